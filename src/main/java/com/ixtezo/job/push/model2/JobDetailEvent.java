@@ -1,0 +1,19 @@
+package com.ixtezo.job.push.model2;
+
+import com.ixtezo.job.push.io.bean.PublishedJobListBean;
+
+/**
+ * Wraps one published job entry, held exactly as passed in.
+ */
+public class JobDetailEvent {
+
+    PublishedJobListBean.DataEntity jobEntity;
+
+    public JobDetailEvent(PublishedJobListBean.DataEntity jobEntity) {
+        this.jobEntity = jobEntity;
+    }
+
+    public PublishedJobListBean.DataEntity getJobEntity() {
+        return jobEntity;
+    }
+}
