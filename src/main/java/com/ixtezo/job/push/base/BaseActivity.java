@@ -28,6 +28,7 @@ import okhttp3.Call;
 public abstract class BaseActivity extends AppCompatActivity {
     protected Handler handler3;
     protected Context context;
+    protected Context mContext;
     MessageHelper messageHelper;
 
     @Override
@@ -38,7 +39,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         messageHelper = new MessageHelper(this);
         LogUtils.log("-----oncreate()-----");
         // Assigned before initData() so that subclass initialisation can use context.
-        context = this;
+        context = mContext = this;
 
         // Runs inside super.onCreate() of a subclass. Any subclass fields assigned after its
         // super.onCreate() call are not set yet at this point.

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.ixtezo.job.push.MyApplication;
 import com.ixtezo.job.push.R;
-import com.ixtezo.job.push.model2.RefreshCountEvent;
+import com.ixtezo.job.push.event.RefreshCountEvent;
 import com.ixtezo.job.push.base.BaseActivity;
 import com.ixtezo.job.push.findjob.ResumeShareActivity_;
 import com.ixtezo.job.push.io.bean.PublishedJobListBean;
@@ -262,7 +262,7 @@ public class AllPublishedJobActivity extends BaseActivity {
                 startActivity(intent);
                 break;
             case R.id.rl_publish_position:
-                PublishJobActivity_.intentBuilder(context).start();
+                PublishJobActivity_.intent(context).start();
                 break;
             default:
                 break;

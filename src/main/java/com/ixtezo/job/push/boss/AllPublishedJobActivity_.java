@@ -61,15 +61,15 @@ public final class AllPublishedJobActivity_
         onViewChangedNotifier_.notifyViewChanged(this);
     }
 
-    public static AllPublishedJobActivity_.IntentBuilder intentBuilder(Context context) {
+    public static AllPublishedJobActivity_.IntentBuilder intent(Context context) {
         return new AllPublishedJobActivity_.IntentBuilder(context);
     }
 
-    public static AllPublishedJobActivity_.IntentBuilder intentBuilder(android.support.v4.app.Fragment supportFragment) {
+    public static AllPublishedJobActivity_.IntentBuilder intent(android.support.v4.app.Fragment supportFragment) {
         return new AllPublishedJobActivity_.IntentBuilder(supportFragment);
     }
 
-    public static AllPublishedJobActivity_.IntentBuilder intentBuilder(android.app.Fragment fragment) {
+    public static AllPublishedJobActivity_.IntentBuilder intent(android.app.Fragment fragment) {
         return new AllPublishedJobActivity_.IntentBuilder(fragment);
     }
 

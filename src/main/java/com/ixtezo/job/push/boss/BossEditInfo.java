@@ -351,7 +351,7 @@ public class BossEditInfo extends BaseActivity {
                         // this screen closes, returning before the dismiss below. Otherwise the
                         // app moves on to the main screen.
                         if (enterNextFlag == 1) {
-                            EventBus.getDefault().post(new RefreshCountEvent(true, RefreshCountEvent.BOSS_INFO_UPDATED));
+                            EventBus.getDefault().post(new RefreshCountEvent(true, RefreshCountEvent.TYPE_USER_INFO));
                             finish();
                             return;
                         } else {

@@ -343,7 +343,7 @@ public class GeekResumeDetailActivity extends BaseActivity implements XmppListen
         if (resumeData!=null)
         {
             HttpRequestBuilder.post().url(MyApplication.getInstance().getConfigManager().resumeCommentAddUrl).
-                    addParams("access_token", MyApplication.accessToken).
+                    addParams("access_token", MyApplication.serverUrl).
                     addParams("toUserId", ""+userId).
                     addParams("resumeId", resumeData.getResumeId()).
                     addParams("text", text).
@@ -509,7 +509,7 @@ public class GeekResumeDetailActivity extends BaseActivity implements XmppListen
 
     private void loadResume() {
         Map<String,String> params = new HashMap<>();
-        params.put("access_token",MyApplication.accessToken);
+        params.put("access_token",MyApplication.serverUrl);
         params.put("userId",""+userId);
         // The taskId parameter is sent only when the screen was opened with is_intent_taskid.
         if (isFromTask)
@@ -567,7 +567,7 @@ public class GeekResumeDetailActivity extends BaseActivity implements XmppListen
 
     private void loadComments() {
         HttpRequestBuilder.get().url(MyApplication.getInstance().getConfigManager().resumeCommentListUrl).
-                addParams("access_token",MyApplication.accessToken).
+                addParams("access_token",MyApplication.serverUrl).
                 addParams("toUserId",""+userId).
                 addParams("pageSize","20").
                 addParams("pageIndex",""+currentPage).
@@ -607,7 +607,7 @@ public class GeekResumeDetailActivity extends BaseActivity implements XmppListen
 
     private void reloadComments(int index) {
         HttpRequestBuilder.get().url(MyApplication.getInstance().getConfigManager().resumeCommentListUrl).
-                addParams("access_token",MyApplication.accessToken).
+                addParams("access_token",MyApplication.serverUrl).
                 addParams("toUserId",""+userId).
                 addParams("pageSize","20").
                 addParams("pageIndex",""+currentPage).
@@ -707,7 +707,7 @@ public class GeekResumeDetailActivity extends BaseActivity implements XmppListen
             progressDialog.show();
             if (isInterested==false) {
                 HttpRequestBuilder.post().url(MyApplication.getInstance().getConfigManager().interestAddUrl)
-                        .addParams("access_token", MyApplication.accessToken).addParams("userId", "" + userId).build().execute(new ResultCallBack() {
+                        .addParams("access_token", MyApplication.serverUrl).addParams("userId", "" + userId).build().execute(new ResultCallBack() {
                     @Override
                     public void onResponse(Object tag) {
                         handleResult((Result) tag);
@@ -743,7 +743,7 @@ public class GeekResumeDetailActivity extends BaseActivity implements XmppListen
             }else
             {
                 HttpRequestBuilder.post().url(MyApplication.getInstance().getConfigManager().interestCancelUrl)
-                        .addParams("access_token", MyApplication.accessToken).addParams("userId", "" + userId).build().execute(new ResultCallBack() {
+                        .addParams("access_token", MyApplication.serverUrl).addParams("userId", "" + userId).build().execute(new ResultCallBack() {
                     @Override
                     public void onResponse(Object tag) {
                         handleResult((Result) tag);
@@ -1068,7 +1068,7 @@ public class GeekResumeDetailActivity extends BaseActivity implements XmppListen
         }
 
         HttpRequestBuilder.post().url(MyApplication.getInstance().getConfigManager().exchangeContactUrl)
-                .addParams("access_token", MyApplication.accessToken)
+                .addParams("access_token", MyApplication.serverUrl)
         .addParams("userId", "" + resumeData.getUserId()).
                 addParams("fnId", resumeData.getFnId()+"")
                         .addParams("jobId",expectJobId).

@@ -263,7 +263,7 @@ public class PublishJobActivity extends BaseActivity {
 			break;
 		case R.id.rl_position_class:
 			// 跳转到职位分类界面
-			JobTypeActivity_.intentBuilder(mContext).start();
+			JobTypeActivity_.intent(mContext).start();
 			break;
 		case R.id.rl_position_name:
 			// 打开对话框，输入文本
@@ -365,8 +365,8 @@ public class PublishJobActivity extends BaseActivity {
 	 * this callback.
 	 */
 	private void deleteJob(String jobId) {
-		HttpRequestBuilder.post().url(MyApplication.getInstance().getConfig().deleteJobUrl)
-				.addParam("access_token", MyApplication.accessToken)
+		HttpRequestBuilder.post().url(MyApplication.getInstance().getConfigManager().deleteJobUrl)
+				.addParam("access_token", MyApplication.serverUrl)
 				.addParam("jobId", jobId).build()
 				.execute(new ResultCallBack() {
 					@Override
@@ -411,8 +411,8 @@ public class PublishJobActivity extends BaseActivity {
 				| TextUtils.isEmpty(degree)) {
 			ToastUtil.showToast(mContext, "请填写完整再点击上传");
 		} else {
-			HttpRequestBuilder.post().url(MyApplication.getInstance().getConfig().saveJobUrl)
-					.addParam("access_token", MyApplication.accessToken)
+			HttpRequestBuilder.post().url(MyApplication.getInstance().getConfigManager().saveJobUrl)
+					.addParam("access_token", MyApplication.serverUrl)
 					.addParam("jobId", jobId).addParam("fnId", fnId)
 					.addParam("jobName", jobName)
 					.addParam("salary", salary).addParam("workTime", workTime)
@@ -465,8 +465,8 @@ public class PublishJobActivity extends BaseActivity {
 				| TextUtils.isEmpty(degree)) {
 			ToastUtil.showToast(mContext, "请填写完整再点击上传");
 		} else {
-			HttpRequestBuilder.post().url(MyApplication.getInstance().getConfig().saveJobUrl)
-					.addParam("access_token", MyApplication.accessToken)
+			HttpRequestBuilder.post().url(MyApplication.getInstance().getConfigManager().saveJobUrl)
+					.addParam("access_token", MyApplication.serverUrl)
 					.addParam("fnId", fnId)
 					.addParam("jobName", jobName).addParam("salary", salary)
 					.addParam("workTime", workTime).addParam("degree", degree)
@@ -490,8 +490,8 @@ public class PublishJobActivity extends BaseActivity {
 							MyApplication.needRefreshJobs = true;
 							// Records the returned job id and fnId application-wide.
 							// bean.getData() must be non-null on success.
-							MyApplication.publishedJobIds.add(bean.getData().getJobId());
-							MyApplication.publishedFnIds.add(fnId);
+							MyApplication.pushAliases.add(bean.getData().getJobId());
+							MyApplication.pushTags.add(fnId);
 							EventBus.getDefault().post(
 									new RefreshCountEvent(true));
 							// 跳转到发布成功界面

@@ -68,15 +68,15 @@ public final class PublishJobActivity_ extends PublishJobActivity
         this.viewHolder.notifyViewChanged(this);
     }
 
-    public static PublishJobActivity_.IntentBuilder intentBuilder(Context context) {
+    public static PublishJobActivity_.IntentBuilder intent(Context context) {
         return new PublishJobActivity_.IntentBuilder(context);
     }
 
-    public static PublishJobActivity_.IntentBuilder intentBuilder(Fragment fragment) {
+    public static PublishJobActivity_.IntentBuilder intent(Fragment fragment) {
         return new PublishJobActivity_.IntentBuilder(fragment);
     }
 
-    public static PublishJobActivity_.IntentBuilder intentBuilder(android.support.v4.app.Fragment supportFragment) {
+    public static PublishJobActivity_.IntentBuilder intent(android.support.v4.app.Fragment supportFragment) {
         return new PublishJobActivity_.IntentBuilder(supportFragment);
     }
 

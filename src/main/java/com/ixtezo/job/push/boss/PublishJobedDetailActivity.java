@@ -81,7 +81,7 @@ public class PublishJobedDetailActivity extends BaseActivity {
      * Closes only on the exact tag posted by PublishJobSuccessActivity after a successful publish.
      */
     public void onEventMainThread(FinishEvent event){
-        if(event.getTag().equals("PublishJobedDetailActivity")){
+        if(event.getText().equals("PublishJobedDetailActivity")){
             finish();
         }
     }
@@ -136,7 +136,7 @@ public class PublishJobedDetailActivity extends BaseActivity {
             viewHolder.getEditJobText().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent intent = PublishJobActivity_.intentBuilder(mContext).get();
+                    Intent intent = PublishJobActivity_.intent(mContext).get();
                     intent.putExtra("expect_job_id",data.getJobId());
                     startActivity(intent);
                     // The job data is posted 100 ms after the edit screen is started. A plain post

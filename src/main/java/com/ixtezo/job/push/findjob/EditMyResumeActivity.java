@@ -310,7 +310,7 @@ public class EditMyResumeActivity extends BaseActivity {
                 break;
             case R.id.ll_edit_resume:
                 //写简历
-                startActivity(EnterEditMyResumeActivity_.intentBuilder(context).get());
+                startActivity(EnterEditMyResumeActivity_.intent(context).get());
                 break;
             case R.id.iv_empty:
                 //显示加载视图

@@ -70,15 +70,15 @@ public final class EditMyResumeActivity_
         viewChangedNotifier_.notifyViewChanged(this);
     }
 
-    public static EditMyResumeActivity_.IntentBuilder intentBuilder(Context context) {
+    public static EditMyResumeActivity_.IntentBuilder intent(Context context) {
         return new EditMyResumeActivity_.IntentBuilder(context);
     }
 
-    public static EditMyResumeActivity_.IntentBuilder intentBuilder(Fragment fragment) {
+    public static EditMyResumeActivity_.IntentBuilder intent(Fragment fragment) {
         return new EditMyResumeActivity_.IntentBuilder(fragment);
     }
 
-    public static EditMyResumeActivity_.IntentBuilder intentBuilder(android.support.v4.app.Fragment supportFragment) {
+    public static EditMyResumeActivity_.IntentBuilder intent(android.support.v4.app.Fragment supportFragment) {
         return new EditMyResumeActivity_.IntentBuilder(supportFragment);
     }
 

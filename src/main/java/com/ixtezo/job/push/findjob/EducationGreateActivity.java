@@ -183,7 +183,7 @@ public class EducationGreateActivity extends BaseActivity {
      * 收到结束事件时关闭此页面
      */
     public void onEventMainThread(FinishEvent finishEvent) {
-        if (finishEvent.isFinish()) {
+        if (finishEvent.isFlag()) {
             finish();
         }
     }
@@ -246,7 +246,7 @@ public class EducationGreateActivity extends BaseActivity {
                         //删除
                         HttpRequestBuilder.post()
                                 .url(MyApplication.getInstance().getConfigManager().deleteResumeNodeUrl)
-                                .addParams("access_token", MyApplication.accessToken)
+                                .addParams("access_token", MyApplication.serverUrl)
                                 .addParams("nodeName", "eduList")
                                 .addParams("id", eduId)
                                 .build()
@@ -532,7 +532,7 @@ public class EducationGreateActivity extends BaseActivity {
         String json = new Gson().toJson(list);//传到服务器的json
         HttpRequestBuilder.post()
                 .url(MyApplication.getInstance().getConfigManager().updateResumeUrl)
-                .addParams("access_token", MyApplication.accessToken)
+                .addParams("access_token", MyApplication.serverUrl)
                 .addParams("eduList", json)
                 .build()
                 .execute(new ResultCallBack() {
@@ -590,7 +590,7 @@ public class EducationGreateActivity extends BaseActivity {
         String json = new Gson().toJson(list);//传到服务器的json
         HttpRequestBuilder.post()
                 .url(MyApplication.getInstance().getConfigManager().updateResumeUrl)
-                .addParams("access_token", MyApplication.accessToken)
+                .addParams("access_token", MyApplication.serverUrl)
                 .addParams("eduList", json)
                 .build()
                 .execute(new ResultCallBack() {

@@ -143,9 +143,9 @@ public class JobDetailActivity extends BaseActivity implements XmppListener {
         // The loading dialog cannot be cancelled; it closes only when loading succeeds or fails.
         loadingDialog.setCanCancel(false);
         // This counter object is changed by interest and chat actions and saved in onDestroy.
-        count = MyApplication.getInstance().getCount(MyApplication.loginUserId);
+        count = MyApplication.getInstance().getCount(MyApplication.networkType);
         progressDialog = DialogUtil.createProgressDialog(this, null, getString(R.string.please_wait));
-        serverConfig = MyApplication.getInstance().getApiUrls();
+        serverConfig = MyApplication.getInstance().getConfigManager();
         XmppConnectionManager.getInstance().addListener(this);
         // coreService stays null until onServiceConnected, so chat sending checks it before use.
         serviceBound = bindService(CoreService.getStartIntent(), coreConnection, Context.BIND_AUTO_CREATE);
@@ -240,8 +240,8 @@ public class JobDetailActivity extends BaseActivity implements XmppListener {
         }
         // The interest and talk counters changed on this screen are written back for the logged-in
         // user only when it is destroyed.
-        CountDao.getInstance().setInterestCount("" + MyApplication.loginUserId, "" + count.getInterest());
-        CountDao.getInstance().setTalkCount("" + MyApplication.loginUserId, "" + count.getTalk());
+        CountDao.getInstance().setInterestCount("" + MyApplication.networkType, "" + count.getInterest());
+        CountDao.getInstance().setTalkCount("" + MyApplication.networkType, "" + count.getTalk());
         super.onDestroy();
     }
 
@@ -396,14 +396,14 @@ public class JobDetailActivity extends BaseActivity implements XmppListener {
         // With a null jobId no request is made and no handler message is posted.
         if (jobId != null) {
             HashMap<String, String> params = new HashMap<String, String>();
-            params.put("access_token", MyApplication.accessToken);
+            params.put("access_token", MyApplication.serverUrl);
             params.put("jobId", jobId);
             // Only screens opened with is_intent_taskid send the extra taskId parameter.
             if (isTaskIdIntent) {
                 // 如果是通过taskId打开详情则带上taskId
                 params.put("taskId", "3");
             }
-            HttpRequestBuilder.newBuilder().url(MyApplication.getInstance().getApiUrls().jobDetailUrl).params(params)
+            HttpRequestBuilder.newBuilder().url(MyApplication.getInstance().getConfigManager().jobDetailUrl).params(params)
                     .build().execute(new MyCallBack() {
                 @Override
                 public void responseException(Object obj) {
@@ -515,8 +515,8 @@ public class JobDetailActivity extends BaseActivity implements XmppListener {
             // cancel. It decides which of the two requests is sent.
             if (!interested) {
                 //请求添加感兴趣
-                HttpRequestBuilder.newBuilder().url(MyApplication.getInstance().getApiUrls().addInterestUrl)
-                        .addParam("access_token", MyApplication.accessToken)
+                HttpRequestBuilder.newBuilder().url(MyApplication.getInstance().getConfigManager().addInterestUrl)
+                        .addParam("access_token", MyApplication.serverUrl)
                         .addParam("userId", "" + jobDetail.getData().getUserId())
                         .addParam("jobId", jobId).build().execute(new ResultCallBack() {
                     @Override
@@ -555,8 +555,8 @@ public class JobDetailActivity extends BaseActivity implements XmppListener {
                 });
             } else {
                 //请求取消感兴趣
-                HttpRequestBuilder.newBuilder().url(MyApplication.getInstance().getApiUrls().cancelInterestUrl)
-                        .addParam("access_token", MyApplication.accessToken)
+                HttpRequestBuilder.newBuilder().url(MyApplication.getInstance().getConfigManager().cancelInterestUrl)
+                        .addParam("access_token", MyApplication.serverUrl)
                         .addParam("userId", "" + jobDetail.getData().getUserId())
                         .addParam("jobId", jobId).build().execute(new ResultCallBack() {
                     @Override
@@ -741,7 +741,7 @@ public class JobDetailActivity extends BaseActivity implements XmppListener {
         String[] chatHelloToBossItems = getResources().getStringArray(R.array.chat_hello_to_boss);
         // The greeting index comes from per-user preferences and defaults to 3. An index outside
         // the chat_hello_to_boss array is caught below and leaves empty content.
-        int selectItem = SpUtils.getInt(context, "is_select_chat_hello_item" + MyApplication.loginUserId, 3);
+        int selectItem = SpUtils.getInt(context, "is_select_chat_hello_item" + MyApplication.networkType, 3);
         String lastChatHelloItem = null;
         try {
             lastChatHelloItem = chatHelloToBossItems[selectItem];
@@ -774,7 +774,7 @@ public class JobDetailActivity extends BaseActivity implements XmppListener {
     private void sendResumeMessage() {
         // The resume card is sent only when a cached resume exists for the logged-in user.
         // Otherwise the first chat has just the job card and the greeting.
-        MyResume mResume = MyApplication.getInstance().getResume(MyApplication.loginUserId);
+        MyResume mResume = MyApplication.getInstance().getResume(MyApplication.networkType);
         LogUtils.debug("初始化简历.....");
         if (mResume != null) {
             LogUtils.debug("初始化简历.....发送消息");
@@ -798,7 +798,7 @@ public class JobDetailActivity extends BaseActivity implements XmppListener {
             resumeMessage.setSex(mResume.getSex());
             resumeMessage.setStatus(mResume.getStatus());
             // The resume card carries the logged-in user id, not an id taken from the resume.
-            resumeMessage.setUserId(MyApplication.loginUserId);
+            resumeMessage.setUserId(MyApplication.networkType);
             resumeMessage.setWorkTime(mResume.getWorktime());
 
             Gson gson = new Gson();
@@ -954,8 +954,8 @@ public class JobDetailActivity extends BaseActivity implements XmppListener {
         // A response without data sends no request, and the dialog opened in startChat stays up.
         JobDetailBean.DataEntity data = jobDetail.getData();
         if (data != null) {
-            HttpRequestBuilder.newBuilder().url(MyApplication.getInstance().getApiUrls().exchangeContactUrl)
-                    .addParam("access_token", MyApplication.accessToken)
+            HttpRequestBuilder.newBuilder().url(MyApplication.getInstance().getConfigManager().exchangeContactUrl)
+                    .addParam("access_token", MyApplication.serverUrl)
                     .addParam("userId", "" + data.getUserId()).addParam("fnId", "" + data.getFnId())
                     .addParam("jobId", data.getJobId()).build().execute(new MyCallBack() {
                 @Override

@@ -150,7 +150,7 @@ public class MyAdvantageActivity extends BaseActivity {
         // The dialog is shown before the request because onError uses progressDialog without a
         // null check.
         showProgressDialog();
-        HttpRequestBuilder.post().url(MyApplication.getInstance().getUrlConfig().uploadForteUrl)
+        HttpRequestBuilder.post().url(MyApplication.getInstance().getConfigManager().uploadForteUrl)
                 .addParams("access_token", MyApplication.serverUrl)
                 .addParams("forte", advantage)
                 .build()

@@ -256,7 +256,7 @@ public class WorkExpCreateActivity extends BaseActivity {
     }
 
     public void  onEventMainThread(FinishEvent event){
-        if(event.isFinish()){
+        if(event.isFlag()){
             this.finish();
         }
     }
@@ -323,8 +323,8 @@ public class WorkExpCreateActivity extends BaseActivity {
                     @Override
                     public void onClick(View v) {
 
-                        HttpRequestBuilder.builder().url(MyApplication.getInstance().getConfig().deleteResumeNodeUrl)
-                                .addParam("access_token", MyApplication.accessToken)
+                        HttpRequestBuilder.builder().url(MyApplication.getInstance().getConfigManager().deleteResumeNodeUrl)
+                                .addParam("access_token", MyApplication.serverUrl)
                                 .addParam("nodeName", "workList")
                                 .addParam("id", workId)
                                 .build().enqueue(new ResultCallBack() {
@@ -636,8 +636,8 @@ public class WorkExpCreateActivity extends BaseActivity {
             @Override
             public void run() {
                 HttpRequestBuilder.builder()
-                        .url(MyApplication.getInstance().getConfig().updateResumeUrl)
-                        .addParam("access_token",MyApplication.accessToken)
+                        .url(MyApplication.getInstance().getConfigManager().updateResumeUrl)
+                        .addParam("access_token",MyApplication.serverUrl)
                         .addParam("workList",json)
                         .build().enqueue(new ResultCallBack() {
                     @Override
@@ -744,8 +744,8 @@ public class WorkExpCreateActivity extends BaseActivity {
             @Override
             public void run() {
                 HttpRequestBuilder.builder()
-                        .url(MyApplication.getInstance().getConfig().updateResumeUrl)
-                        .addParam("access_token",MyApplication.accessToken)
+                        .url(MyApplication.getInstance().getConfigManager().updateResumeUrl)
+                        .addParam("access_token",MyApplication.serverUrl)
                         .addParam("workList",json)
                         .build().enqueue(new ResultCallBack() {
                     @Override

@@ -114,7 +114,7 @@ public class ChangeMobielActivity extends BaseActivity {
 			loadingDialog.a("正在联网修改中");
 			loadingDialog.show();
 			HttpRequestBuilder.post()
-					.url(MyApplication.getInstance().getConfig().changePhoneUrl)
+					.url(MyApplication.getInstance().getConfigManager().changePhoneUrl)
 					.addParam("access_token", MyApplication.serverUrl)
 					.addParam("oldPhone", telephone).addParam("newPhone", newPhoneNumber).build().execute(new MyCallBack() {
 
@@ -161,7 +161,7 @@ public class ChangeMobielActivity extends BaseActivity {
 	 * 获取验证码
 	 */
 	void sendVerificationCode(final String phoneNumber) {
-		HttpRequestBuilder.get().url(MyApplication.getInstance().getConfig().sendCodeUrl)
+		HttpRequestBuilder.get().url(MyApplication.getInstance().getConfigManager().sendCodeUrl)
 				.addParam("telephone", phoneNumber).build().execute(new MyCallBack() {
 
 					@Override
@@ -217,7 +217,7 @@ public class ChangeMobielActivity extends BaseActivity {
 	private void checkPhoneRegistered(final String phoneNumber) {
 		showLoadingDialog();
 		HttpRequestBuilder.get()
-				.url(MyApplication.getInstance().getConfig().checkPhoneUrl)
+				.url(MyApplication.getInstance().getConfigManager().checkPhoneUrl)
 				.addParam("telephone", telephone).build().execute(new MyCallBack() {
 
 					@Override

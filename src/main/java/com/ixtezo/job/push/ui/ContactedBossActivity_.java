@@ -69,15 +69,15 @@ public final class ContactedBossActivity_ extends ContactedBossActivity
         annotationHelper.notifyViewChanged(this);
     }
 
-    public static ContactedBossActivity_.IntentBuilder newIntent(Context context) {
+    public static ContactedBossActivity_.IntentBuilder intent(Context context) {
         return new ContactedBossActivity_.IntentBuilder(context);
     }
 
-    public static ContactedBossActivity_.IntentBuilder newIntent(Fragment fragment) {
+    public static ContactedBossActivity_.IntentBuilder intent(Fragment fragment) {
         return new ContactedBossActivity_.IntentBuilder(fragment);
     }
 
-    public static ContactedBossActivity_.IntentBuilder newIntent(android.support.v4.app.Fragment supportFragment) {
+    public static ContactedBossActivity_.IntentBuilder intent(android.support.v4.app.Fragment supportFragment) {
         return new ContactedBossActivity_.IntentBuilder(supportFragment);
     }
 

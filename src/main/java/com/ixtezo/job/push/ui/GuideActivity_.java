@@ -68,15 +68,15 @@ public final class GuideActivity_ extends GuideActivity
         annotationHelper.notifyViewChanged(this);
     }
 
-    public static GuideActivity_.IntentBuilder newIntent(Context context) {
+    public static GuideActivity_.IntentBuilder intent(Context context) {
         return new GuideActivity_.IntentBuilder(context);
     }
 
-    public static GuideActivity_.IntentBuilder newIntent(Fragment fragment) {
+    public static GuideActivity_.IntentBuilder intent(Fragment fragment) {
         return new GuideActivity_.IntentBuilder(fragment);
     }
 
-    public static GuideActivity_.IntentBuilder newIntent(android.support.v4.app.Fragment supportFragment) {
+    public static GuideActivity_.IntentBuilder intent(android.support.v4.app.Fragment supportFragment) {
         return new GuideActivity_.IntentBuilder(supportFragment);
     }
 

@@ -67,15 +67,15 @@ public final class HistoryMessageActivity_ extends HistoryMessageActivity
         annotationHelper.notifyViewChanged(this);
     }
 
-    public static HistoryMessageActivity_.IntentBuilder newIntent(Context context) {
+    public static HistoryMessageActivity_.IntentBuilder intent(Context context) {
         return new HistoryMessageActivity_.IntentBuilder(context);
     }
 
-    public static HistoryMessageActivity_.IntentBuilder newIntent(Fragment fragment) {
+    public static HistoryMessageActivity_.IntentBuilder intent(Fragment fragment) {
         return new HistoryMessageActivity_.IntentBuilder(fragment);
     }
 
-    public static HistoryMessageActivity_.IntentBuilder newIntent(android.support.v4.app.Fragment supportFragment) {
+    public static HistoryMessageActivity_.IntentBuilder intent(android.support.v4.app.Fragment supportFragment) {
         return new HistoryMessageActivity_.IntentBuilder(supportFragment);
     }
 

@@ -272,7 +272,7 @@ public class InterestJobActivity extends BaseActivity {
     private void loadJobs() {
         HttpRequestBuilder.get()
                 .url(MyApplication.getInstance().getConfigManager().interestJobsUrl)
-                .addParams("access_token", MyApplication.accessToken)
+                .addParams("access_token", MyApplication.serverUrl)
                 .build()
                 .execute(new MyCallBack() {
                     @Override
@@ -327,7 +327,7 @@ public class InterestJobActivity extends BaseActivity {
     private void loadGeeks() {
         HttpRequestBuilder.get()
                 .url(MyApplication.getInstance().getConfigManager().interestGeeksUrl)
-                .addParams("access_token", MyApplication.accessToken)
+                .addParams("access_token", MyApplication.serverUrl)
                 .build()
                 .execute(new MyCallBack() {
                     @Override

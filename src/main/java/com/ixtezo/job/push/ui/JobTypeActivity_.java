@@ -69,15 +69,15 @@ public final class JobTypeActivity_
         onViewChangedNotifier_.notifyViewChanged(this);
     }
 
-    public static JobTypeActivity_.IntentBuilder intentBuilder(Context context) {
+    public static JobTypeActivity_.IntentBuilder intent(Context context) {
         return new JobTypeActivity_.IntentBuilder(context);
     }
 
-    public static JobTypeActivity_.IntentBuilder intentBuilder(Fragment fragment) {
+    public static JobTypeActivity_.IntentBuilder intent(Fragment fragment) {
         return new JobTypeActivity_.IntentBuilder(fragment);
     }
 
-    public static JobTypeActivity_.IntentBuilder intentBuilder(android.support.v4.app.Fragment supportFragment) {
+    public static JobTypeActivity_.IntentBuilder intent(android.support.v4.app.Fragment supportFragment) {
         return new JobTypeActivity_.IntentBuilder(supportFragment);
     }
 

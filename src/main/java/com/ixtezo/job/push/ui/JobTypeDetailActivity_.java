@@ -67,15 +67,15 @@ public final class JobTypeDetailActivity_
         onViewChangedNotifier_.notifyViewChanged(this);
     }
 
-    public static JobTypeDetailActivity_.IntentBuilder intentBuilder(Context context) {
+    public static JobTypeDetailActivity_.IntentBuilder intent(Context context) {
         return new JobTypeDetailActivity_.IntentBuilder(context);
     }
 
-    public static JobTypeDetailActivity_.IntentBuilder intentBuilder(Fragment fragment) {
+    public static JobTypeDetailActivity_.IntentBuilder intent(Fragment fragment) {
         return new JobTypeDetailActivity_.IntentBuilder(fragment);
     }
 
-    public static JobTypeDetailActivity_.IntentBuilder intentBuilder(android.support.v4.app.Fragment supportFragment) {
+    public static JobTypeDetailActivity_.IntentBuilder intent(android.support.v4.app.Fragment supportFragment) {
         return new JobTypeDetailActivity_.IntentBuilder(supportFragment);
     }
 

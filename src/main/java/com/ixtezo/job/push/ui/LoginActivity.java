@@ -139,7 +139,7 @@ public class LoginActivity extends BaseActivity {
 			break;
 		case R.id.tv_forget_password:
 			// 忘记密码
-			ResetPassWordActivity_.builder(context).start();
+			ResetPassWordActivity_.intent(context).start();
 			break;
 		case R.id.ll_binc_geek:
 			userRole = 1;

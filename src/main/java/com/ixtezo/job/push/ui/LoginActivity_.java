@@ -62,15 +62,15 @@ public final class LoginActivity_ extends LoginActivity
         viewNotifier.notifyViewChanged(this);
     }
 
-    public static IntentBuilder intentBuilder(Context context) {
+    public static IntentBuilder intent(Context context) {
         return new IntentBuilder(context);
     }
 
-    public static IntentBuilder intentBuilder(Fragment fragment) {
+    public static IntentBuilder intent(Fragment fragment) {
         return new IntentBuilder(fragment);
     }
 
-    public static IntentBuilder intentBuilder(android.support.v4.app.Fragment supportFragment) {
+    public static IntentBuilder intent(android.support.v4.app.Fragment supportFragment) {
         return new IntentBuilder(supportFragment);
     }
 

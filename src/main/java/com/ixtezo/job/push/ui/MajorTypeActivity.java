@@ -56,7 +56,7 @@ public class MajorTypeActivity extends BaseActivity {
         jobTypeList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent intent = JobTypeDetailActivity_.intentBuilder(context).get();
+                Intent intent = JobTypeDetailActivity_.intent(context).get();
                 intent.putExtra("expect_job_id", majorList.get(position).getId());
                 intent.putExtra(EXTRA_EDIT_EDUCATION, true);
                 startActivity(intent);

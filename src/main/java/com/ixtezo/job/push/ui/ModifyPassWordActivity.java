@@ -103,7 +103,7 @@ public class ModifyPassWordActivity extends BaseActivity {
                     public void run() {
                         HttpRequestBuilder.create()
                                 .url(MyApplication.getInstance().getConfigManager().modifyPasswordUrl)
-                                .addParam("access_token", MyApplication.accessToken)
+                                .addParam("access_token", MyApplication.serverUrl)
                                 .addParam("oldPassword",
                                         EncryptUtils.encrypt(
                                                 SpUtils.get(context,

@@ -117,7 +117,7 @@ public class NewJobActivity extends BaseActivity {
                 // The request goes out 2000 ms after the pull. notifyDataSetChanged() and
                 // setRefreshing(false) then run straight away, before the response arrives. The
                 // handler updates the list again when data comes back.
-                MyApplication.getInstance().getHandle().postDelayed(new Runnable() {
+                MyApplication.getInstance().getHandler().postDelayed(new Runnable() {
                     @Override
                     public void run() {// 刷新操作
                         if (listType == 1) {
@@ -228,7 +228,7 @@ public class NewJobActivity extends BaseActivity {
 
                 refreshLayout.setRefreshing(true);
 
-                MyApplication.getInstance().getHandle().postDelayed(new Runnable() {
+                MyApplication.getInstance().getHandler().postDelayed(new Runnable() {
                     @Override
                     public void run() {// 刷新操作
                         if (listType == 1) {

@@ -172,7 +172,7 @@ public class NoticeListActivity extends BaseActivity {
                 view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 refreshLayout.setRefreshing(true);
 
-                MyApplication.getInstance().getHandle().postDelayed(new Runnable() {
+                MyApplication.getInstance().getHandler().postDelayed(new Runnable() {
                     @Override
                     public void run() {// 刷新操作
                         if (MyApplication.getAppState() == 1) {

@@ -54,15 +54,15 @@ public final class ResetPassWordActivity_
         mixin.a((org.androidannotations.api.d.a_2) this);
     }
 
-    public static ResetPassWordActivityBuilder builder(Context context) {
+    public static ResetPassWordActivityBuilder intent(Context context) {
         return new ResetPassWordActivityBuilder(context);
     }
 
-    public static ResetPassWordActivityBuilder builder(android.app.Fragment fragment) {
+    public static ResetPassWordActivityBuilder intent(android.app.Fragment fragment) {
         return new ResetPassWordActivityBuilder(fragment);
     }
 
-    public static ResetPassWordActivityBuilder builder(android.support.v4.app.Fragment fragment) {
+    public static ResetPassWordActivityBuilder intent(android.support.v4.app.Fragment fragment) {
         return new ResetPassWordActivityBuilder(fragment);
     }
 

@@ -55,15 +55,15 @@ public final class SalaryEditActivity_
         mixin.a((org.androidannotations.api.d.a_2) this);
     }
 
-    public static SalaryEditActivityBuilder builder(Context context) {
+    public static SalaryEditActivityBuilder intent(Context context) {
         return new SalaryEditActivityBuilder(context);
     }
 
-    public static SalaryEditActivityBuilder builder(android.app.Fragment fragment) {
+    public static SalaryEditActivityBuilder intent(android.app.Fragment fragment) {
         return new SalaryEditActivityBuilder(fragment);
     }
 
-    public static SalaryEditActivityBuilder builder(android.support.v4.app.Fragment fragment) {
+    public static SalaryEditActivityBuilder intent(android.support.v4.app.Fragment fragment) {
         return new SalaryEditActivityBuilder(fragment);
     }
 

@@ -236,7 +236,7 @@ public class SearchActivity extends BaseActivity{
      */
     private void searchGeeks(String keyword){
         HttpRequestBuilder.newRequest()
-                .url(MyApplication.getInstance().getConfig().searchGeekUrl)
+                .url(MyApplication.getInstance().getConfigManager().searchGeekUrl)
                 .addParam("access_token", MyApplication.serverUrl)
                 .addParam("keyword",keyword)
                 .addParam("pageIndex",""+pageIndex)
@@ -283,7 +283,7 @@ public class SearchActivity extends BaseActivity{
 
     private void searchJobs(String keyword){
         HttpRequestBuilder.newRequest()
-                .url(MyApplication.getInstance().getConfig().searchJobUrl)
+                .url(MyApplication.getInstance().getConfigManager().searchJobUrl)
                 .addParam("access_token", MyApplication.serverUrl)
                 .addParam("keyword",keyword)
                 .addParam("pageIndex",""+pageIndex)

@@ -75,17 +75,17 @@ public final class SearchActivity_
     this.injectionHelper.notifyViewChanged(this);
   }
   
-  public static IntentBuilder_ intentBuilder(Context context)
+  public static IntentBuilder_ intent(Context context)
   {
     return new IntentBuilder_(context);
   }
   
-  public static IntentBuilder_ intentBuilder(Fragment fragment)
+  public static IntentBuilder_ intent(Fragment fragment)
   {
     return new IntentBuilder_(fragment);
   }
   
-  public static IntentBuilder_ intentBuilder(android.support.v4.app.Fragment fragment)
+  public static IntentBuilder_ intent(android.support.v4.app.Fragment fragment)
   {
     return new IntentBuilder_(fragment);
   }

@@ -62,7 +62,7 @@ public class SelectVersionActivity extends BaseActivity {
     }
 
     public void onEventMainThread(FinishEvent event) {
-        if (event.isFinish()) {
+        if (event.isFlag()) {
             this.finish();
         }
     }
@@ -78,7 +78,7 @@ public class SelectVersionActivity extends BaseActivity {
 
     @AfterViews
     void initData() {
-        userSession = MyApplication.getInstance().getApiUrls();
+        userSession = MyApplication.getInstance().getConfigManager();
         savedVersion = getIntent().getIntExtra("version", 0);
         lastPhoneNumber = getIntent().getStringExtra("last_phonenumber");
         lastPassword = getIntent().getStringExtra("last_password");
@@ -164,8 +164,8 @@ public class SelectVersionActivity extends BaseActivity {
         loadingDialog.show();
 
         // 获取经纬度
-        double latitude = MyApplication.getInstance().x;
-        double longitude = MyApplication.getInstance().y;
+        double latitude = MyApplication.latitude;
+        double longitude = MyApplication.longitude;
         LogUtils.debug("phoneNumber:" + phoneNumber + "DeviceId:" + DeviceUtils.getDeviceId(mContext) + "Model:" + DeviceUtils.getModel() + "latitude:" +
                 String.valueOf(latitude) + "longitude:" + String.valueOf(longitude));
         LogUtils.debug("phoneNumber:" + phoneNumber + "DeviceId:" + DeviceUtils.getDeviceId(mContext) + "Model:" + DeviceUtils.getModel() + "latitude:" +
@@ -227,7 +227,7 @@ public class SelectVersionActivity extends BaseActivity {
      * 招聘端登录
      */
     private void requestBossLogin(final String phoneNumber, final String password, double latitude, double longitude) {
-        HttpRequestBuilder.newRequest().url(MyApplication.getInstance().getApiUrls().loginUrl)
+        HttpRequestBuilder.newRequest().url(MyApplication.getInstance().getConfigManager().loginUrl)
                 .addParam("telephone", phoneNumber)
                 .addParam("password", EncryptUtils.encrypt(password))
                 .addParam("serial", DeviceUtils.getDeviceId(mContext))
@@ -327,7 +327,7 @@ public class SelectVersionActivity extends BaseActivity {
      * 人才端登录
      */
     private void requestGeekLogin(final String phoneNumber, final String password, double latitude, double longitude) {
-        HttpRequestBuilder.newRequest().url(MyApplication.getInstance().getApiUrls().loginUrl)
+        HttpRequestBuilder.newRequest().url(MyApplication.getInstance().getConfigManager().loginUrl)
                 .addParam("telephone", phoneNumber)
                 .addParam("password", EncryptUtils.encrypt(password))
                 .addParam("serial", DeviceUtils.getDeviceId(mContext))

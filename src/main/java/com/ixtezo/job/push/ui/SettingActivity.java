@@ -100,7 +100,7 @@ public class SettingActivity extends BaseActivity {
                 Intent intent = SelectVersionActivity_.intent(mContext).get();
                 intent.putExtra("last_phonenumber", SpUtils.get(mContext, "last_phonenumber"));
                 intent.putExtra("last_password", SpUtils.get(mContext, "last_password"));
-                intent.putExtra("version", MyApplication.getCurrentVersion());
+                intent.putExtra("version", MyApplication.getAppState());
                 startActivity(intent);
                 finish();
                 break;

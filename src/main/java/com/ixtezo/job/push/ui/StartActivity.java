@@ -195,7 +195,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
 
     }
     public void onEventMainThread(FinishEvent event) {
-        String msg = event.getTarget();
+        String msg = event.getText();
         if (msg != null && msg.equals("StartActivity")) {
             finish();
         }
@@ -322,7 +322,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
             count.setRanking(countEntity.getRanking());
             count.setResume(countEntity.getResume());
             count.setTalk(countEntity.getTalk());
-            CountDao.getInstance().save(count);
+            CountDao.getInstance().replace(count);
         }
 
     }
@@ -344,7 +344,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
             count.setRanking(countEntity.getRanking());
             count.setResume(countEntity.getResume());
             count.setTalk(countEntity.getTalk());
-            CountDao.getInstance().save(count);
+            CountDao.getInstance().replace(count);
         }
 
     }

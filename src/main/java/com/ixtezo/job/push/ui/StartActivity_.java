@@ -53,15 +53,15 @@ public final class StartActivity_ extends StartActivity
         lifecycleHelper.notifyViewChanged((HasViews) this);
     }
 
-    public static StartActivity_.IntentBuilder intentBuilder(Context context) {
+    public static StartActivity_.IntentBuilder intent(Context context) {
         return new StartActivity_.IntentBuilder(context);
     }
 
-    public static StartActivity_.IntentBuilder intentBuilder(Fragment fragment) {
+    public static StartActivity_.IntentBuilder intent(Fragment fragment) {
         return new StartActivity_.IntentBuilder(fragment);
     }
 
-    public static StartActivity_.IntentBuilder intentBuilder(android.support.v4.app.Fragment supportFragment) {
+    public static StartActivity_.IntentBuilder intent(android.support.v4.app.Fragment supportFragment) {
         return new StartActivity_.IntentBuilder(supportFragment);
     }
 

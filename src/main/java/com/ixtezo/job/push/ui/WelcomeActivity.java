@@ -41,7 +41,7 @@ public class WelcomeActivity extends Activity {
 		}
 
 		HttpRequestBuilder.get()
-				.url("http://203.0.113.1:8094/config")
+				.url(ApiUrls.CONFIG_URL)
 				.build().execute(new MyCallBack() {
 			@Override
 			public void responseException(Object o) {

@@ -40,9 +40,9 @@ public class DataEmptyFragment extends BaseFragment{
 			@Override
 			public void onClick(View v) {
 				if(MyApplication.getAppState() == 2){
-					PublishJobActivity_.intentBuilder(activity).start();
+					PublishJobActivity_.intent(activity).start();
 				}else{
-					Intent intent = EnterEditMyResumeActivity_.intentBuilder(activity).get();
+					Intent intent = EnterEditMyResumeActivity_.intent(activity).get();
 					// The extra's key and value are the same string.
 					intent.putExtra("is_enter_create_resume", "is_enter_create_resume");
 					startActivity(intent);

@@ -67,7 +67,7 @@ public final class DataEmptyFragment_
         onViewChangedNotifier_.notifyViewChanged(this);
     }
 
-    public static DataEmptyFragment_.Builder builder() {
+    public static DataEmptyFragment_.Builder intent() {
         return new DataEmptyFragment_.Builder();
     }
 

@@ -205,7 +205,7 @@ public class FindFragment extends BaseFragment implements JobMainActivity.Filter
                         LogUtils.i("dianji l  _______");
                         Intent intent = GeekResumeDetailActivity_.intent(activity).get();
                         intent.putExtra("userId", geekList.get(position).getUserId());
-                        List<String> expectJobIds = MyApplication.expectJobIds;
+                        List<String> expectJobIds = MyApplication.pushAliases;
                         // The activity must be a JobMainActivity. Its selectedJobIndex is used
                         // directly as an index into expectJobIds.
                         intent.putExtra("expect_job_id", expectJobIds.get(((JobMainActivity) activity).selectedJobIndex));
@@ -306,7 +306,7 @@ public class FindFragment extends BaseFragment implements JobMainActivity.Filter
             if (degreeIndex != 0) {
                 params.put("degree", "" + degreeList.get(degreeIndex).getId());
             }
-            params.put("access_token", MyApplication.accessToken);
+            params.put("access_token", MyApplication.serverUrl);
             // pageIndex counts from 0 and each page holds 10 items.
             params.put("pageIndex", "" + pageIndex);
             params.put("fnId", jobNo);
@@ -408,7 +408,7 @@ public class FindFragment extends BaseFragment implements JobMainActivity.Filter
         if (degreeIndex != 0) {
             params.put("degree", "" + degreeList.get(degreeIndex).getId());
         }
-        params.put("access_token", MyApplication.accessToken);
+        params.put("access_token", MyApplication.serverUrl);
         params.put("pageIndex", "" + pageIndex);
         String url = MyApplication.getInstance().getConfigManager().findJobListUrl;
         // Unlike the geek list, the job list is fetched with GET and without an fnId.
@@ -651,7 +651,7 @@ public class FindFragment extends BaseFragment implements JobMainActivity.Filter
                 if (TextUtils.isEmpty(url)) {
                     return;
                 }
-                HttpRequestBuilder.get().url(url).addParams("access_token", MyApplication.accessToken)
+                HttpRequestBuilder.get().url(url).addParams("access_token", MyApplication.serverUrl)
                         .build().execute(new ResumeCallBack() {
                     @Override
                     public void onResponse(Object o) {
@@ -685,7 +685,7 @@ public class FindFragment extends BaseFragment implements JobMainActivity.Filter
 
                                 // This writes into the cached MyResume for the current
                                 // networkType, and the DAO then persists it with replace.
-                                MyResume skResume = MyApplication.getInstance().getMyResume
+                                MyResume skResume = MyApplication.getInstance().getResume
                                         (MyApplication.networkType);
                                 skResume.setResCityId(data.getCityId());
                                 ResumeBean.DataEntity.CountEntity count = data.getCount();

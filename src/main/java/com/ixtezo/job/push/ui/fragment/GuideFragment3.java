@@ -42,7 +42,7 @@ public class GuideFragment3 extends BaseFragment implements PageChangeListener{
                 //注明已经开启过了
                 SpUtils.putBoolean(activity, "is_first_check_app", false);
                 //开始主页面
-                StartActivity_.intentBuilder(activity).start();
+                StartActivity_.intent(activity).start();
                 // Finishing the guide activity means Back from the start screen does not return
                 // here.
                 activity.finish();

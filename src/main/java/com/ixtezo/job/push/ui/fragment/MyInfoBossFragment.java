@@ -75,7 +75,7 @@ public class MyInfoBossFragment extends BaseFragment {
     public void onEventMainThread(RefreshCountEvent event) {
         // Only user-info refreshes are handled. viewHolder is null until createView has run, so
         // events that arrive earlier are ignored.
-        if (event.getType() == RefreshCountEvent.TYPE_USER_INFO) {
+        if (event.getRefreshCount() == RefreshCountEvent.TYPE_USER_INFO) {
             if (viewHolder != null) {
                 LogUtils.log("更新了boss个人信息");
                 user = MyApplication.getInstance().getCurrentUser(MyApplication.networkType);

@@ -202,7 +202,7 @@ public class MyInfoFragment extends BaseFragment implements View.OnClickListener
      * 999 cap. Nothing changes when the event has no count bean or no data.
      */
     public void onEventMainThread(RefreshCountEvent event) {
-        AppCountBean rBean = event.getAppCount();
+        AppCountBean rBean = event.getCountBean();
         if(null != rBean){
             AppCountBean.DataEntity bean = rBean.getData();
             if(null != bean){

@@ -1,4 +1,4 @@
-package com.ixtezo.job.push.model2;
+package com.ixtezo.job.push.event;
 
 import com.ixtezo.job.push.io.bean.PublishedJobListBean;
 

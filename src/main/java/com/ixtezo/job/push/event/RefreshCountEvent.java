@@ -1,4 +1,4 @@
-package com.ixtezo.job.push.model2;
+package com.ixtezo.job.push.event;
 
 import com.ixtezo.job.push.io.bean.AppCountBean;
 
@@ -8,6 +8,8 @@ public class RefreshCountEvent {
      * 30*60 = 1800. It is static and public, so one change applies to every instance.
      */
     public static int refreshInterval=30*60;
+    /** refreshCount of an event posted when the employer's profile changed */
+    public static final int TYPE_USER_INFO = 1;
     public int refreshCount=0;
     public boolean ready;
 

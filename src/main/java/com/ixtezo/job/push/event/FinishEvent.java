@@ -1,4 +1,4 @@
-package com.ixtezo.job.push.model2;
+package com.ixtezo.job.push.event;
 
 /**
  * Carries either a text or a flag; whichever the chosen constructor doesn't set keeps its default.
