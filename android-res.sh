@@ -22,5 +22,5 @@ for scope in main test; do
   done
 done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml \
-  -I /usr/share/android-framework-res/framework-res.apk -S src/main/res $RES \
+  -I /usr/share/android-framework-res/framework-res.apk -S src/main/res -A src/main/assets $RES \
   --extra-packages "${PKGS#:}" -J "$T/generated-sources/r" -F "$T/resources.ap_"

@@ -23,7 +23,7 @@ public class ApiUrls {
             resumeCommentAddUrl, resumeCommentListUrl,
             saveJobUrl, deleteJobUrl, hideJobUrl, openJobUrl, publishedJobListUrl,
             taskUrl, shareTaskUrl, taskCompletedUrl, taskFinishUrl, vitalityRankUrl,
-            recentTalkUrl, historyMessageUrl, exchangeContactUrl, friendsBlacklistAdd, friendsBlacklistDelete;
+            recentTalkUrl, historyMessageUrl, exchangeContactUrl, friendsBlacklistAdd, friendsBlacklistDelete, aboutUrl;
 
     public static ApiUrls fromConfig(Context context, ConfigBean config) {
         ConfigBean.DataEntity data = config == null ? null : config.getData();
@@ -32,6 +32,7 @@ public class ApiUrls {
         String avatars = data != null && data.getDownloadAvatarUrl() != null ? data.getDownloadAvatarUrl() : api + "/avatar";
         String upload = data != null && data.getUploadUrl() != null ? data.getUploadUrl() : api + "/upload";
         ApiUrls u = new ApiUrls();
+        u.aboutUrl = data != null && data.getAboutUrl() != null ? data.getAboutUrl() : api + "/about";
         u.loginUrl = u.configKey = api + "/user/login";
         u.registerUrl = api + "/user/register";
         u.sendCodeUrl = api + "/user/sendCode";

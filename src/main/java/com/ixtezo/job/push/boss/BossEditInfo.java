@@ -63,7 +63,7 @@ import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.OnActivityResult;
 import org.androidannotations.annotations.ViewById;
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 
 /**
  * Boss填写信息Activity
@@ -192,7 +192,7 @@ public class BossEditInfo extends BaseActivity {
         // tagNames refers to the bean's own list, so updateTags clearing it later changes that
         // list too. getTags must not return null, or size() throws.
         tagNames = data.getTags();
-        // An empty tag list keeps the default tags from initData and leaves the "has input" marker
+        // An empty tag list keeps the default tags from initViews and leaves the "has input" marker
         // hidden.
         if (tagNames.size() != 0) {
             tagList = Tag.initTag(tagNames);
@@ -201,7 +201,7 @@ public class BossEditInfo extends BaseActivity {
     }
 
     @AfterViews
-    void initData() {
+    void initViews() {
         // This is the default tag set for the tag dialog. fillData and updateTags replace it once
         // real tag names exist.
         tagList = Tag.initTag();
@@ -223,19 +223,19 @@ public class BossEditInfo extends BaseActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void initData() {
 
     }
 
 
     private void showExitDialog() {
         final SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(mContext, 3);
-        sweetAlertDialog.a("友情提示");
-        sweetAlertDialog.b("退出将不会保存简历哦?");
-        sweetAlertDialog.d("放弃");
-        sweetAlertDialog.c("点错了");
+        sweetAlertDialog.setTitleText("友情提示");
+        sweetAlertDialog.setContentText("退出将不会保存简历哦?");
+        sweetAlertDialog.setConfirmText("放弃");
+        sweetAlertDialog.setCancelText("点错了");
         sweetAlertDialog.show();
-        sweetAlertDialog.b(new SweetAlertDialog.OnSweetClickListener() {
+        sweetAlertDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog dialog) {
                 // With enterNextFlag 1 the screen just closes. Otherwise the selection screen is
@@ -272,7 +272,7 @@ public class BossEditInfo extends BaseActivity {
         // The progress dialog is shown before validation, so every exit path below must dismiss
         // it.
         progressDialog = new SweetAlertDialog(mContext, 5);
-        progressDialog.a("正在上传中");
+        progressDialog.setTitleText("正在上传中");
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
 
@@ -317,7 +317,7 @@ public class BossEditInfo extends BaseActivity {
 
             HttpRequestBuilder.post().url(MyApplication.getInstance().getConfigManager().bossInfoUrl).params(paramsMap).build().execute(new ResultCallBack() {
                 @Override
-                public void onResponse(Object o) {
+                public void onResponse(Result o) {
                     handleResult((Result) o);
                 }
 
@@ -394,14 +394,14 @@ public class BossEditInfo extends BaseActivity {
                 // the completeness check on save.
                 final InputDialog inputDialog = new InputDialog(this.mContext);
                 inputDialog.show();
-                inputDialog.setCancelIcon(R.mipmap.ic_action_cancel);
+                inputDialog.setBackIcon(R.mipmap.ic_action_cancel);
                 inputDialog.setConfirmIcon(R.mipmap.ic_action_done);
                 // Length limits per field are name 10, WeChat 40, position 40, intro 140, short
                 // name 10, and full name, website and address 20 each.
-                inputDialog.setMaxLength(10);
+                inputDialog.setMaxCount(10);
                 inputDialog.setTitleText("姓名");
-                inputDialog.setContent(nameView.getText().toString().trim());
-                inputDialog.setConfirmListener(new InputDialog.InputConfirmListener() {
+                inputDialog.setInputText(nameView.getText().toString().trim());
+                inputDialog.setOnConfirmListener(new InputDialog.InputConfirmListener() {
                     @Override
                     public void onConfirm(final String text) {
                         ((Activity) mContext).runOnUiThread(new Runnable() {
@@ -418,12 +418,12 @@ public class BossEditInfo extends BaseActivity {
             case R.id.rl_set_wechat://微信号
                 InputDialog wechatSetDialog = new InputDialog(this.mContext);
                 wechatSetDialog.show();
-                wechatSetDialog.setMaxLength(40);
-                wechatSetDialog.setCancelIcon(R.mipmap.ic_action_cancel);
+                wechatSetDialog.setMaxCount(40);
+                wechatSetDialog.setBackIcon(R.mipmap.ic_action_cancel);
                 wechatSetDialog.setConfirmIcon(R.mipmap.ic_action_done);
                 wechatSetDialog.setTitleText("微信号");
-                wechatSetDialog.setContent(wechatView.getText().toString().trim());
-                wechatSetDialog.setConfirmListener(new InputDialog.InputConfirmListener() {
+                wechatSetDialog.setInputText(wechatView.getText().toString().trim());
+                wechatSetDialog.setOnConfirmListener(new InputDialog.InputConfirmListener() {
                     @Override
                     public void onConfirm(final String text) {
                         ((Activity) mContext).runOnUiThread(new Runnable() {
@@ -440,12 +440,12 @@ public class BossEditInfo extends BaseActivity {
             case R.id.rl_company_position://我的职位
                 InputDialog positionSetDialog = new InputDialog(this.mContext);
                 positionSetDialog.show();
-                positionSetDialog.setMaxLength(40);
-                positionSetDialog.setCancelIcon(R.mipmap.ic_action_cancel);
+                positionSetDialog.setMaxCount(40);
+                positionSetDialog.setBackIcon(R.mipmap.ic_action_cancel);
                 positionSetDialog.setConfirmIcon(R.mipmap.ic_action_done);
                 positionSetDialog.setTitleText("我的职位");
-                positionSetDialog.setContent(positionView.getText().toString().trim());
-                positionSetDialog.setConfirmListener(new InputDialog.InputConfirmListener() {
+                positionSetDialog.setInputText(positionView.getText().toString().trim());
+                positionSetDialog.setOnConfirmListener(new InputDialog.InputConfirmListener() {
                     @Override
                     public void onConfirm(final String text) {
                         ((Activity) mContext).runOnUiThread(new Runnable() {
@@ -464,13 +464,13 @@ public class BossEditInfo extends BaseActivity {
                 TagDialog tagDialog = new TagDialog(mContext, tagList);
                 tagDialog.show();
                 // At most 8 tags can be chosen, matching the hint text.
-                tagDialog.setMaxCount(8);
-                tagDialog.initAddButton();
-                tagDialog.initTagViews();
+                tagDialog.setMaxSelectCount(8);
+                tagDialog.bindTags();
+                tagDialog.applyCheckedTags();
                 tagDialog.setTitleText("个性标签");
-                tagDialog.setHintText("最多8个标签");
-                tagDialog.setCancelIcon(R.mipmap.ic_action_cancel);
-                tagDialog.setConfirmIcon(R.mipmap.ic_action_done);
+                tagDialog.setWarning("最多8个标签");
+                tagDialog.setBackIcon(R.mipmap.ic_action_cancel);
+                tagDialog.setRightIcon(R.mipmap.ic_action_done);
                 tagDialog.setSelectListener(new TagDialog.SelectListener() {
                     @Override
                     public void onSelected(List<Tag> tags, Object[] moreLayout) {
@@ -488,12 +488,12 @@ public class BossEditInfo extends BaseActivity {
                 InputAreaDialog inputAreaDialog = new InputAreaDialog(mContext);
                 inputAreaDialog.show();
                 inputAreaDialog.setTitleText("");
-                inputAreaDialog.setCancelIcon(R.mipmap.ic_action_cancel);
+                inputAreaDialog.setBackIcon(R.mipmap.ic_action_cancel);
                 inputAreaDialog.setConfirmIcon(R.mipmap.ic_action_done);
-                inputAreaDialog.setHintText("公司简介");
-                inputAreaDialog.setMaxLength(140);
-                inputAreaDialog.setContent(advantageTitleView.getText().toString().trim());
-                inputAreaDialog.setConfirmListener(new InputAreaDialog.InputAreaConfirmListener() {
+                inputAreaDialog.setWarningText("公司简介");
+                inputAreaDialog.setMaxCount(140);
+                inputAreaDialog.setInputText(advantageTitleView.getText().toString().trim());
+                inputAreaDialog.setOnConfirmListener(new InputAreaDialog.InputAreaConfirmListener() {
                     @Override
                     public void onConfirm(final String text) {
                         // Empty intro text is ignored, so the previous value survives.
@@ -514,12 +514,12 @@ public class BossEditInfo extends BaseActivity {
             case R.id.rl_company_name://公司简称
                 InputDialog companyNameSetDialog = new InputDialog(this.mContext);
                 companyNameSetDialog.show();
-                companyNameSetDialog.setMaxLength(10);
-                companyNameSetDialog.setCancelIcon(R.mipmap.ic_action_cancel);
+                companyNameSetDialog.setMaxCount(10);
+                companyNameSetDialog.setBackIcon(R.mipmap.ic_action_cancel);
                 companyNameSetDialog.setConfirmIcon(R.mipmap.ic_action_done);
                 companyNameSetDialog.setTitleText("公司简称");
-                companyNameSetDialog.setContent(companyNameView.getText().toString().trim());
-                companyNameSetDialog.setConfirmListener(new InputDialog.InputConfirmListener() {
+                companyNameSetDialog.setInputText(companyNameView.getText().toString().trim());
+                companyNameSetDialog.setOnConfirmListener(new InputDialog.InputConfirmListener() {
                     @Override
                     public void onConfirm(final String text) {
                         ((Activity) mContext).runOnUiThread(new Runnable() {
@@ -554,12 +554,12 @@ public class BossEditInfo extends BaseActivity {
             case R.id.rl_company_fullname://公司全称
                 InputDialog fullNameSetDialog = new InputDialog(this.mContext);
                 fullNameSetDialog.show();
-                fullNameSetDialog.setMaxLength(20);
-                fullNameSetDialog.setCancelIcon(R.mipmap.ic_action_cancel);
+                fullNameSetDialog.setMaxCount(20);
+                fullNameSetDialog.setBackIcon(R.mipmap.ic_action_cancel);
                 fullNameSetDialog.setConfirmIcon(R.mipmap.ic_action_done);
                 fullNameSetDialog.setTitleText("公司全称");
-                fullNameSetDialog.setContent(fullNameView.getText().toString().trim());
-                fullNameSetDialog.setConfirmListener(new InputDialog.InputConfirmListener() {
+                fullNameSetDialog.setInputText(fullNameView.getText().toString().trim());
+                fullNameSetDialog.setOnConfirmListener(new InputDialog.InputConfirmListener() {
                     @Override
                     public void onConfirm(final String text) {
                         ((Activity) mContext).runOnUiThread(new Runnable() {
@@ -576,12 +576,12 @@ public class BossEditInfo extends BaseActivity {
             case R.id.rl_company_website://公司官网
                 InputDialog websiteSetDialog = new InputDialog(this.mContext);
                 websiteSetDialog.show();
-                websiteSetDialog.setMaxLength(20);
-                websiteSetDialog.setCancelIcon(R.mipmap.ic_action_cancel);
+                websiteSetDialog.setMaxCount(20);
+                websiteSetDialog.setBackIcon(R.mipmap.ic_action_cancel);
                 websiteSetDialog.setConfirmIcon(R.mipmap.ic_action_done);
                 websiteSetDialog.setTitleText("公司官网");
-                websiteSetDialog.setContent(websiteView.getText().toString().trim());
-                websiteSetDialog.setConfirmListener(new InputDialog.InputConfirmListener() {
+                websiteSetDialog.setInputText(websiteView.getText().toString().trim());
+                websiteSetDialog.setOnConfirmListener(new InputDialog.InputConfirmListener() {
                     @Override
                     public void onConfirm(final String text) {
                         ((Activity) mContext).runOnUiThread(new Runnable() {
@@ -598,12 +598,12 @@ public class BossEditInfo extends BaseActivity {
             case R.id.rl_company_address://公司地址
                 InputDialog addressSetDialog = new InputDialog(this.mContext);
                 addressSetDialog.show();
-                addressSetDialog.setMaxLength(20);
-                addressSetDialog.setCancelIcon(R.mipmap.ic_action_cancel);
+                addressSetDialog.setMaxCount(20);
+                addressSetDialog.setBackIcon(R.mipmap.ic_action_cancel);
                 addressSetDialog.setConfirmIcon(R.mipmap.ic_action_done);
                 addressSetDialog.setTitleText("公司地址");
-                addressSetDialog.setContent(addressView.getText().toString().trim());
-                addressSetDialog.setConfirmListener(new InputDialog.InputConfirmListener() {
+                addressSetDialog.setInputText(addressView.getText().toString().trim());
+                addressSetDialog.setOnConfirmListener(new InputDialog.InputConfirmListener() {
                     @Override
                     public void onConfirm(final String text) {
                         ((Activity) mContext).runOnUiThread(new Runnable() {
@@ -676,10 +676,10 @@ public class BossEditInfo extends BaseActivity {
         // A missing file means nothing is sent and no message is shown.
         if (file.exists()) {
             RequestParams params = new RequestParams();
-            // This uses the same minus-one id as the avatar display key in initData, so the cache
+            // This uses the same minus-one id as the avatar display key in initViews, so the cache
             // cleared after a successful upload is the one this screen shows.
             final String userId = (Integer.valueOf(MyApplication.getInstance().userProfile.getUserId()) - 1) + "";
-            params.a("userId", userId);
+            params.put("userId", userId);
             // If the file disappears before it is attached, the error is only logged and the
             // request still goes out without "file1".
             try {
@@ -689,7 +689,7 @@ public class BossEditInfo extends BaseActivity {
             }
 
             AsyncHttpClient client = new AsyncHttpClient();
-            client.c(apiConfig.uploadAvatarUrl, params, new AsyncHttpResponseHandler() {
+            client.post(apiConfig.uploadAvatarUrl, params, new AsyncHttpResponseHandler() {
                 boolean flag = false;
 
                 @Override

@@ -52,10 +52,8 @@ public class CountDao {
     boolean r = true;
 
     try {
-      Count c = countDao.queryForId("" + count.getUserId());
-
-      countDao.create(c);
-      countDao.refresh(c);
+      countDao.create(count);
+      countDao.refresh(count);
 
     } catch (SQLException ex) {
       ex.printStackTrace();

@@ -52,11 +52,9 @@ public class MyResumeDao {
     boolean r = true;
 
     try {
-      MyResume c = resumeDao.queryForId("" + resume.getUserId());
+      resumeDao.create(resume);
 
-      resumeDao.create(c);
-
-      resumeDao.refresh(c);
+      resumeDao.refresh(resume);
 
     } catch (SQLException ex) {
       ex.printStackTrace();

@@ -59,7 +59,7 @@ import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.OnActivityResult;
 import org.androidannotations.annotations.ViewById;
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 
 /**
  * 个人信息
@@ -112,7 +112,7 @@ public class PersonInfoActivity extends BaseActivity {
     /**
      * Sent as the "sex" parameter on save. updateGender only ever leaves it at 1 or 2.
      */
-    private int genderCode = 1;//默认为女性
+    private int genderCode = 2;//默认为女性
     private String[] degreeNames;
     /**
      * Position in degreeList and degreeNames, not a degree id. submitInfo maps it back to the id.
@@ -132,8 +132,8 @@ public class PersonInfoActivity extends BaseActivity {
         // whichever dialog was stored last.
         progressDialog = null;
         progressDialog = new SweetAlertDialog(this, 5);
-        progressDialog.i().c(Color.parseColor("#A5DC86"));
-        progressDialog.a("正在上传信息中...");
+        progressDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
+        progressDialog.setTitleText("正在上传信息中...");
         progressDialog.show();
     }
 
@@ -150,12 +150,12 @@ public class PersonInfoActivity extends BaseActivity {
         // there.
         progressDialog = null;
         progressDialog = new SweetAlertDialog(this, 3);
-        progressDialog.i().c(Color.parseColor("#A5DC86"));
-        progressDialog.a("温馨提示");
-        progressDialog.b("个人信息还未上传,您确定退出吗?");
-        progressDialog.d("确定");
-        progressDialog.c("取消");
-        progressDialog.b(new SweetAlertDialog.OnSweetClickListener() {
+        progressDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
+        progressDialog.setTitleText("温馨提示");
+        progressDialog.setContentText("个人信息还未上传,您确定退出吗?");
+        progressDialog.setConfirmText("确定");
+        progressDialog.setCancelText("取消");
+        progressDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sweetAlertDialog) {
                 // Confirming closes the dialog and leaves without saving anything.
@@ -183,7 +183,7 @@ public class PersonInfoActivity extends BaseActivity {
     }
 
     @Override
-    protected void initialize() {
+    protected void initData() {
 
     }
 
@@ -192,18 +192,18 @@ public class PersonInfoActivity extends BaseActivity {
      */
     private void showGiveUpDialog() {
         final SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
-        dialog.a("友情提示");
-        dialog.b("离高薪职位只差一步,你确定放弃?");
-        dialog.d("放弃");
-        dialog.c("点错了");
+        dialog.setTitleText("友情提示");
+        dialog.setContentText("离高薪职位只差一步,你确定放弃?");
+        dialog.setConfirmText("放弃");
+        dialog.setCancelText("点错了");
         dialog.show();
-        dialog.b(new SweetAlertDialog.OnSweetClickListener() {
+        dialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sweetAlertDialog) {
 
                 // Leaving returns to SelectVersionActivity_ and carries the stored phone number
                 // and password from SpUtils, then finishes this screen.
-                Intent isCode = SelectVersionActivity_.intent(context).c();
+                Intent isCode = SelectVersionActivity_.intent(context).get();
                 isCode.putExtra("last_phonenumber", SpUtils.getString(context, "last_phonenumber"));
                 isCode.putExtra("last_password", SpUtils.getString(context, "last_password"));
                 startActivity(isCode);
@@ -232,7 +232,7 @@ public class PersonInfoActivity extends BaseActivity {
         }
         //向启动页发送事件
         EventBus.getDefault().post(new FinishEvent("StartActivity"));
-        ImageLoaderHelper.getInstance().displayAvatar(MyApplication.getInstance().userProfile.getUserId(), avatarView, true);
+        ImageLoaderHelper.getInstance().displayImage(MyApplication.getInstance().userProfile.getUserId(), avatarView, true);
     }
 
     @Override
@@ -281,14 +281,14 @@ public class PersonInfoActivity extends BaseActivity {
                 break;
             case R.id.iv_avatar:
                 // The picker's result for REQUEST_CODE_AVATAR is handled by onAvatarResult.
-                SelectorAvatarDialogActivity_.intent(context).a(REQUEST_CODE_AVATAR);
+                SelectorAvatarDialogActivity_.intent(context).startForResult(REQUEST_CODE_AVATAR);
                 break;
             case R.id.tv_gender_female://女
-                // The female view passes 1 and the male view passes 2 to updateGender.
-                updateGender(1);
+                // The female view passes 2 and the male view passes 1 to updateGender.
+                updateGender(2);
                 break;
             case R.id.tv_gender_male://男
-                updateGender(2);
+                updateGender(1);
                 break;
             case R.id.rl_name://姓名
                 InputDialog nameInputDialog = new InputDialog(context);
@@ -297,9 +297,9 @@ public class PersonInfoActivity extends BaseActivity {
                 nameInputDialog.setConfirmIcon(R.mipmap.ic_action_done);
                 nameInputDialog.setTitleText("姓名");
                 // Names are capped at 10 characters; the WeiXin input below is capped at 20.
-                nameInputDialog.setMaxLength(10);
+                nameInputDialog.setMaxCount(10);
                 nameInputDialog.setInputText(nameText.getText().toString().trim());
-                nameInputDialog.setInputConfirmListener(new InputDialog.InputConfirmListener() {
+                nameInputDialog.setOnConfirmListener(new InputDialog.InputConfirmListener() {
                     @Override
                     public void onConfirm(final String name) {
                         ((Activity) context).runOnUiThread(new Runnable() {
@@ -314,13 +314,13 @@ public class PersonInfoActivity extends BaseActivity {
             case R.id.rl_weixin://微信
                 InputDialog weixinInputDialog = new InputDialog(context);
                 weixinInputDialog.show();
-                weixinInputDialog.setMaxLength(20);
+                weixinInputDialog.setMaxCount(20);
                 weixinInputDialog.setBackIcon(R.mipmap.ic_action_cancel);
                 weixinInputDialog.setConfirmIcon(R.mipmap.ic_action_done);
                 weixinInputDialog.setTitleText("微信号");
-                weixinInputDialog.setAccountInputType();
+                weixinInputDialog.setDigitsOnly();
                 weixinInputDialog.setInputText(weixinText.getText().toString().trim());
-                weixinInputDialog.setInputConfirmListener(new InputDialog.InputConfirmListener() {
+                weixinInputDialog.setOnConfirmListener(new InputDialog.InputConfirmListener() {
                     @Override
                     public void onConfirm(final String weixin) {
                         ((Activity) context).runOnUiThread(new Runnable() {
@@ -337,7 +337,7 @@ public class PersonInfoActivity extends BaseActivity {
                 filterDialog1.show();
                 // The current index is applied after show so the dialog opens on the present
                 // choice.
-                filterDialog1.setSelectedIndex(workYearIndex);
+                filterDialog1.populate(workYearIndex);
                 filterDialog1.setFilterListener(new BottomFilterDialog.FilterListener() {
                     @Override
                     public void onFilterSelected(int index) {
@@ -400,7 +400,7 @@ public class PersonInfoActivity extends BaseActivity {
             // genderCode.
             HttpRequestBuilder.newRequest().url(MyApplication.getInstance().getConfigManager().updateUserUrl).addParam("access_token", MyApplication.serverUrl).addParam("name", name).addParam("workTime", workYearList.get(workYearIndex).getId() + "").addParam("weixin", weixin).addParam("sex", genderCode + "").addParam("degree", degreeList.get(degreeIndex).getId() + "").build().execute(new ResultCallBack() {
                 @Override
-                public void onResponse(Object response1) {
+                public void onResponse(Result response1) {
                     Result result = (Result) response1;
                     handleResult(result);
                 }
@@ -429,7 +429,7 @@ public class PersonInfoActivity extends BaseActivity {
                         userProfile.setWeiXin(weixin);
                         //保存用户信息
                         CacheManager.getInstance().saveUser(userProfile);
-                        JobMainActivity_.intent(context).a();
+                        JobMainActivity_.intent(context).start();
                         finish();
                     } else {
                         ToastUtil.showToast(context, "更新信息失败");
@@ -491,11 +491,11 @@ public class PersonInfoActivity extends BaseActivity {
         // The unselected icon is sized from the female icon, so both icons are expected to share
         // dimensions.
         unselected.setBounds(0, 0, female.getMinimumWidth(), female.getMinimumHeight());
-        // 1 highlights femaleText. Any other value, such as a profile sex of 0, highlights
-        // maleText and stores 2.
-        if (gender == 1) {//男
-            this.gender = "男";
-            genderCode = 1;
+        // 2 highlights femaleText. Any other value, such as a profile sex of 0, highlights
+        // maleText and stores 1.
+        if (gender == 2) {//女
+            this.gender = "女";
+            genderCode = 2;
 
             female.setBounds(0, 0, female.getMinimumWidth(), female.getMinimumHeight());
             femaleText.setCompoundDrawables(female, null, null, null);
@@ -503,9 +503,9 @@ public class PersonInfoActivity extends BaseActivity {
 
             maleText.setTextColor(getResources().getColor(R.color.hint_gray));
             femaleText.setTextColor(Color.BLACK);
-        } else {//女
-            this.gender = "女";
-            genderCode = 2;
+        } else {//男
+            this.gender = "男";
+            genderCode = 1;
 
             male.setBounds(0, 0, male.getMinimumWidth(), male.getMinimumHeight());
             maleText.setCompoundDrawables(male, null, null, null);
@@ -525,17 +525,17 @@ public class PersonInfoActivity extends BaseActivity {
             RequestParams params = new RequestParams();
             // Captured once so the callback refreshes the avatar of the user it was uploaded for.
             final String userId = MyApplication.getInstance().userProfile.getUserId();
-            params.a("userId", userId);
+            params.put("userId", userId);
             try {
                 // If attaching fails, the request is still sent, without file1.
-                params.a("file1", avatarFile);
+                params.put("file1", avatarFile);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
-            new AsyncHttpClient().c(appConfig.uploadAvatarUrl,
+            new AsyncHttpClient().post(appConfig.uploadAvatarUrl,
                     params, new AsyncHttpResponseHandler() {
                         @Override
-                        public void a(int statusCode, Header[] headers,
+                        public void onSuccess(int statusCode, Header[] headers,
                                       byte[] responseBody) {
                             boolean isUploadSuccess = false;
                             // Success needs HTTP 200 and a parsed resultCode of 1. A body that
@@ -543,7 +543,7 @@ public class PersonInfoActivity extends BaseActivity {
                             if (statusCode == 200) {
                                 BaseResponse baseResponse = null;
                                 try {
-                                    baseResponse = JSON.a(
+                                    baseResponse = JSON.parseObject(
                                             new String(responseBody),
                                             BaseResponse.class);
                                     LogUtils.print("result:"
@@ -560,7 +560,7 @@ public class PersonInfoActivity extends BaseActivity {
                             if (isUploadSuccess) {
                                 // Refreshes the cached avatar for this user so other screens show
                                 // the new image.
-                                ImageLoaderHelper.getInstance().updateAvatar(userId);
+                                ImageLoaderHelper.getInstance().clearCache(userId);
                                 ToastUtil.showToast(context, "上传头像成功");
                             } else {
                                 ToastUtil.showToast(context, "上传头像失败");
@@ -568,7 +568,7 @@ public class PersonInfoActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void a(int statusCode, Header[] headers,
+                        public void onFailure(int statusCode, Header[] headers,
                                       byte[] responseBody, Throwable error) {
                             // Fires for transport errors and non-success responses.
                             ToastUtil.showToast(context, "上传头像异常");

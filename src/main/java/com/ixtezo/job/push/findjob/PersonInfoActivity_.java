@@ -76,6 +76,14 @@ public final class PersonInfoActivity_
     this.viewRegistry.notifyViewChanged(this);
   }
   
+  @Override
+  public View findViewById(int id)
+  {
+    // Activity.findViewById is generic from API 26 on, so it no longer implements
+    // HasViews.findViewById by itself.
+    return super.findViewById(id);
+  }
+  
   public static IntentBuilder intent(Context context)
   {
     return new IntentBuilder(context);
@@ -246,27 +254,27 @@ public final class PersonInfoActivity_
     }
     
     @Override
-    public PostActivityStarter a(int requestCode)
+    public PostActivityStarter startForResult(int requestCode)
     {
       // The starter is tried in order: support fragment, platform fragment, Activity, then plain
       // context. The last branch starts without a result, so requestCode is lost there.
       if (this.supportFragment != null) {
-        this.supportFragment.startActivityForResult(this.c, requestCode);
+        this.supportFragment.startActivityForResult(this.intent, requestCode);
       } else if (this.fragment != null) {
         // The overload that takes an options bundle exists only from API 16.
         if (Build.VERSION.SDK_INT >= 16) {
-          this.fragment.startActivityForResult(this.c, requestCode, this.a);
+          this.fragment.startActivityForResult(this.intent, requestCode, this.lastOptions);
         } else {
-          this.fragment.startActivityForResult(this.c, requestCode);
+          this.fragment.startActivityForResult(this.intent, requestCode);
         }
-      } else if ((this.b instanceof Activity)) {
-        ActivityCompat.startActivityForResult((Activity)this.b, this.c, requestCode, this.a);
+      } else if ((this.context instanceof Activity)) {
+        ActivityCompat.startActivityForResult((Activity)this.context, this.intent, requestCode, this.lastOptions);
       } else if (Build.VERSION.SDK_INT >= 16) {
-        this.b.startActivity(this.c, this.a);
+        this.context.startActivity(this.intent, this.lastOptions);
       } else {
-        this.b.startActivity(this.c);
+        this.context.startActivity(this.intent);
       }
-      return new PostActivityStarter(this.b);
+      return new PostActivityStarter(this.context);
     }
   }
 }

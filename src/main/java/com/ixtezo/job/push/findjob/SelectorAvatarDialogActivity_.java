@@ -59,6 +59,13 @@ public final class SelectorAvatarDialogActivity_ extends SelectorAvatarDialogAct
         onViewChangedNotifier_.notifyViewChanged((HasViews) this);
     }
 
+    @Override
+    public View findViewById(int id) {
+        // Activity.findViewById is generic from API 26 on, so it no longer implements
+        // HasViews.findViewById by itself.
+        return super.findViewById(id);
+    }
+
     /**
      * Use these builders so this subclass, which does the view binding and click wiring, is the
      * one launched.

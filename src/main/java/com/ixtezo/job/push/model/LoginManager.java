@@ -10,7 +10,7 @@ import com.ixtezo.job.push.data.CacheManager;
 import com.ixtezo.job.push.io.bean.BossUserBean;
 import com.ixtezo.job.push.io.bean.UserBean;
 import com.ixtezo.job.push.io.bean.skbean.User;
-import com.ixtezo.job.push.model.prefs.PreferenceStore;
+import com.ixtezo.job.push.model.pref.PreferenceStore;
 
 /**
  * Broadcast actions for login state changes, plus saving a successful login or registration
@@ -110,7 +110,7 @@ public class LoginManager {
                 PreferenceStore.getInstance(MyApplication.getInstance()).setUserId(response.getData().getUserId() + "");
                 PreferenceStore.getInstance(MyApplication.getInstance()).setTelephone(telephone);
                 PreferenceStore.getInstance(MyApplication.getInstance()).setAccessToken(response.getData().getAccess_token());
-                PreferenceStore.getInstance(MyApplication.getInstance()).setExpireTime(expireTime);
+                PreferenceStore.getInstance(MyApplication.getInstance()).setExpiresTime(expireTime);
                 MyApplication.getInstance().isInBackground = true;
 
                 // 初始状态为已登录状态
@@ -165,7 +165,7 @@ public class LoginManager {
                 PreferenceStore.getInstance(MyApplication.getInstance()).setUserId(response.getData().getUserId() + "");
                 PreferenceStore.getInstance(MyApplication.getInstance()).setTelephone(telephone);
                 PreferenceStore.getInstance(MyApplication.getInstance()).setAccessToken(response.getData().getAccess_token());
-                PreferenceStore.getInstance(MyApplication.getInstance()).setExpireTime(expireTime);
+                PreferenceStore.getInstance(MyApplication.getInstance()).setExpiresTime(expireTime);
                 MyApplication.getInstance().isInBackground = true;
 
                 // 初始状态为已登录状态

@@ -64,7 +64,7 @@ public class TalkRecentLoader {
 							}
 
 							@Override
-							public void responseErro(okhttp3.e call, Exception e) {
+							public void responseErro(okhttp3.Call call, Exception e) {
 								LogUtils.log("初始化朋友失败:" + e.toString());
 							}
 						});
@@ -107,7 +107,7 @@ public class TalkRecentLoader {
 							}
 
 							@Override
-							public void responseErro(okhttp3.e call, Exception e) {
+							public void responseErro(okhttp3.Call call, Exception e) {
 								LogUtils.log("初始化朋友失败:" + e.toString());
 							}
 						});

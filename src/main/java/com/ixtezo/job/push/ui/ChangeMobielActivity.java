@@ -111,20 +111,20 @@ public class ChangeMobielActivity extends BaseActivity {
 	private void submitPhoneChange(final String newPhoneNumber, String confirmationCode) {
 		if (!TextUtils.isEmpty(telephone)) {
 			loadingDialog = new SweetAlertDialog(context, 5);
-			loadingDialog.a("正在联网修改中");
+			loadingDialog.setTitleText("正在联网修改中");
 			loadingDialog.show();
 			HttpRequestBuilder.post()
 					.url(MyApplication.getInstance().getConfigManager().changePhoneUrl)
 					.addParam("access_token", MyApplication.serverUrl)
-					.addParam("oldPhone", telephone).addParam("newPhone", newPhoneNumber).build().execute(new MyCallBack() {
+					.addParam("oldPhone", telephone).addParam("newPhone", newPhoneNumber).addParam("randcode", confirmationCode).build().execute(new MyCallBack<Result>() {
 
 						@Override
-						public void responseException(Object t) {
+						public void responseException(Result t) {
 							onChangeFailure((Result) t);
 						}
 
 						@Override
-						public void responseSuccess(Object t) {
+						public void responseSuccess(Result t) {
 							onChangeSuccess((Result) t);
 						}
 
@@ -162,15 +162,15 @@ public class ChangeMobielActivity extends BaseActivity {
 	 */
 	void sendVerificationCode(final String phoneNumber) {
 		HttpRequestBuilder.get().url(MyApplication.getInstance().getConfigManager().sendCodeUrl)
-				.addParam("telephone", phoneNumber).build().execute(new MyCallBack() {
+				.addParam("telephone", phoneNumber).build().execute(new MyCallBack<MessageCode>() {
 
 					@Override
-					public void responseException(Object t) {
+					public void responseException(MessageCode t) {
 						onCodeFailed((MessageCode) t);
 					}
 
 					@Override
-					public void responseSuccess(Object t) {
+					public void responseSuccess(MessageCode t) {
 						onCodeSent((MessageCode) t);
 					}
 
@@ -185,10 +185,10 @@ public class ChangeMobielActivity extends BaseActivity {
 
 					public void onCodeFailed(MessageCode result) {
 						if (loadingDialog != null) {
-							loadingDialog.a(1);
-							loadingDialog.b("发送验证码失败:" + result.getResultMsg());
-							loadingDialog.d("OK");
-							loadingDialog.b(new SweetAlertDialog.OnSweetClickListener() {
+							loadingDialog.changeAlertType(1);
+							loadingDialog.setContentText("发送验证码失败:" + result.getResultMsg());
+							loadingDialog.setConfirmText("OK");
+							loadingDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
 
 								@Override
 								public void onClick(SweetAlertDialog dialog) {
@@ -218,15 +218,15 @@ public class ChangeMobielActivity extends BaseActivity {
 		showLoadingDialog();
 		HttpRequestBuilder.get()
 				.url(MyApplication.getInstance().getConfigManager().checkPhoneUrl)
-				.addParam("telephone", telephone).build().execute(new MyCallBack() {
+				.addParam("telephone", phoneNumber).build().execute(new MyCallBack<Result>() {
 
 					@Override
-					public void responseException(Object t) {
+					public void responseException(Result t) {
 						onPhoneCheckFailed((Result) t);
 					}
 
 					@Override
-					public void responseSuccess(Object t) {
+					public void responseSuccess(Result t) {
 						onPhoneAvailable((Result) t);
 					}
 
@@ -258,8 +258,8 @@ public class ChangeMobielActivity extends BaseActivity {
 	private void showLoadingDialog() {
 		loadingDialog = null;
 		loadingDialog = new SweetAlertDialog(this, 5);
-		loadingDialog.i().c(Color.parseColor("#A5DC86"));
-		loadingDialog.a("Loading");
+		loadingDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
+		loadingDialog.setTitleText("Loading");
 		loadingDialog.show();
 	}
 

@@ -21,7 +21,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Binds vp_guide and vp_point into GuideActivity and then runs setupViewPager. Launch it with
- * newIntent so that this subclass is the one started.
+ * intent so that this subclass is the one started.
  */
 public final class GuideActivity_ extends GuideActivity
     implements HasViews, OnViewChangedListener {
@@ -66,6 +66,13 @@ public final class GuideActivity_ extends GuideActivity
     public void setContentView(View view) {
         super.setContentView(view);
         annotationHelper.notifyViewChanged(this);
+    }
+
+    @Override
+    public View findViewById(int id) {
+        // Activity.findViewById is generic from API 26 on, so it no longer implements
+        // HasViews.findViewById by itself.
+        return super.findViewById(id);
     }
 
     public static GuideActivity_.IntentBuilder intent(Context context) {

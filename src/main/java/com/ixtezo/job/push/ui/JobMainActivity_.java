@@ -15,7 +15,11 @@ import android.widget.TextView;
 
 import com.ixtezo.job.push.R;
 
-import org.androidannotations.api.a.f;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Subclass of JobMainActivity that assigns its sixteen view fields, routes six click targets to
@@ -23,23 +27,23 @@ import org.androidannotations.api.a.f;
  */
 public final class JobMainActivity_
         extends JobMainActivity
-        implements org.androidannotations.api.d.a_2, org.androidannotations.api.d.b {
+        implements HasViews, OnViewChangedListener {
 
-    private final org.androidannotations.api.d.c viewNotifier = new org.androidannotations.api.d.c();
+    private final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The notifier swap covers only the base onCreate. The layout is set after the notifier is
         // restored.
-        org.androidannotations.api.d.c previousNotifier = org.androidannotations.api.d.c.a(viewNotifier);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewNotifier);
         initInjections(savedInstanceState);
         super.onCreate(savedInstanceState);
-        org.androidannotations.api.d.c.a(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         setContentView(R.layout.a_activity_main);
     }
 
     private void initInjections(Bundle savedInstanceState) {
-        org.androidannotations.api.d.c.a((org.androidannotations.api.d.b) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
         // afterInject runs before super.onCreate and before any layout is set, so it must not
         // touch views.
         afterInject();
@@ -52,19 +56,26 @@ public final class JobMainActivity_
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        viewNotifier.a((org.androidannotations.api.d.a_2) this);
+        viewNotifier.notifyViewChanged((HasViews) this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        viewNotifier.a((org.androidannotations.api.d.a_2) this);
+        viewNotifier.notifyViewChanged((HasViews) this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        viewNotifier.a((org.androidannotations.api.d.a_2) this);
+        viewNotifier.notifyViewChanged((HasViews) this);
+    }
+
+    @Override
+    public View findViewById(int id) {
+        // Activity.findViewById is generic from API 26 on, so it no longer implements
+        // HasViews.findViewById by itself.
+        return super.findViewById(id);
     }
 
     /**
@@ -89,7 +100,7 @@ public final class JobMainActivity_
     }
 
     @Override
-    public void a(org.androidannotations.api.d.a_2 finder) {
+    public void onViewChanged(HasViews finder) {
         // All lookups come first, so initViews at the end can rely on every field being assigned.
         // A field is still null when the layout lacks its id.
         findTab = (LinearLayout) finder.findViewById(R.id.ll_tab_find);
@@ -182,7 +193,7 @@ public final class JobMainActivity_
     }
 
     public static class Builder
-            extends org.androidannotations.api.a.a_2<Builder> {
+            extends ActivityIntentBuilder<Builder> {
 
         private Fragment fragment;
         private android.support.v4.app.Fragment supportFragment;
@@ -205,33 +216,33 @@ public final class JobMainActivity_
         }
 
         @Override
-        public f a(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             // The support fragment path passes no options argument on any API level.
             if (supportFragment != null) {
-                supportFragment.startActivityForResult(c, requestCode);
+                supportFragment.startActivityForResult(intent, requestCode);
             } else if (fragment != null) {
                 // The options overload of Fragment.startActivityForResult exists only from API 16;
                 // older devices start without options.
                 if (Build .VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                    fragment.startActivityForResult(c, requestCode, a);
+                    fragment.startActivityForResult(intent, requestCode, lastOptions);
                 } else {
-                    fragment.startActivityForResult(c, requestCode);
+                    fragment.startActivityForResult(intent, requestCode);
                 }
             } else {
                 // Only an Activity can get a result back. Other contexts start the screen and
                 // ignore requestCode.
-                if (b instanceof Activity) {
-                    ActivityCompat.startActivityForResult((Activity) b, c, requestCode, a);
+                if (context instanceof Activity) {
+                    ActivityCompat.startActivityForResult((Activity) context, intent, requestCode, lastOptions);
                 } else {
                     // Context.startActivity with an options Bundle also needs API 16.
                     if (Build .VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                        b.startActivity(c, a);
+                        context.startActivity(intent, lastOptions);
                     } else {
-                        b.startActivity(c);
+                        context.startActivity(intent);
                     }
                 }
             }
-            return new f(b);
+            return new PostActivityStarter(context);
         }
 
     }

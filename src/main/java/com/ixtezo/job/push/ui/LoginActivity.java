@@ -240,14 +240,14 @@ public class LoginActivity extends BaseActivity {
 				.addParam("longitude", String.valueOf(longitude))
 				.addParam("version", userRole + "")
 				.build()
-				.execute(new MyCallBack() {
+				.execute(new MyCallBack<BossUserBean>() {
 					@Override
-					public void responseSuccess(Object data) {
+					public void responseSuccess(BossUserBean data) {
 						onLoginSuccess((BossUserBean) data);
 					}
 
 					@Override
-					public void responseException(Object data) {
+					public void responseException(BossUserBean data) {
 						onLoginFailed((BossUserBean) data);
 
 					}
@@ -366,14 +366,14 @@ public class LoginActivity extends BaseActivity {
 				.addParam("longitude", String.valueOf(longitude))
 				.addParam("version", userRole + "")
 				.build()
-				.execute(new MyCallBack() {
+				.execute(new MyCallBack<UserBean>() {
 					@Override
-					public void responseSuccess(Object data) {
+					public void responseSuccess(UserBean data) {
 						onLoginSuccess((UserBean) data);
 					}
 
 					@Override
-					public void responseException(Object data) {
+					public void responseException(UserBean data) {
 						onLoginFailed((UserBean) data);
 
 					}

@@ -59,8 +59,8 @@ public class ModifyPassWordActivity extends BaseActivity {
                 break;
             case R.id.tv_save:
                 final SweetAlertDialog loadingDialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
-                loadingDialog.a("Warning");
-                loadingDialog.b("正在连接服务器修改密码");
+                loadingDialog.setTitleText("Warning");
+                loadingDialog.setContentText("正在连接服务器修改密码");
                 loadingDialog.show();
                 String oldpwd = oldPasswordInput.getText().toString().trim();
                 final String newpwd = newPasswordInput.getText().toString().trim();
@@ -112,7 +112,7 @@ public class ModifyPassWordActivity extends BaseActivity {
                                         EncryptUtils.encrypt(newpwd)).build()
                                 .enqueue(new ResultCallBack() {
                                     @Override
-                                    public void onResponse(Object response) {
+                                    public void onResponse(Result response) {
                                         handleResult((Result) response);
                                     }
 

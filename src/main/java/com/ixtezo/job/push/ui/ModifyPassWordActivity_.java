@@ -54,6 +54,12 @@ public final class ModifyPassWordActivity_ extends ModifyPassWordActivity implem
         this.injector.notifyViewChanged((HasViews) this);
     }
 
+    @Override
+    public View findViewById(final int id) {
+        // HasViews asks for the plain View form of the (generic) inherited lookup.
+        return super.findViewById(id);
+    }
+
     public static ModifyPassWordActivityIntentBuilder intent(final Context context) {
         return new ModifyPassWordActivityIntentBuilder(context);
     }

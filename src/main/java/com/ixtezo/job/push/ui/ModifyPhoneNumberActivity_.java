@@ -53,6 +53,12 @@ public final class ModifyPhoneNumberActivity_ extends ModifyPhoneNumberActivity 
         this.injector.notifyViewChanged((HasViews) this);
     }
 
+    @Override
+    public View findViewById(final int id) {
+        // HasViews asks for the plain View form of the (generic) inherited lookup.
+        return super.findViewById(id);
+    }
+
     public static ModifyPhoneNumberActivityIntentBuilder intent(final Context context) {
         return new ModifyPhoneNumberActivityIntentBuilder(context);
     }

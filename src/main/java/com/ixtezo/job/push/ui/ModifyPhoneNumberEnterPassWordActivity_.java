@@ -54,6 +54,12 @@ public final class ModifyPhoneNumberEnterPassWordActivity_ extends ModifyPhoneNu
         this.injector.notifyViewChanged((HasViews) this);
     }
 
+    @Override
+    public View findViewById(final int id) {
+        // HasViews asks for the plain View form of the (generic) inherited lookup.
+        return super.findViewById(id);
+    }
+
     public static ModifyPhoneNumberEnterPassWordActivityIntentBuilder intent(final Context context) {
         return new ModifyPhoneNumberEnterPassWordActivityIntentBuilder(context);
     }

@@ -36,27 +36,29 @@ import org.androidannotations.annotations.ViewById;
 @EActivity(R.layout.a_activity_register)
 public class RegisterActivity extends BaseActivity {
 
-    @ViewById
+    @ViewById(R.id.et_confirmation_code)
     EditText codeInput;
-    @ViewById
+    @ViewById(R.id.et_phone)
     EditText phoneInput;
-    @ViewById
+    @ViewById(R.id.et_password)
     EditText passwordInput;
-    @ViewById
+    @ViewById(R.id.ll_send_code)
     LinearLayout sendCodeLayout;
-    @ViewById
-    TextView sendCodeButton, voiceCodeButton;
-    @ViewById
+    @ViewById(R.id.tv_send_code)
+    TextView sendCodeButton;
+    @ViewById(R.id.tv_voice_confirmation_code)
+    TextView voiceCodeButton;
+    @ViewById(R.id.tv_register)
     TextView registerButton;
-    @ViewById
+    @ViewById(R.id.iv_clear)
     ImageView clearButton;
-    @ViewById
+    @ViewById(R.id.tv_register_protocol)
     TextView protocolButton;
-    @ViewById
+    @ViewById(R.id.title_iv_back)
     ImageView backButton;
-    @ViewById
+    @ViewById(R.id.iv_switch)
     ImageView switchButton;
-    @ViewById
+    @ViewById(R.id.fl_parent)
     FrameLayout parentLayout;
     public ApiUrls apiConfig;
     boolean isSubmitting;
@@ -179,22 +181,22 @@ public class RegisterActivity extends BaseActivity {
                         .build()
                         .execute(new ResultCallBack() {
                             @Override
-                            public void onResponse(Object response) {
+                            public void onResponse(Result response) {
                                 handleResult((Result) response);
                             }
 
                             @Override
                             public void onError(okhttp3.Call call, Exception e) {
-                                loadingDialog.a(SweetAlertDialog.ERROR_TYPE);
-                                loadingDialog.b("服务器连接失败,请重新注册");
-                                loadingDialog.d("OK");
+                                loadingDialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
+                                loadingDialog.setContentText("服务器连接失败,请重新注册");
+                                loadingDialog.setConfirmText("OK");
                             }
 
                             public void handleResult(Result result) {
                                 if (result.getResultCode() == 1) {
-                                    loadingDialog.a(SweetAlertDialog.SUCCESS_TYPE);
-                                    loadingDialog.b("您已成功注册");
-                                    loadingDialog.d("OK");
+                                    loadingDialog.changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
+                                    loadingDialog.setContentText("您已成功注册");
+                                    loadingDialog.setConfirmText("OK");
                                     MyApplication.getInstance().getHandler().postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
@@ -210,13 +212,13 @@ public class RegisterActivity extends BaseActivity {
                                     }, 500);
 
                                 } else if (result.getResultCode() == 0) {
-                                    loadingDialog.a(SweetAlertDialog.WARNING_TYPE);
-                                    loadingDialog.b(result.getResultMsg());
-                                    loadingDialog.d("OK");
+                                    loadingDialog.changeAlertType(SweetAlertDialog.WARNING_TYPE);
+                                    loadingDialog.setContentText(result.getResultMsg());
+                                    loadingDialog.setConfirmText("OK");
                                 } else {
-                                    loadingDialog.a(SweetAlertDialog.ERROR_TYPE);
-                                    loadingDialog.b(result.getResultMsg());
-                                    loadingDialog.d("OK");
+                                    loadingDialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
+                                    loadingDialog.setContentText(result.getResultMsg());
+                                    loadingDialog.setConfirmText("OK");
                                 }
 
                             }
@@ -228,8 +230,8 @@ public class RegisterActivity extends BaseActivity {
     private void showLoading() {
         loadingDialog = null;
         loadingDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
-        loadingDialog.i().c(Color.parseColor("#A5DC86"));
-        loadingDialog.a("Loading");
+        loadingDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
+        loadingDialog.setTitleText("Loading");
         loadingDialog.show();
     }
 
@@ -247,7 +249,7 @@ public class RegisterActivity extends BaseActivity {
                 .build()
                 .execute(new ResultCallBack() {
                     @Override
-                    public void onResponse(Object response) {
+                    public void onResponse(Result response) {
                         handleResult((Result) response);
                     }
 
@@ -267,10 +269,10 @@ public class RegisterActivity extends BaseActivity {
                             loadingDialog.dismiss();
                             loadingDialog = null;
                         } else {
-                            loadingDialog.a(SweetAlertDialog.ERROR_TYPE);
-                            loadingDialog.b("发送验证码失败:" + result.getResultMsg());
-                            loadingDialog.d("OK");
-                            loadingDialog.b(new SweetAlertDialog.OnSweetClickListener() {
+                            loadingDialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
+                            loadingDialog.setContentText("发送验证码失败:" + result.getResultMsg());
+                            loadingDialog.setConfirmText("OK");
+                            loadingDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                 @Override
                                 public void onClick(SweetAlertDialog sweetAlertDialog) {
                                     loadingDialog.dismiss();

@@ -60,6 +60,12 @@ public final class RegisterActivity_
         androidAnnotationsHelper.notifyViewChanged((HasViews) this);
     }
 
+    @Override
+    public View findViewById(int id) {
+        // HasViews asks for the plain View form of the (generic) inherited lookup.
+        return super.findViewById(id);
+    }
+
     public static RegisterActivity_.IntentBuilder intent(Context context) {
         return new RegisterActivity_.IntentBuilder(context);
     }

@@ -106,12 +106,12 @@ public class ResetPassWordActivity extends BaseActivity {
                     loadingDialog.dismiss();
                     loadingDialog = null;
                 } else {
-                    loadingDialog.a(SweetAlertDialog.ERROR_TYPE);
-                    loadingDialog.b("发送验证码失败,请稍后重试");
-                    loadingDialog.d("OK");
-                    loadingDialog.b(new SweetAlertDialog.OnSweetClickListener() {
+                    loadingDialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
+                    loadingDialog.setContentText("发送验证码失败,请稍后重试");
+                    loadingDialog.setConfirmText("OK");
+                    loadingDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                         @Override
-                        public void a(SweetAlertDialog sweetAlertDialog) {
+                        public void onClick(SweetAlertDialog sweetAlertDialog) {
                             loadingDialog.dismiss();
                             loadingDialog = null;
                         }
@@ -122,7 +122,7 @@ public class ResetPassWordActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(okhttp3.e call, Exception e) {
+            public void onError(okhttp3.Call call, Exception e) {
                 ToastUtil.showToast(ResetPassWordActivity.this.context, "验证码发送失败");
                 LogUtils.log("---发送验证码失败---" + e.toString());
             }
@@ -132,8 +132,8 @@ public class ResetPassWordActivity extends BaseActivity {
     private void showLoadingDialog() {
         loadingDialog = null;
         loadingDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
-        loadingDialog.i().c(Color.parseColor("#A5DC86"));
-        loadingDialog.a("Loading");
+        loadingDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
+        loadingDialog.setTitleText("Loading");
         loadingDialog.show();
     }
 
@@ -163,7 +163,7 @@ public class ResetPassWordActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(okhttp3.e call, Exception e) {
+                    public void onError(okhttp3.Call call, Exception e) {
                         ToastUtil.showToast(ResetPassWordActivity.this.context, "连接服务器失败");
                         if (loadingDialog != null) {
                             loadingDialog.dismiss();

@@ -12,46 +12,54 @@ import android.widget.TextView;
 
 import com.ixtezo.job.push.R;
 
-import org.androidannotations.api.a.f;
-import org.androidannotations.api.d.b;
-import org.androidannotations.api.d.c;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class ResetPassWordActivity_
         extends ResetPassWordActivity
-        implements org.androidannotations.api.d.a_2, b {
+        implements HasViews, OnViewChangedListener {
 
 
-    private final c mixin = new c();
+    private final OnViewChangedNotifier mixin = new OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        c previousMixin = c.a(mixin);
+        OnViewChangedNotifier previousMixin = OnViewChangedNotifier.replaceNotifier(mixin);
         registerCallbacks(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c.a(previousMixin);
+        OnViewChangedNotifier.replaceNotifier(previousMixin);
         setContentView(R.layout.a_activity_reset_password);
     }
 
     private void registerCallbacks(Bundle savedInstanceState) {
-        c.a((b) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
     }
 
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        mixin.a((org.androidannotations.api.d.a_2) this);
+        mixin.notifyViewChanged((HasViews) this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        mixin.a((org.androidannotations.api.d.a_2) this);
+        mixin.notifyViewChanged((HasViews) this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        mixin.a((org.androidannotations.api.d.a_2) this);
+        mixin.notifyViewChanged((HasViews) this);
+    }
+
+    @Override
+    public View findViewById(int id) {
+        // HasViews asks for the plain View form of the (generic) inherited lookup.
+        return super.findViewById(id);
     }
 
     public static ResetPassWordActivityBuilder intent(Context context) {
@@ -67,7 +75,7 @@ public final class ResetPassWordActivity_
     }
 
     @Override
-    public void a(org.androidannotations.api.d.a_2 sourceView) {
+    public void onViewChanged(HasViews sourceView) {
         phoneInput = (EditText) sourceView.findViewById(R.id.et_phone);
         passwordInput = (EditText) sourceView.findViewById(R.id.et_password);
         confirmCodeInput = (EditText) sourceView.findViewById(R.id.et_confirmation_code);
@@ -104,7 +112,7 @@ public final class ResetPassWordActivity_
     }
 
     public static class ResetPassWordActivityBuilder
-            extends org.androidannotations.api.a.a_2<ResetPassWordActivityBuilder> {
+            extends ActivityIntentBuilder<ResetPassWordActivityBuilder> {
 
         private android.support.v4.app.Fragment supportFragment;
         private android.app.Fragment fragment;
@@ -124,26 +132,26 @@ public final class ResetPassWordActivity_
         }
 
         @Override
-        public f a(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             if (supportFragment != null) {
-                supportFragment.startActivityForResult(c, requestCode);
+                supportFragment.startActivityForResult(intent, requestCode);
             } else if (fragment != null) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                    fragment.startActivityForResult(c, requestCode, a);
+                    fragment.startActivityForResult(intent, requestCode, lastOptions);
                 } else {
-                    fragment.startActivityForResult(c, requestCode);
+                    fragment.startActivityForResult(intent, requestCode);
                 }
-            } else if (b instanceof Activity) {
+            } else if (context instanceof Activity) {
                 ActivityCompat.startActivityForResult(
-                        (Activity) b, c, requestCode, a);
+                        (Activity) context, intent, requestCode, lastOptions);
             } else {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                    b.startActivity(c, a);
+                    context.startActivity(intent, lastOptions);
                 } else {
-                    b.startActivity(c);
+                    context.startActivity(intent);
                 }
             }
-            return new f(b);
+            return new PostActivityStarter(context);
         }
     }
 

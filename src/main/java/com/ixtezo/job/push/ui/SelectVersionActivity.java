@@ -52,10 +52,6 @@ public class SelectVersionActivity extends BaseActivity {
     private int     loginType;
 
     @Override
-    protected void init() {
-    }
-
-    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
@@ -77,7 +73,7 @@ public class SelectVersionActivity extends BaseActivity {
     }
 
     @AfterViews
-    void initData() {
+    protected void initData() {
         userSession = MyApplication.getInstance().getConfigManager();
         savedVersion = getIntent().getIntExtra("version", 0);
         lastPhoneNumber = getIntent().getStringExtra("last_phonenumber");
@@ -159,8 +155,8 @@ public class SelectVersionActivity extends BaseActivity {
         loadingDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
         loadingDialog.setCanceledOnTouchOutside(false);
         loadingDialog.setCancelable(false);
-        loadingDialog.i().c(Color.parseColor("#A5DC86"));
-        loadingDialog.a("Loading");
+        loadingDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
+        loadingDialog.setTitleText("Loading");
         loadingDialog.show();
 
         // 获取经纬度
@@ -249,10 +245,10 @@ public class SelectVersionActivity extends BaseActivity {
 
                     @Override
                     public void responseErro(Call call, Exception exception) {
-                        loadingDialog.a(SweetAlertDialog.ERROR_TYPE);
-                        loadingDialog.b("进入主界面失败,请重新登录");
-                        loadingDialog.d("OK");
-                        loadingDialog.b(new SweetAlertDialog.OnSweetClickListener() {
+                        loadingDialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
+                        loadingDialog.setContentText("进入主界面失败,请重新登录");
+                        loadingDialog.setConfirmText("OK");
+                        loadingDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
                             public void onClick(SweetAlertDialog sweetAlertDialog) {
                                 loadingDialog.dismiss();
@@ -295,7 +291,7 @@ public class SelectVersionActivity extends BaseActivity {
                             PublishedJobListBean.DataEntity dataEntity = jobList.get(i);
                             MyApplication.pushTags.add(jobList.get(i).getFnId() + "");
                             MyApplication.pushAliases.add(jobList.get(i).getJobId() + "");
-                            SpUtils.put(mContext, dataEntity.getJobId(), gson.b(dataEntity));
+                            SpUtils.put(mContext, dataEntity.getJobId(), gson.toJson(dataEntity));
                         }
 
                         if (MyApplication.versionCode == 0) {
@@ -304,8 +300,8 @@ public class SelectVersionActivity extends BaseActivity {
                             MyApplication.isDebug = true;
                         }
 
-                        loadingDialog.a(SweetAlertDialog.SUCCESS_TYPE);
-                        loadingDialog.b("成功登录");
+                        loadingDialog.changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
+                        loadingDialog.setContentText("成功登录");
                         if (loginType == 2) {
                             if (bean.getData().getUser().getScale() == 0) {
                                 BossEditInfo_.intent(mContext).start();
@@ -318,7 +314,17 @@ public class SelectVersionActivity extends BaseActivity {
                     }
 
                     public void onLoginFailure(BossUserBean bean) {
-
+                        LogUtils.debug("login:" + bean.getResultMsg() + "resultcode:" + bean.getResultCode());
+                        loadingDialog.changeAlertType(SweetAlertDialog.WARNING_TYPE);
+                        loadingDialog.setContentText(bean.getResultMsg() + "," + "请重新登录");
+                        loadingDialog.setConfirmText("OK");
+                        loadingDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                            @Override
+                            public void onClick(SweetAlertDialog sweetAlertDialog) {
+                                loadingDialog.dismiss();
+                                loadingDialog = null;
+                            }
+                        });
                     }
                 });
     }
@@ -349,10 +355,10 @@ public class SelectVersionActivity extends BaseActivity {
 
                     @Override
                     public void responseErro(Call call, Exception exception) {
-                        loadingDialog.a(SweetAlertDialog.ERROR_TYPE);
-                        loadingDialog.b("进入主界面失败,请重新登录");
-                        loadingDialog.d("OK");
-                        loadingDialog.b(new SweetAlertDialog.OnSweetClickListener() {
+                        loadingDialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
+                        loadingDialog.setContentText("进入主界面失败,请重新登录");
+                        loadingDialog.setConfirmText("OK");
+                        loadingDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
                             public void onClick(SweetAlertDialog sweetAlertDialog) {
                                 loadingDialog.dismiss();
@@ -383,8 +389,8 @@ public class SelectVersionActivity extends BaseActivity {
                         UserBean.DataEntity.UserEntity.CountEntity countEntity = bean.getData().getUser().getCount();
                         saveGeekCount(countEntity);
 
-                        loadingDialog.a(SweetAlertDialog.SUCCESS_TYPE);
-                        loadingDialog.b("成功登录");
+                        loadingDialog.changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
+                        loadingDialog.setContentText("成功登录");
                         // 保存自动登录用的userId
                         SpUtils.put(mContext, "auto_login_userid_geek", bean.getData().getUserId());
 
@@ -407,10 +413,10 @@ public class SelectVersionActivity extends BaseActivity {
 
                     public void onLoginFailure(UserBean bean) {
                         LogUtils.debug("login:" + bean.getResultMsg() + "resultcode:" + bean.getResultCode());
-                        loadingDialog.a(SweetAlertDialog.WARNING_TYPE);
-                        loadingDialog.b(bean.getResultMsg() + "," + "请重新登录");
-                        loadingDialog.d("OK");
-                        loadingDialog.b(new SweetAlertDialog.OnSweetClickListener() {
+                        loadingDialog.changeAlertType(SweetAlertDialog.WARNING_TYPE);
+                        loadingDialog.setContentText(bean.getResultMsg() + "," + "请重新登录");
+                        loadingDialog.setConfirmText("OK");
+                        loadingDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
                             public void onClick(SweetAlertDialog sweetAlertDialog) {
                                 loadingDialog.dismiss();

@@ -55,6 +55,12 @@ public final class SelectVersionActivity_
         viewNotifier.notifyViewChanged(this);
     }
 
+    @Override
+    public View findViewById(int id) {
+        // HasViews asks for the plain View form of the (generic) inherited lookup.
+        return super.findViewById(id);
+    }
+
     public static SelectVersionActivity_.IntentBuilder intent(Context context) {
         return new SelectVersionActivity_.IntentBuilder(context);
     }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.ixtezo.job.push.MyApplication;
 import com.ixtezo.job.push.R;
 import com.ixtezo.job.push.base.BaseActivity;
-import com.ixtezo.job.push.model.cache.UserCache;
+import com.ixtezo.job.push.model.cache.LoginManager;
 import com.ixtezo.job.push.utils.SpUtils;
 import com.ixtezo.job.push.utils.ToastUtil;
 
@@ -49,7 +49,7 @@ public class SettingActivity extends BaseActivity {
 
 
     @Override
-    protected void init() {
+    protected void initData() {
 
     }
 
@@ -120,7 +120,7 @@ public class SettingActivity extends BaseActivity {
                     activity.finish();
                 }
 
-                UserCache.broadcastLogout(mContext);
+                LoginManager.broadcastLogout(mContext);
 
                 finish();
                 break;

@@ -177,8 +177,8 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
         loadingDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
         loadingDialog.setCanceledOnTouchOutside(false);
         loadingDialog.setCancelable(false);
-        loadingDialog.i().c(Color.parseColor("#A5DC86"));
-        loadingDialog.a("正在自动登录中...");
+        loadingDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
+        loadingDialog.setTitleText("正在自动登录中...");
         loadingDialog.show();
     }
 
@@ -350,16 +350,16 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void loginBossUser(final String phone, final String password, double latitude, double longitude) {
-        HttpRequestBuilder.create().url(MyApplication.getInstance().getConfigManager().loginUrl).addParam("telephone", phone).addParam("password", EncryptUtils.encrypt(password)).addParam("serial", DeviceUtils.getSerial(mContext)).addParam("model", DeviceUtils.getModel()).addParam("latitude", String.valueOf(latitude)).addParam("longitude", String.valueOf(longitude)).addParam("version", loginVersion + "").build().execute(new MyCallBack() {
+        HttpRequestBuilder.create().url(MyApplication.getInstance().getConfigManager().loginUrl).addParam("telephone", phone).addParam("password", EncryptUtils.encrypt(password)).addParam("serial", DeviceUtils.getSerial(mContext)).addParam("model", DeviceUtils.getModel()).addParam("latitude", String.valueOf(latitude)).addParam("longitude", String.valueOf(longitude)).addParam("version", loginVersion + "").build().execute(new MyCallBack<BossUserBean>() {
 
             @Override
-            public void responseException(Object o) {
+            public void responseException(BossUserBean o) {
                 onLoginFailed((BossUserBean) o);
 
             }
 
             @Override
-            public void responseSuccess(Object o) {
+            public void responseSuccess(BossUserBean o) {
                 onLoginSuccess((BossUserBean) o);
 
             }
@@ -391,8 +391,8 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
                     MyApplication.isDebug = true;
                 }
                 //更新dialog以及跳转
-                loadingDialog.a(SweetAlertDialog.SUCCESS_TYPE);
-                loadingDialog.b("成功登录");
+                loadingDialog.changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
+                loadingDialog.setContentText("成功登录");
                 if (loginVersion == 2) {
                     if (bossUserBean.getData().getUser().getScale() == 0) {
                         BossEditInfo_.intent(mContext).start();
@@ -433,18 +433,18 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void loginGeekUser(final String phone, final String password, double latitude, double longitude) {
-        HttpRequestBuilder.create().url(MyApplication.getInstance().getConfigManager().loginUrl).addParam("telephone", phone).addParam("password", EncryptUtils.encrypt(password)).addParam("serial", DeviceUtils.getSerial(mContext)).addParam("model", DeviceUtils.getModel()).addParam("latitude", String.valueOf(latitude)).addParam("longitude", String.valueOf(longitude)).addParam("version", loginVersion + "").build().execute(new MyCallBack() {
+        HttpRequestBuilder.create().url(MyApplication.getInstance().getConfigManager().loginUrl).addParam("telephone", phone).addParam("password", EncryptUtils.encrypt(password)).addParam("serial", DeviceUtils.getSerial(mContext)).addParam("model", DeviceUtils.getModel()).addParam("latitude", String.valueOf(latitude)).addParam("longitude", String.valueOf(longitude)).addParam("version", loginVersion + "").build().execute(new MyCallBack<UserBean>() {
 
 
             @Override
-            public void responseException(Object o) {
+            public void responseException(UserBean o) {
                 onLoginFailed((UserBean) o);
 
 
             }
 
             @Override
-            public void responseSuccess(Object o) {
+            public void responseSuccess(UserBean o) {
                 onLoginSuccess((UserBean) o);
 
             }
@@ -456,8 +456,8 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
                 LoginManager.saveLoginResult(mContext, phone, EncryptUtils.encrypt(password), userBean);
                 LogUtils.debug("login...userId:" + userBean.getData().getUserId());
                 //在登录成功之后dialog更新
-                loadingDialog.a(SweetAlertDialog.SUCCESS_TYPE);
-                loadingDialog.b("成功登录");
+                loadingDialog.changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
+                loadingDialog.setContentText("成功登录");
 
                 //保存自动登录的useId
                 SpUtils.putInt(mContext, "auto_login_userid_geek", userBean.getData().getUserId());
@@ -508,10 +508,10 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
     //登录出错
     private void showConnectError() {
         if (loadingDialog != null) {
-            loadingDialog.a(SweetAlertDialog.ERROR_TYPE);
-            loadingDialog.b("连接服务器失败,请重新登录");
-            loadingDialog.d("OK");
-            loadingDialog.b(new SweetAlertDialog.OnSweetClickListener() {
+            loadingDialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
+            loadingDialog.setContentText("连接服务器失败,请重新登录");
+            loadingDialog.setConfirmText("OK");
+            loadingDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                 @Override
                 public void onClick(SweetAlertDialog sweetAlertDialog) {
                     loadingDialog.dismiss();
@@ -525,10 +525,10 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
     private void showGeekLoginError(UserBean userBean) {
         LogUtils.debug("login:" + userBean.getResultMsg() + "resultcode:" + userBean.getResultCode());
         if (loadingDialog != null) {
-            loadingDialog.a(SweetAlertDialog.WARNING_TYPE);
-            loadingDialog.b("自动登录失败:" + userBean.getResultMsg());
-            loadingDialog.d("OK");
-            loadingDialog.b(new SweetAlertDialog.OnSweetClickListener() {
+            loadingDialog.changeAlertType(SweetAlertDialog.WARNING_TYPE);
+            loadingDialog.setContentText("自动登录失败:" + userBean.getResultMsg());
+            loadingDialog.setConfirmText("OK");
+            loadingDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                 @Override
                 public void onClick(SweetAlertDialog sweetAlertDialog) {
                     loadingDialog.dismiss();
@@ -543,10 +543,10 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
     private void showBossLoginError(BossUserBean bossUserBean) {
         LogUtils.debug("login:" + bossUserBean.getResultMsg() + "resultcode:" + bossUserBean.getResultCode());
         if (loadingDialog != null) {
-            loadingDialog.a(SweetAlertDialog.WARNING_TYPE);
-            loadingDialog.b("自动登录失败:" + bossUserBean.getResultMsg());
-            loadingDialog.d("OK");
-            loadingDialog.b(new SweetAlertDialog.OnSweetClickListener() {
+            loadingDialog.changeAlertType(SweetAlertDialog.WARNING_TYPE);
+            loadingDialog.setContentText("自动登录失败:" + bossUserBean.getResultMsg());
+            loadingDialog.setConfirmText("OK");
+            loadingDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                 @Override
                 public void onClick(SweetAlertDialog sweetAlertDialog) {
                     loadingDialog.dismiss();

@@ -53,6 +53,13 @@ public final class StartActivity_ extends StartActivity
         lifecycleHelper.notifyViewChanged((HasViews) this);
     }
 
+    @Override
+    public View findViewById(int id) {
+        // Activity.findViewById is generic from API 26 on, so it no longer implements
+        // HasViews.findViewById by itself.
+        return super.findViewById(id);
+    }
+
     public static StartActivity_.IntentBuilder intent(Context context) {
         return new StartActivity_.IntentBuilder(context);
     }

@@ -42,14 +42,14 @@ public class WelcomeActivity extends Activity {
 
 		HttpRequestBuilder.get()
 				.url(ApiUrls.CONFIG_URL)
-				.build().execute(new MyCallBack() {
+				.build().execute(new MyCallBack<ConfigBean>() {
 			@Override
-			public void responseException(Object o) {
+			public void responseException(ConfigBean o) {
 				onConfigFailed((ConfigBean)o);
 			}
 
 			@Override
-			public void responseSuccess(Object o) {
+			public void responseSuccess(ConfigBean o) {
 				onConfigLoaded((ConfigBean)o);
 			}
 

@@ -41,6 +41,13 @@ public class ToastUtil {
         }
     }
 
+    /**
+     * Same as showToast.
+     */
+    public static void show(Context context, String text) {
+        showToast(context, text);
+    }
+
     private static View createToastView(Context context, String text) {
         ViewGroup.LayoutParams textParams = new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.FILL_PARENT,

@@ -1,7 +1,5 @@
 package com.ixtezo.job.push.io.bean;
 
-import com.ixtezo.job.push.findjob.a_2;
-
 import java.util.List;
 
 /**
@@ -423,11 +421,11 @@ public class BossInfoBean extends Result{
                  */
                 private int expiredTime;
                 /**
-                 * Typed as a_2 from another package, while DataEntity.extFields is an
-                 * ExtFieldsEntity. The two extFields fields therefore have unrelated types and
-                 * cannot be assigned to each other.
+                 * A job's extFields, typed as in PublishedJobListBean, while DataEntity.extFields
+                 * is this file's ExtFieldsEntity. The two extFields fields therefore have
+                 * unrelated types and cannot be assigned to each other.
                  */
-                private a_2 extFields;
+                private PublishedJobListBean.DataEntity.ExtFieldsEntity extFields;
                 private int fnId;
                 /**
                  * jobId is a String, while userId and the area, city, province and country ids are
@@ -492,7 +490,7 @@ public class BossInfoBean extends Result{
                     this.expiredTime = expiredTime;
                 }
 
-                public void setExtFields(a_2 extFields) {
+                public void setExtFields(PublishedJobListBean.DataEntity.ExtFieldsEntity extFields) {
                     this.extFields = extFields;
                 }
 
@@ -600,7 +598,7 @@ public class BossInfoBean extends Result{
                     return expiredTime;
                 }
 
-                public a_2 getExtFields() {
+                public PublishedJobListBean.DataEntity.ExtFieldsEntity getExtFields() {
                     return extFields;
                 }
 

@@ -1,7 +1,5 @@
 package com.ixtezo.job.push.io.bean;
 
-import com.ixtezo.job.push.findjob.a_2;
-
 import java.util.List;
 
 /**
@@ -328,7 +326,7 @@ public class BossUserBean extends Result {
                     private int degree;
                     private String desc;
                     private int expiredTime;
-                    private a_2 extFields;
+                    private PublishedJobListBean.DataEntity.ExtFieldsEntity extFields;
                     private int fnId;
                     private String jobId;
                     private String jobName;
@@ -385,7 +383,7 @@ public class BossUserBean extends Result {
                         this.expiredTime = expiredTime;
                     }
 
-                    public void setExtFields(a_2 extFields) {
+                    public void setExtFields(PublishedJobListBean.DataEntity.ExtFieldsEntity extFields) {
                         this.extFields = extFields;
                     }
 
@@ -489,7 +487,7 @@ public class BossUserBean extends Result {
                         return expiredTime;
                     }
 
-                    public a_2 getExtFields() {
+                    public PublishedJobListBean.DataEntity.ExtFieldsEntity getExtFields() {
                         return extFields;
                     }
 

@@ -69,11 +69,11 @@ public class ImageLoaderHelper {
      * for it, so the next display fetches again.
      */
     private void removeCachedImage(String url) {
-        File cacheFile = ImageLoader.getInstance().e().a(url);
+        File cacheFile = ImageLoader.getInstance().getDiskCache().get(url);
         if (cacheFile != null && cacheFile.exists()) {
             cacheFile.delete();
         }
-        List<String> cacheUris = com.nostra13.universalimageloader.core.assist.e.b(url, ImageLoader.getInstance().getMemoryCache());
+        List<String> cacheUris = com.nostra13.universalimageloader.utils.MemoryCacheUtils.findCacheKeysForImageUri(url, ImageLoader.getInstance().getMemoryCache());
         if (cacheUris != null && cacheUris.size() > 0) {
             for (String cacheUri : cacheUris) {
                 ImageLoader.getInstance().getMemoryCache().remove(cacheUri);
@@ -103,7 +103,7 @@ public class ImageLoaderHelper {
                     @Override
                     public void run() {
                         long lastModified = fetchLastModified(url);
-                        File cacheFile = ImageLoader.getInstance().e().a(url);
+                        File cacheFile = ImageLoader.getInstance().getDiskCache().get(url);
                         // 获取缓存的最后修改时间
                         long lastCache = 0;
                         if (cacheFile != null && cacheFile.exists()) {
@@ -125,7 +125,7 @@ public class ImageLoaderHelper {
                                         cacheFile.delete();
                                     }
 
-                                    List<String> cacheUris = com.nostra13.universalimageloader.core.assist.e.b(url, ImageLoader.getInstance().getMemoryCache());
+                                    List<String> cacheUris = com.nostra13.universalimageloader.utils.MemoryCacheUtils.findCacheKeysForImageUri(url, ImageLoader.getInstance().getMemoryCache());
                                     if (cacheUris != null && cacheUris.size() > 0) {
                                         for (String cacheUri : cacheUris) {
                                             ImageLoader.getInstance().getMemoryCache().remove(cacheUri);
@@ -177,7 +177,7 @@ public class ImageLoaderHelper {
     /**
      * 加载图片到ImageAware
      */
-    private void loadImageInto(String url, com.nostra13.universalimageloader.core.c.a_2 ia, boolean isAvatar) {
+    private void loadImageInto(String url, com.nostra13.universalimageloader.core.imageaware.ImageAware ia, boolean isAvatar) {
         if (isAvatar) {
             ImageLoader.getInstance().displayImage(url, ia, MyApplication.avatarOptions);
         } else {
@@ -191,7 +191,7 @@ public class ImageLoaderHelper {
      * @param ia        需要使用监听器的时候，使用ImageAware，默认不使用
      * @param isAvatar  是方形头像还是圆形头像
      */
-    public void displayImageWithListener(String userId, final com.nostra13.universalimageloader.core.c.a_2 ia, final boolean isAvatar) {
+    public void displayImageWithListener(String userId, final com.nostra13.universalimageloader.core.imageaware.ImageAware ia, final boolean isAvatar) {
         final String url = buildImageUrl(userId, isAvatar);
         Log.d("dev","头像url:"+url);
         if (!TextUtils.isEmpty(url)) {
@@ -205,7 +205,7 @@ public class ImageLoaderHelper {
                     public void run() {
                         Log.d("dev","lastChecttime<<<<");
                         long lastModified = fetchLastModified(url);
-                        File cacheFile = ImageLoader.getInstance().e().a(url);
+                        File cacheFile = ImageLoader.getInstance().getDiskCache().get(url);
                         // 获取缓存的最后修改时间
                         long lastCache = 0;
                         if (cacheFile != null && cacheFile.exists()) {
@@ -223,7 +223,7 @@ public class ImageLoaderHelper {
                                         cacheFile.delete();
                                     }
 
-                                    List<String> cacheUris = com.nostra13.universalimageloader.core.assist.e.b(url, ImageLoader.getInstance().getMemoryCache());
+                                    List<String> cacheUris = com.nostra13.universalimageloader.utils.MemoryCacheUtils.findCacheKeysForImageUri(url, ImageLoader.getInstance().getMemoryCache());
                                     if (cacheUris != null && cacheUris.size() > 0) {
                                         for (String cacheUri : cacheUris) {
                                             ImageLoader.getInstance().getMemoryCache().remove(cacheUri);

@@ -190,12 +190,12 @@ public class InputDialog extends Dialog implements View.OnClickListener{
                     dismiss();
                 }else {
                     final SweetAlertDialog dialog = new SweetAlertDialog(context,SweetAlertDialog.WARNING_TYPE);
-                    dialog.b("内容尚未保存,确定放弃?");
-                    dialog.a("");
-                    dialog.d("确定");
-                    dialog.c("取消");
+                    dialog.setContentText("内容尚未保存,确定放弃?");
+                    dialog.setTitleText("");
+                    dialog.setConfirmText("确定");
+                    dialog.setCancelText("取消");
                     dialog.show();
-                    dialog.b(new SweetAlertDialog.OnSweetClickListener() {
+                    dialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                         @Override
                         public void onClick(SweetAlertDialog sweetAlertDialog) {
                             // Closes this input dialog as well as the prompt.

@@ -109,11 +109,11 @@ public class TagDialog extends Dialog implements View.OnClickListener {
             // the alert.
             case R.id.title_iv_back: {
                 final SweetAlertDialog alertDialog = new SweetAlertDialog(context, 3);
-                alertDialog.a("内容尚未保存,确定放弃?");
-                alertDialog.d("确定");
-                alertDialog.c("取消");
+                alertDialog.setTitleText("内容尚未保存,确定放弃?");
+                alertDialog.setConfirmText("确定");
+                alertDialog.setCancelText("取消");
                 alertDialog.show();
-                alertDialog.b(new SweetAlertDialog.OnSweetClickListener() {
+                alertDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
                         dismiss();

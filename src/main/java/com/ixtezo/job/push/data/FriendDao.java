@@ -1,0 +1,146 @@
+package com.ixtezo.job.push.data;
+
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.dao.DaoManager;
+import com.j256.ormlite.stmt.SelectArg;
+import com.ixtezo.job.push.MyApplication;
+import com.ixtezo.job.push.db.AppInitializer;
+import com.ixtezo.job.push.io.bean.TalkRecentBean;
+import com.ixtezo.job.push.io.bean.TalkRecentToGeek;
+import com.ixtezo.job.push.io.bean.skbean.Friend;
+
+import java.sql.SQLException;
+
+/**
+ * Singleton over Friend rows, each keyed by the pair (ownerId, userId): the local account and the
+ * other side of the conversation. Errors are printed, not thrown.
+ */
+public class FriendDao {
+  private static FriendDao instance = null;
+
+  public Dao<Friend, Integer> friendDao;
+
+  public static final FriendDao getInstance() {
+    if (instance == null) {
+      synchronized (FriendDao.class) {
+        if (instance == null) {
+          instance = new FriendDao();
+        }
+      }
+    }
+    return instance;
+  }
+
+  private FriendDao() {
+    try {
+      AppInitializer helper = OpenHelperManager.getHelper(MyApplication.getInstance(), AppInitializer.class);
+      friendDao = DaoManager.createDao(helper.getConnectionSource(), Friend.class);
+
+    } catch (SQLException e) {
+      e.printStackTrace();
+    }
+  }
+
+  @Override
+  protected void finalize() throws Throwable {
+    super.finalize();
+    OpenHelperManager.releaseHelper();
+  }
+
+  /**
+   * Returns null when the pair has no row or the query fails.
+   */
+  public Friend getFriend(String ownerId, String userId) {
+    try {
+      return friendDao.queryBuilder().where().eq("ownerId", new SelectArg(ownerId)).and()
+          .eq("userId", new SelectArg(userId)).queryForFirst();
+
+    } catch (SQLException e) {
+      e.printStackTrace();
+    }
+
+    return null;
+  }
+
+  /**
+   * Stores the job seeker's recent conversations (the other side is an employer, extFields holds
+   * the job) for the logged-in account. Rows already present keep their unread count, pin and last
+   * message; only the fields the server sends are overwritten.
+   */
+  public void saveTalkRecent(TalkRecentBean bean) {
+    if (bean == null || bean.getData() == null) {
+      return;
+    }
+
+    String ownerId = "" + MyApplication.networkType;
+    for (TalkRecentBean.DataEntity item : bean.getData()) {
+      Friend friend = findOrNew(ownerId, otherSide(item.getUserId(), item.getToUserId()));
+      friend.setJobId(item.getJobId());
+      friend.setAskPhone(item.getAskPhone());
+      friend.setAskWeichat(item.getAskWeixin());
+      friend.setStatus(item.getStatus());
+
+      TalkRecentBean.DataEntity.ExtFieldsEntity ext = item.getExtFields();
+      if (ext != null) {
+        friend.setNickName(ext.getName());
+        friend.setCompanyName(ext.getShortName());
+        friend.setJobName(ext.getJobName());
+      }
+      save(friend);
+    }
+  }
+
+  /**
+   * The employer's counterpart of saveTalkRecent: the other side is a job seeker, extFields holds
+   * the resume, and the job name shown is the name of the seeker's expected job function.
+   */
+  public void saveTalkRecentToGeek(TalkRecentToGeek bean) {
+    if (bean == null || bean.getData() == null) {
+      return;
+    }
+
+    String ownerId = "" + MyApplication.networkType;
+    for (TalkRecentToGeek.DataEntity item : bean.getData()) {
+      Friend friend = findOrNew(ownerId, otherSide(item.getUserId(), item.getToUserId()));
+      friend.setJobId(item.getJobId());
+      friend.setAskPhone(item.getAskPhone());
+      friend.setAskWeichat(item.getAskWeixin());
+      friend.setStatus(item.getStatus());
+
+      TalkRecentToGeek.DataEntity.ExtFieldsEntity ext = item.getExtFields();
+      if (ext != null) {
+        friend.setNickName(ext.getName());
+        friend.setJobName(ConstantManager.getInstance().getName(ext.getFnId()));
+      }
+      save(friend);
+    }
+  }
+
+  /**
+   * A recent-talk entry names both ends; the friend is whichever is not the logged-in user.
+   */
+  private String otherSide(int userId, int toUserId) {
+    return "" + (toUserId == MyApplication.networkType ? userId : toUserId);
+  }
+
+  private Friend findOrNew(String ownerId, String userId) {
+    Friend friend = getFriend(ownerId, userId);
+    if (friend == null) {
+      friend = new Friend();
+      friend.setOwnerId(ownerId);
+      friend.setUserId(userId);
+    }
+    return friend;
+  }
+
+  private void save(Friend friend) {
+    try {
+      friendDao.createOrUpdate(friend);
+
+    } catch (SQLException e) {
+      e.printStackTrace();
+    }
+  }
+
+}

@@ -1,0 +1,52 @@
+package com.ixtezo.job.push.io.bean.skbean;
+
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+
+/**
+ * ORMLite table of places, read through AreaDao. type is the level (AreaDao lists type 3 as
+ * cities) and parent_id the id of the enclosing area.
+ */
+@DatabaseTable(tableName = "area")
+public class Area {
+    @DatabaseField(id = true)
+    private int id;
+    @DatabaseField
+    private String name;
+    @DatabaseField
+    private int type;
+    @DatabaseField(columnName = "parent_id")
+    private int parentId;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public int getParentId() {
+        return parentId;
+    }
+
+    public void setParentId(int parentId) {
+        this.parentId = parentId;
+    }
+}

@@ -1,0 +1,34 @@
+package com.ixtezo.job.push;
+
+import android.os.Looper;
+
+import java.util.concurrent.Callable;
+
+import stub.server.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Starts the backend stand-in once and points the app's config address at it; waits on the app's requests. */
+public final class Backend {
+    private static StubServer server;
+
+    public static synchronized StubServer get() throws Exception {
+        if (server == null) {
+            server = StubServer.start(0);
+            System.setProperty("config.url", server.getBaseUrl() + "/config");
+        }
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds (HTTP replies arrive on other threads first). */
+    public static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
+    }
+}
