@@ -156,6 +156,7 @@ public class JobMainActivity extends BaseActivity {
      * (its fragment and state are kept) and the chosen one is attached.
      */
     private void showTabContent(int index) {
+        // Nothing to do when the tab is already shown or has no page.
         if (index == currentTab || index >= contentAdapter.getCount()) {
             return;
         }
