@@ -416,8 +416,8 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
                 if (autouserid != 0) {
                     if (!MyApplication.getInstance().isNetworkAvailable()) {
                         MyApplication.networkType = autouserid;
-                        MyApplication.versionCode = SpUtils.getIntOrDefault(mContext, "SP_IS_PUBLISH_JOB_COUNT", 0);
-                        MyApplication.isDebug = SpUtils.getBooleanOrDefault(mContext, "SP_IS_PUBLISH_JOB", false);
+                        MyApplication.versionCode = SpUtils.getInt(mContext, "SP_IS_PUBLISH_JOB_COUNT", 0);
+                        MyApplication.isDebug = SpUtils.getBoolean(mContext, "SP_IS_PUBLISH_JOB", false);
 
                         SpUtils.putInt(mContext, "sp_is_not_notwork_enter", 10242048);
 

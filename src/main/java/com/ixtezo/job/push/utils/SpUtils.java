@@ -93,17 +93,11 @@ public class SpUtils {
         return getSp(context).getInt(key, defaultValue);
     }
 
-    public static int getIntOrDefault(Context context, String key, int defaultValue) {
-        return getInt(context, key, defaultValue);
-    }
 
     public static boolean getBoolean(Context context, String key, boolean defaultValue) {
         return getSp(context).getBoolean(key, defaultValue);
     }
 
-    public static boolean getBooleanOrDefault(Context context, String key, boolean defaultValue) {
-        return getBoolean(context, key, defaultValue);
-    }
 
     public static long getLong(Context context, String key, long defaultValue) {
         return getSp(context).getLong(key, defaultValue);

@@ -57,7 +57,7 @@ import com.ixtezo.job.push.ui.JobMainActivity;
 import com.ixtezo.job.push.utils.DateUtil;
 import com.ixtezo.job.push.utils.IntentKeys;
 import com.ixtezo.job.push.utils.LogUtils;
-import com.ixtezo.job.push.utils.PhotoUtils;
+import com.ixtezo.job.push.utils.ImageUtils;
 import com.ixtezo.job.push.utils.ToastUtil;
 import com.ixtezo.job.push.utils.ToastUtils;
 import com.ixtezo.job.push.view.skview.ChatBottomView;
@@ -860,15 +860,15 @@ public class ChatActivity extends BaseActivity implements ChatListener, MessageL
     @Override
     public void onPhotoAlbumClick() {
         Log.d("roamer", "clickphoto");
-        PhotoUtils.openAlbum(this, 2);
+        ImageUtils.openGallery(this, 2);
         chatBottomView.reset();
     }
 
     @Override
     public void onCameraClick() {
         Log.d("roamer", "clickCamera");
-        cameraImageUri = PhotoUtils.createImageUri(this, 1);
-        PhotoUtils.openCamera(this, cameraImageUri, 1);
+        cameraImageUri = ImageUtils.createImageUri(this, 1);
+        ImageUtils.openCamera(this, cameraImageUri, 1);
         chatBottomView.reset();
     }
 
@@ -1035,7 +1035,7 @@ public class ChatActivity extends BaseActivity implements ChatListener, MessageL
                 Log.d("roamer", "选择了一张图片...");
                 if (data != null && data.getData() != null) {
                     Uri uri = data.getData();
-                    String fileSrc = PhotoUtils.getImagePath(this, uri);
+                    String fileSrc = ImageUtils.getRealPathFromUri(this, uri);
                     sendImageFile(new File(fileSrc));
                 } else {
                     ToastUtils.show(this, R.string.c_photo_album_failed);
