@@ -3,6 +3,7 @@ package com.ixtezo.job.push;
 import android.os.Looper;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import stub.server.StubServer;
 
@@ -13,6 +14,8 @@ public final class Backend {
     private static StubServer server;
 
     public static synchronized StubServer get() throws Exception {
+        // Android's main thread is named "main" (ToastUtil checks it); here the test thread is the main thread.
+        Thread.currentThread().setName("main");
         if (server == null) {
             server = StubServer.start(0);
             System.setProperty("config.url", server.getBaseUrl() + "/config");
@@ -20,10 +23,10 @@ public final class Backend {
         return server;
     }
 
-    /** Runs the main looper until the condition holds (HTTP replies arrive on other threads first). */
+    /** Runs the main looper, its clock 50 ms on each turn, until the condition holds (HTTP replies arrive on other threads first). */
     public static void await(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 400; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
             if (condition.call()) {
                 return;
             }

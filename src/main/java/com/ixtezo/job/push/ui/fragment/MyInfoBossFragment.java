@@ -25,6 +25,7 @@ import com.ixtezo.job.push.model.SingleImagePreviewActivity;
 import com.ixtezo.job.push.model.cache.ImageLoaderHelper;
 import com.ixtezo.job.push.ui.ContactedBossActivity_;
 import com.ixtezo.job.push.ui.InterestJobActivity_;
+import com.ixtezo.job.push.ui.SettingActivity_;
 import com.ixtezo.job.push.ui.holder.MyInfoBossHolder;
 import com.ixtezo.job.push.utils.LogUtils;
 import com.ixtezo.job.push.utils.ToastUtil;
@@ -165,6 +166,14 @@ public class MyInfoBossFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 ToastUtil.showToast(activity, "此功能待开放");
+            }
+        });
+
+        // Settings
+        viewHolder.getSettingsIcon().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                SettingActivity_.intent(activity).start();
             }
         });
 
