@@ -96,6 +96,8 @@ public class StubServer {
     /** phone -> last verification code sent */
     public final Map<String, String> codes = new HashMap<>();
     public final Map<String, Session> sessions = new HashMap<>();
+    /** user id -> avatar image uploaded */
+    public final Map<Integer, byte[]> avatars = new HashMap<>();
     /** token lifetime in seconds, sent as expires_in */
     public int expiresIn = 7200;
     private int nextUserId = 10001;
@@ -118,6 +120,7 @@ public class StubServer {
     StubServer() {
         route("/config", this::config);
         AccountApi.install(this);
+        ProfileApi.install(this);
     }
 
     public int getPort() {
@@ -292,9 +295,17 @@ public class StubServer {
             byte[] body = readAll(ex.getRequestBody());
             if (body.length > 0 && (type == null || type.startsWith("application/x-www-form-urlencoded"))) {
                 parseForm(new String(body, "UTF-8"), params);
+            } else if (type != null && type.startsWith("multipart/form-data")) {
+                parseMultipart(body, type.substring(type.indexOf("boundary=") + 9), params);
             }
+            params.put(":path", path);
             synchronized (this) {
                 Handler h = routes.get(path);
+                // a route ending in "/" serves every path below it
+                for (String prefix = path; h == null && prefix.lastIndexOf('/') > 0; ) {
+                    prefix = prefix.substring(0, prefix.lastIndexOf('/'));
+                    h = routes.get(prefix + "/");
+                }
                 if (h == null) {
                     status = 404;
                     reply = fail("没有这个接口: " + path);
@@ -306,8 +317,12 @@ public class StubServer {
             status = 500;
             reply = fail("服务器错误: " + e);
         }
-        byte[] out = GSON.toJson(reply).getBytes("UTF-8");
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        if (reply == null) {
+            status = 404;
+            reply = fail("没有这个文件");
+        }
+        byte[] out = reply instanceof byte[] ? (byte[]) reply : GSON.toJson(reply).getBytes("UTF-8");
+        ex.getResponseHeaders().set("Content-Type", reply instanceof byte[] ? "application/octet-stream" : "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
@@ -326,6 +341,22 @@ public class StubServer {
             String k = eq < 0 ? pair : pair.substring(0, eq);
             String v = eq < 0 ? "" : pair.substring(eq + 1);
             into.put(URLDecoder.decode(k, "UTF-8"), URLDecoder.decode(v, "UTF-8"));
+        }
+    }
+
+    /** Puts each part of a multipart/form-data body into params: text as UTF-8, a file's bytes as ISO-8859-1 text. */
+    private static void parseMultipart(byte[] body, String boundary, Map<String, String> into) throws UnsupportedEncodingException {
+        String all = new String(body, "ISO-8859-1");
+        for (String part : all.split("--" + boundary.replace("\"", ""))) {
+            int head = part.indexOf("\r\n\r\n");
+            int name = part.indexOf("name=\"");
+            if (head < 0 || name < 0 || name > head) {
+                continue;
+            }
+            String key = part.substring(name + 6, part.indexOf('"', name + 6));
+            String value = part.substring(head + 4, part.endsWith("\r\n") ? part.length() - 2 : part.length());
+            boolean file = part.substring(0, head).contains("filename=");
+            into.put(key, file ? value : new String(value.getBytes("ISO-8859-1"), "UTF-8"));
         }
     }
 

@@ -50,7 +50,7 @@ import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.OnActivityResult;
 import org.androidannotations.annotations.ViewById;
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 
 @EActivity(R.layout.a_activity_edit_geek_base_info)
 public class EditGeekInfoActivity extends BaseActivity {
@@ -126,8 +126,8 @@ public class EditGeekInfoActivity extends BaseActivity {
         alertDialog = null;
         alertDialog = new SweetAlertDialog(EditGeekInfoActivity.this,
                 SweetAlertDialog.PROGRESS_TYPE);
-        alertDialog.i().c(Color.parseColor("#A5DC86"));
-        alertDialog.a("正在上传信息中...");
+        alertDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
+        alertDialog.setTitleText("正在上传信息中...");
         alertDialog.show();
     }
 
@@ -135,14 +135,14 @@ public class EditGeekInfoActivity extends BaseActivity {
     private void showExitDialog() {
         alertDialog = null;
         alertDialog = new SweetAlertDialog(EditGeekInfoActivity.this, SweetAlertDialog.WARNING_TYPE);
-        alertDialog.i().c(Color.parseColor("#A5DC86"));
-        alertDialog.a("温馨提示");
-        alertDialog.b("个人信息还未上传,您确定退出吗?");
-        alertDialog.d("确定");
-        alertDialog.c("取消");
-        alertDialog.b(new SweetAlertDialog.OnSweetClickListener() {
+        alertDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
+        alertDialog.setTitleText("温馨提示");
+        alertDialog.setContentText("个人信息还未上传,您确定退出吗?");
+        alertDialog.setConfirmText("确定");
+        alertDialog.setCancelText("取消");
+        alertDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
-            public void a(SweetAlertDialog sweetAlertDialog) {
+            public void onClick(SweetAlertDialog sweetAlertDialog) {
                 // Confirming closes the screen without sending any edits.
                 alertDialog.cancel();
                 finish();
@@ -163,7 +163,7 @@ public class EditGeekInfoActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initData() {
 
     }
 
@@ -249,7 +249,7 @@ public class EditGeekInfoActivity extends BaseActivity {
 
             case R.id.iv_avatar:
                 //头像上传
-                SelectorAvatarDialogActivity_.intent(mContext).a(REQUEST_AVATAR);
+                SelectorAvatarDialogActivity_.intent(mContext).startForResult(REQUEST_AVATAR);
                 break;
 
             case R.id.rl_work_year:
@@ -299,11 +299,11 @@ public class EditGeekInfoActivity extends BaseActivity {
                 //姓名
                 InputDialog nameDialog = new InputDialog(mContext);
                 nameDialog.show();
-                nameDialog.setLeftIcon(R.mipmap.ic_action_cancel);
-                nameDialog.setRightIcon(R.mipmap.ic_action_done);
+                nameDialog.setBackIcon(R.mipmap.ic_action_cancel);
+                nameDialog.setConfirmIcon(R.mipmap.ic_action_done);
                 nameDialog.setTitleText("姓名");
                 // Names are capped at 10 characters and WeChat IDs at 20.
-                nameDialog.setMaxLength(10);
+                nameDialog.setMaxCount(10);
                 nameDialog.setInputText(nameText.getText().toString().trim());
                 nameDialog.setOnConfirmListener(new InputDialog.InputConfirmListener() {
 
@@ -324,10 +324,10 @@ public class EditGeekInfoActivity extends BaseActivity {
                 //微信
                 InputDialog weixinDialog = new InputDialog(mContext);
                 weixinDialog.show();
-                weixinDialog.setMaxLength(20);
-                weixinDialog.setAccountInputType();
-                weixinDialog.setLeftIcon(R.mipmap.ic_action_cancel);
-                weixinDialog.setRightIcon(R.mipmap.ic_action_done);
+                weixinDialog.setMaxCount(20);
+                weixinDialog.setDigitsOnly();
+                weixinDialog.setBackIcon(R.mipmap.ic_action_cancel);
+                weixinDialog.setConfirmIcon(R.mipmap.ic_action_done);
                 weixinDialog.setTitleText("微信号");
                 weixinDialog.setInputText(weixinText.getText().toString().trim());
                 weixinDialog.setOnConfirmListener(new InputDialog.InputConfirmListener() {
@@ -381,12 +381,12 @@ public class EditGeekInfoActivity extends BaseActivity {
                     .execute(new ResultCallBack() {
 
                         @Override
-                        public void onResponse(Object response) {
+                        public void onResponse(Result response) {
                             handleResult((Result) response);
                         }
 
                         @Override
-                        public void onError(okhttp3.e call, Exception e) {
+                        public void onError(okhttp3.Call call, Exception e) {
                             ToastUtil.showToast(mContext, "连接服务器失败");
                             if (alertDialog != null) {
                                 alertDialog.cancel();
@@ -491,16 +491,16 @@ public class EditGeekInfoActivity extends BaseActivity {
         if (file.exists()) {
             final RequestParams params = new RequestParams();
             final String userId = MyApplication.getInstance().userProfile.getUserId();
-            params.a("userId", userId);
+            params.put("userId", userId);
             try {
-                params.a("file1", file);
+                params.put("file1", file);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
-            new AsyncHttpClient().c(config.uploadAvatarUrl, params, new AsyncHttpResponseHandler() {
+            new AsyncHttpClient().post(config.uploadAvatarUrl, params, new AsyncHttpResponseHandler() {
 
                 @Override
-                public void a(int statusCode, Header[] headers, byte[] responseBody) {
+                public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                     boolean isSuccess = false;
                     // Success needs both HTTP 200 and a body result code of 1. A parse failure or
                     // a null parse result throws at toString, is caught, and counts as failure.
@@ -508,7 +508,7 @@ public class EditGeekInfoActivity extends BaseActivity {
                         String result = null;
                         try {
                             result = new String(responseBody);
-                            BaseResponse baseResponse = JSON.a(result, BaseResponse.class);
+                            BaseResponse baseResponse = JSON.parseObject(result, BaseResponse.class);
                             LogUtils.log("result:" + baseResponse.toString());
                             if (null != baseResponse && baseResponse.getResultCode() == 1) {
                                 isSuccess = true;
@@ -528,7 +528,7 @@ public class EditGeekInfoActivity extends BaseActivity {
                 }
 
                 @Override
-                public void a(int statusCode, Header[] headers, byte[] responseBody,
+                public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
                               Throwable error) {
                     ToastUtil.showToast(mContext, "上传头像异常");
                 }

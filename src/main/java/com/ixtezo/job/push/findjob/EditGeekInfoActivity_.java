@@ -17,9 +17,11 @@ import com.ixtezo.job.push.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import org.androidannotations.api.a.f;
-import org.androidannotations.api.d.b;
-import org.androidannotations.api.d.c;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
 
 /**
  * Binds the views and click handlers of EditGeekInfoActivity. Launch through intent(...) so that
@@ -27,23 +29,23 @@ import org.androidannotations.api.d.c;
  */
 public final class EditGeekInfoActivity_
         extends EditGeekInfoActivity
-        implements org.androidannotations.api.d.a_2, b {
+        implements HasViews, OnViewChangedListener {
 
-    private final c callbackHelper = new c();
+    private final OnViewChangedNotifier callbackHelper = new OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // callbackHelper is swapped in around registration and super.onCreate, then the previous
         // value is restored. setContentView comes only after that.
-        c previousNotifier = c.a(this.callbackHelper);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.callbackHelper);
         registerCallbacks(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c.a(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         setContentView(R.layout.a_activity_edit_geek_base_info);
     }
 
     private void registerCallbacks(Bundle savedInstanceState) {
-        c.a((b) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
     }
 
     @Override
@@ -51,19 +53,25 @@ public final class EditGeekInfoActivity_
         // Each setContentView overload passes this activity to callbackHelper only after the
         // layout is in place, so findViewById can see its views.
         super.setContentView(layoutResID);
-        this.callbackHelper.a((org.androidannotations.api.d.a_2) this);
+        this.callbackHelper.notifyViewChanged((HasViews) this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        this.callbackHelper.a((org.androidannotations.api.d.a_2) this);
+        this.callbackHelper.notifyViewChanged((HasViews) this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        this.callbackHelper.a((org.androidannotations.api.d.a_2) this);
+        this.callbackHelper.notifyViewChanged((HasViews) this);
+    }
+
+    @Override
+    public View findViewById(int id) {
+        // HasViews asks for the plain View form of the (generic) inherited lookup.
+        return super.findViewById(id);
     }
 
     public static IntentBuilder intent(Context context) {
@@ -83,7 +91,7 @@ public final class EditGeekInfoActivity_
      * so loadData sees the views already bound.
      */
     @Override
-    public void a(org.androidannotations.api.d.a_2 hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         backIv = ((ImageView) hasViews.findViewById(R.id.title_iv_back));
         titleText = ((TextView) hasViews.findViewById(R.id.title_tv_text));
         avatarIv = ((CircleImageView) hasViews.findViewById(R.id.iv_avatar));
@@ -201,7 +209,7 @@ public final class EditGeekInfoActivity_
     }
 
     public static class IntentBuilder
-            extends org.androidannotations.api.a.a_2<IntentBuilder> {
+            extends ActivityIntentBuilder<IntentBuilder> {
 
         private Fragment fragment;
         private android.support.v4.app.Fragment supportFragment;
@@ -222,30 +230,30 @@ public final class EditGeekInfoActivity_
         }
 
         @Override
-        public f a(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             // Launch order is support fragment, then platform fragment, then activity. A context
             // that is not an Activity cannot return a result, so it uses startActivity and
             // requestCode is dropped.
             if (supportFragment != null) {
-                supportFragment.startActivityForResult(c, requestCode);
+                supportFragment.startActivityForResult(intent, requestCode);
             } else if (fragment != null) {
                 // The overloads that take an options Bundle exist only from API 16, which is why
                 // the Bundle is left out below that level.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                    fragment.startActivityForResult(c, requestCode, a);
+                    fragment.startActivityForResult(intent, requestCode, lastOptions);
                 } else {
-                    fragment.startActivityForResult(c, requestCode);
+                    fragment.startActivityForResult(intent, requestCode);
                 }
-            } else if (b instanceof Activity) {
-                ActivityCompat.startActivityForResult((Activity) b, c, requestCode, a);
+            } else if (context instanceof Activity) {
+                ActivityCompat.startActivityForResult((Activity) context, intent, requestCode, lastOptions);
             } else {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                    b.startActivity(c, a);
+                    context.startActivity(intent, lastOptions);
                 } else {
-                    b.startActivity(c);
+                    context.startActivity(intent);
                 }
             }
-            return new f(b);
+            return new PostActivityStarter(context);
         }
 
     }

@@ -1,0 +1,65 @@
+// Backend stand-in for tests: the job seeker's profile endpoints (user update, avatar upload and download).
+// Started with StubServer (see there).
+package stub.server;
+
+import static stub.server.StubServer.fail;
+import static stub.server.StubServer.ok;
+import static stub.server.StubServer.toInt;
+import static stub.server.StubServer.tokenExpired;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+
+import stub.server.StubServer.Profile;
+import stub.server.StubServer.Session;
+
+/** The profile of the session's role, and avatars kept per user id. */
+class ProfileApi {
+
+    private final StubServer s;
+
+    private ProfileApi(StubServer s) {
+        this.s = s;
+    }
+
+    static void install(StubServer s) {
+        ProfileApi a = new ProfileApi(s);
+        s.route("/user/update", a::updateUser);
+        s.route("/upload/avatar", a::uploadAvatar);
+        s.route("/avatar/", a::avatar);
+    }
+
+    // access_token, name, workTime, weixin, sex, degree: each one given is stored
+    Object updateUser(Map<String, String> p) {
+        Session session = s.session(p);
+        if (session == null) {
+            return tokenExpired();
+        }
+        Profile pr = s.users.get(session.userId).profile(session.role);
+        pr.name = p.getOrDefault("name", pr.name);
+        pr.weixin = p.getOrDefault("weixin", pr.weixin);
+        pr.workTime = toInt(p.get("workTime"), pr.workTime);
+        pr.sex = toInt(p.get("sex"), pr.sex);
+        pr.degree = toInt(p.get("degree"), pr.degree);
+        return ok("更新成功", null);
+    }
+
+    // multipart: userId, file1 (the image)
+    Object uploadAvatar(Map<String, String> p) {
+        int userId = toInt(p.get("userId"), 0);
+        String file = p.get("file1");
+        if (!s.users.containsKey(userId) || file == null || file.isEmpty()) {
+            return fail("头像上传失败");
+        }
+        s.avatars.put(userId, file.getBytes(StandardCharsets.ISO_8859_1));
+        return ok("头像上传成功", null);
+    }
+
+    // /avatar/<id % 10000>/<id>.jpg -> the image, or 404
+    Object avatar(Map<String, String> p) {
+        String[] parts = p.get(":path").split("/");
+        String name = parts[parts.length - 1];
+        int userId = toInt(name.replace(".jpg", ""), 0);
+        return parts.length == 4 && toInt(parts[2], -1) == userId % 10000 ? s.avatars.get(userId) : null;
+    }
+}
