@@ -25,6 +25,7 @@ class ProfileApi {
     static void install(StubServer s) {
         ProfileApi a = new ProfileApi(s);
         s.route("/user/update", a::updateUser);
+        s.route("/user/bossInfo", a::bossInfo);
         s.route("/upload/avatar", a::uploadAvatar);
         s.route("/avatar/", a::avatar);
     }
@@ -42,6 +43,30 @@ class ProfileApi {
         pr.sex = toInt(p.get("sex"), pr.sex);
         pr.degree = toInt(p.get("degree"), pr.degree);
         return ok("更新成功", null);
+    }
+
+    // access_token, name, weixin, scale, shortName, jobName, forte, companyName, address, tags[i] [, website]:
+    // the employer's and the company's profile
+    Object bossInfo(Map<String, String> p) {
+        Session session = s.session(p);
+        if (session == null) {
+            return tokenExpired();
+        }
+        Profile pr = s.users.get(session.userId).boss;
+        pr.name = p.get("name");
+        pr.weixin = p.get("weixin");
+        pr.scale = toInt(p.get("scale"), 0);
+        pr.shortName = p.get("shortName");
+        pr.jobName = p.get("jobName");
+        pr.forte = p.get("forte");
+        pr.companyName = p.get("companyName");
+        pr.address = p.get("address");
+        pr.website = p.getOrDefault("website", pr.website);
+        pr.tags.clear();
+        for (int i = 0; p.containsKey("tags[" + i + "]"); i++) {
+            pr.tags.add(p.get("tags[" + i + "]"));
+        }
+        return ok("保存成功", null);
     }
 
     // multipart: userId, file1 (the image)

@@ -44,6 +44,7 @@ public class StubServer {
         public double latitude, longitude;
         /** the twelve counters of the login reply's user.count */
         public final Map<String, Integer> count = new LinkedHashMap<>();
+        public final List<String> tags = new ArrayList<>();
         /** a boss's published jobs, sent as user.extFields.jobList */
         public final List<Object> jobs = new ArrayList<>();
 
