@@ -98,6 +98,8 @@ public class StubServer {
     public final Map<String, Session> sessions = new HashMap<>();
     /** token lifetime in seconds, sent as expires_in */
     public int expiresIn = 7200;
+    /** published jobs and saved resumes, and the browsing endpoints over them */
+    public final JobApi jobs;
     private int nextUserId = 10001;
     private boolean configFails;
 
@@ -118,6 +120,7 @@ public class StubServer {
     StubServer() {
         route("/config", this::config);
         AccountApi.install(this);
+        jobs = JobApi.install(this);
     }
 
     public int getPort() {

@@ -70,7 +70,7 @@ public class ReleasedJobActivity extends BaseActivity {
         refreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light,
                 android.R.color.holo_orange_light, android.R.color.holo_red_light);
 
-        refreshLayout.setProgressViewEndTarget(true, DensityUtils.dpToPx(context, 130.0F));
+        refreshLayout.setProgressViewEndTarget(true, DensityUtils.dip2px(context, 130.0F));
         // jobs is still null here. Rows appear only after handler2 passes the loaded list to
         // adapter.setItems().
         adapter = new FindJobAdapter(jobs, context);
@@ -147,14 +147,14 @@ public class ReleasedJobActivity extends BaseActivity {
                 .addParam("pageIndex", pageIndex + "")
                 .addParam("pageSize", "10")
                 .addParam("userId", bossUserId)
-                .build().enqueue(new MyCallBack() {
+                .build().enqueue(new MyCallBack<FindJobBean>() {
             @Override
-            public void responseException(Object t) {
+            public void responseException(FindJobBean t) {
                 onJobsFailed((FindJobBean) t);
             }
 
             @Override
-            public void responseSuccess(Object t) {
+            public void responseSuccess(FindJobBean t) {
                 onJobsLoaded((FindJobBean) t);
             }
 
@@ -179,7 +179,7 @@ public class ReleasedJobActivity extends BaseActivity {
             }
 
             @Override
-            public void responseErro(okhttp3.e call, Exception e) {
+            public void responseErro(okhttp3.Call call, Exception e) {
                 ToastUtil.showToast(context, "连接服务器失败");
                 Message msg = Message.obtain();
                 msg.what = 103;

@@ -72,6 +72,11 @@ public final class ReleasedJobActivity_
     onViewChangedNotifier_.notifyViewChanged(this);
   }
 
+    @Override
+    public View findViewById(int id) {
+        return super.findViewById(id);
+    }
+
   public static ReleasedJobActivity_.IntentBuilder_ intent(Context context) {
     return new ReleasedJobActivity_.IntentBuilder_(context);
   }

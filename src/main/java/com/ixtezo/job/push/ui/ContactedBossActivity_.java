@@ -69,6 +69,11 @@ public final class ContactedBossActivity_ extends ContactedBossActivity
         annotationHelper.notifyViewChanged(this);
     }
 
+    @Override
+    public View findViewById(int id) {
+        return super.findViewById(id);
+    }
+
     public static ContactedBossActivity_.IntentBuilder intent(Context context) {
         return new ContactedBossActivity_.IntentBuilder(context);
     }

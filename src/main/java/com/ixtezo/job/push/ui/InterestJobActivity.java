@@ -32,7 +32,7 @@ import com.ixtezo.job.push.view.SelfSwipeRefreshLayout;
 
 import java.util.List;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Click;
@@ -87,10 +87,10 @@ public class InterestJobActivity extends BaseActivity {
                     showListView();
                     refreshLayout.setRefreshing(false);
                     if (userType == 1) {
-                        jobAdapter.setData(jobList);
+                        jobAdapter.setItems(jobList);
                         jobAdapter.notifyDataSetChanged();
                     } else {
-                        geekAdapter.setData(geekList);
+                        geekAdapter.setItems(geekList);
                         geekAdapter.notifyDataSetChanged();
                     }
 
@@ -202,13 +202,13 @@ public class InterestJobActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 if (userType == 1) {//职位
                     if (jobList == null) return;
-                    Intent intent = JobDetailActivity_.intent(context).c();
+                    Intent intent = JobDetailActivity_.intent(context).get();
                     intent.putExtra("job_id", jobList.get(i).getJobId());
                     startActivity(intent);
                 } else {//牛人
                     if (geekList == null) return;
                     Intent intent = GeekResumeDetailActivity_.intent(context)
-                            .c();
+                            .get();
                     intent.putExtra("userId", geekList.get(i).getToUserId());
                     // The detail screen also gets the job id from the entry's ext fields, as
                     // expect_job_id.
@@ -274,14 +274,14 @@ public class InterestJobActivity extends BaseActivity {
                 .url(MyApplication.getInstance().getConfigManager().interestJobsUrl)
                 .addParams("access_token", MyApplication.serverUrl)
                 .build()
-                .execute(new MyCallBack() {
+                .execute(new MyCallBack<InterestJobBean>() {
                     @Override
-                    public void responseException(Object object) {
+                    public void responseException(InterestJobBean object) {
                         handleJobError((InterestJobBean) object);
                     }
 
                     @Override
-                    public void responseSuccess(Object object) {
+                    public void responseSuccess(InterestJobBean object) {
                         handleJobSuccess((InterestJobBean) object);
                     }
 
@@ -312,7 +312,7 @@ public class InterestJobActivity extends BaseActivity {
 
                     // Connection failures end the same way as server errors, with message 0x67.
                     @Override
-                    public void responseErro(e call, Exception e) {
+                    public void responseErro(Call call, Exception e) {
                         ToastUtil.showToast(context, "连接服务器失败");
                         Message msg = Message.obtain();
                         msg.what = 0x67;
@@ -329,14 +329,14 @@ public class InterestJobActivity extends BaseActivity {
                 .url(MyApplication.getInstance().getConfigManager().interestGeeksUrl)
                 .addParams("access_token", MyApplication.serverUrl)
                 .build()
-                .execute(new MyCallBack() {
+                .execute(new MyCallBack<InterestGeekBean>() {
                     @Override
-                    public void responseException(Object object) {
+                    public void responseException(InterestGeekBean object) {
                         handleGeekError((InterestGeekBean) object);
                     }
 
                     @Override
-                    public void responseSuccess(Object object) {
+                    public void responseSuccess(InterestGeekBean object) {
                         handleGeekSuccess((InterestGeekBean) object);
                     }
 
@@ -365,7 +365,7 @@ public class InterestJobActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void responseErro(e call, Exception e) {
+                    public void responseErro(Call call, Exception e) {
                         ToastUtil.showToast(context, "连接服务器失败");
                         Message msg = Message.obtain();
                         msg.what = 0x67;

@@ -15,46 +15,55 @@ import android.widget.TextView;
 import com.ixtezo.job.push.R;
 import com.ixtezo.job.push.view.SelfSwipeRefreshLayout;
 
-import org.androidannotations.api.a.f;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class InterestJobActivity_
         extends InterestJobActivity
-        implements org.androidannotations.api.d.a_2, org.androidannotations.api.d.b {
+        implements HasViews, OnViewChangedListener {
 
-    private final org.androidannotations.api.d.c viewNotifier = new org.androidannotations.api.d.c();
+    private final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The notifier is swapped in before super.onCreate and restored right after it, so the
         // swap covers only the base onCreate.
-        org.androidannotations.api.d.c previousNotifier = org.androidannotations.api.d.c.a(viewNotifier);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewNotifier);
         initInjections(savedInstanceState);
         super.onCreate(savedInstanceState);
-        org.androidannotations.api.d.c.a(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         setContentView(R.layout.a_activity_interest_job);
     }
 
     private void initInjections(Bundle savedInstanceState) {
-        org.androidannotations.api.d.c.a((org.androidannotations.api.d.b) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
 
     }
 
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        viewNotifier.a((org.androidannotations.api.d.a_2) this);
+        viewNotifier.notifyViewChanged((HasViews) this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        viewNotifier.a((org.androidannotations.api.d.a_2) this);
+        viewNotifier.notifyViewChanged((HasViews) this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        viewNotifier.a((org.androidannotations.api.d.a_2) this);
+        viewNotifier.notifyViewChanged((HasViews) this);
+    }
+
+    @Override
+    public View findViewById(int id) {
+        return super.findViewById(id);
     }
 
     /**
@@ -83,7 +92,7 @@ public final class InterestJobActivity_
      * back listener is attached only if the layout has that view.
      */
     @Override
-    public void a(org.androidannotations.api.d.a_2 finder) {
+    public void onViewChanged(HasViews finder) {
         backView = (ImageView) finder.findViewById(R.id.title_iv_back);
         titleView = (TextView) finder.findViewById(R.id.title_tv_text);
         refreshLayout = (SelfSwipeRefreshLayout) finder.findViewById(R.id.ssrf_list_interest_job);
@@ -105,7 +114,7 @@ public final class InterestJobActivity_
     }
 
     public static class Builder
-            extends org.androidannotations.api.a.a_2<Builder> {
+            extends ActivityIntentBuilder<Builder> {
 
         private Fragment fragment;
         private android.support.v4.app.Fragment supportFragment;
@@ -128,31 +137,31 @@ public final class InterestJobActivity_
         }
 
         @Override
-        public f a(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             if (supportFragment != null) {
-                supportFragment.startActivityForResult(c, requestCode);
+                supportFragment.startActivityForResult(intent, requestCode);
             } else if (fragment != null) {
                 // Fragment.startActivityForResult with an options Bundle exists only from API 16;
                 // older devices start without options.
                 if (Build .VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                    fragment.startActivityForResult(c, requestCode, a);
+                    fragment.startActivityForResult(intent, requestCode, lastOptions);
                 } else {
-                    fragment.startActivityForResult(c, requestCode);
+                    fragment.startActivityForResult(intent, requestCode);
                 }
             } else {
                 // A plain Context cannot receive a result, so requestCode is not used on this
                 // path.
-                if (b instanceof Activity) {
-                    ActivityCompat.startActivityForResult((Activity) b, c, requestCode, a);
+                if (context instanceof Activity) {
+                    ActivityCompat.startActivityForResult((Activity) context, intent, requestCode, lastOptions);
                 } else {
                     if (Build .VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                        b.startActivity(c, a);
+                        context.startActivity(intent, lastOptions);
                     } else {
-                        b.startActivity(c);
+                        context.startActivity(intent);
                     }
                 }
             }
-            return new f(b);
+            return new PostActivityStarter(context);
         }
 
     }

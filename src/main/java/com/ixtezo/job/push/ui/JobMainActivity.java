@@ -10,13 +10,21 @@ import android.widget.TextView;
 import com.ixtezo.job.push.MyApplication;
 import com.ixtezo.job.push.R;
 import com.ixtezo.job.push.base.BaseActivity;
+import com.ixtezo.job.push.data.ConstantManager;
+import com.ixtezo.job.push.io.bean.skbean.TableConstant;
 import com.ixtezo.job.push.ui.adapter.MainContentPagerAdapter;
+import com.ixtezo.job.push.ui.fragment.FindFragment;
+import com.ixtezo.job.push.ui.fragment.NearbyFragment;
+import com.ixtezo.job.push.view.dialog.BottomFilterDialog;
 
 import org.androidannotations.annotations.AfterInject;
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.ViewById;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 主页面: four bottom tabs (find, nearby, messages, my page). The content of the selected tab is
@@ -96,8 +104,10 @@ public class JobMainActivity extends BaseActivity {
         findTypeText.setText(isGeek ? R.string.main_tab_find_job : R.string.main_tab_find_geek);
         contentLayout = (FrameLayout) findViewById(R.id.fl_main_content);
         contentAdapter = new MainContentPagerAdapter(getSupportFragmentManager());
-        // 主页面的tab页: the main-screen issue adds here, in tab order, FindFragment, NearbyFragment,
-        // MessageFragment and MyInfoFragment (geek) or MyInfoBossFragment (boss).
+        // 主页面的tab页, in tab order (the messages and my-page tabs come with their issues)
+        contentAdapter.addFragment(new FindFragment());
+        contentAdapter.addFragment(new NearbyFragment());
+        titleButton.setVisibility(View.VISIBLE);
 
         selectTab(TAB_FIND);
     }
@@ -107,7 +117,11 @@ public class JobMainActivity extends BaseActivity {
     void onTabClick(View view) {
         switch (view.getId()) {
             case R.id.ll_tab_find:
-                selectTab(TAB_FIND);
+                if (!isGeek && currentTab == TAB_FIND) {
+                    chooseJob();
+                } else {
+                    selectTab(TAB_FIND);
+                }
                 break;
             case R.id.ll_tab_nearby:
                 selectTab(TAB_NEARBY);
@@ -121,7 +135,36 @@ public class JobMainActivity extends BaseActivity {
             case R.id.title_iv_back:
                 finish();
                 break;
+            case R.id.title_iv_btn_1:
+                SearchActivity_.intent(this).start();
+                break;
         }
+    }
+
+    /**
+     * The boss taps the find tab again to choose which published job the lists serve.
+     */
+    private void chooseJob() {
+        List<TableConstant> jobs = new ArrayList<>();
+        for (String fnId : MyApplication.pushTags) {
+            TableConstant job = new TableConstant();
+            job.setName(ConstantManager.getInstance().getName(Integer.parseInt(fnId)));
+            jobs.add(job);
+        }
+        BottomFilterDialog dialog = new BottomFilterDialog(this, jobs, "职位");
+        dialog.show();
+        dialog.populate(selectedJobIndex);
+        dialog.setFilterListener(new BottomFilterDialog.FilterListener() {
+            @Override
+            public void onFilterSelected(int index) {
+                selectedJobIndex = index;
+                ((FilterSelectListener) currentFragment).onFilterSelected(index);
+            }
+
+            @Override
+            public void onFilterFinished() {
+            }
+        });
     }
 
     /**

@@ -56,7 +56,7 @@ public class JobTypeActivity extends BaseActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                Intent intent = JobTypeDetailActivity_.intent(context).c();
+                Intent intent = JobTypeDetailActivity_.intent(context).get();
                 intent.putExtra("expect_job_id", types.get(i).getId());
                 startActivity(intent);
             }

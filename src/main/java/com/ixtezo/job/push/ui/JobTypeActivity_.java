@@ -69,6 +69,11 @@ public final class JobTypeActivity_
         onViewChangedNotifier_.notifyViewChanged(this);
     }
 
+    @Override
+    public View findViewById(int id) {
+        return super.findViewById(id);
+    }
+
     public static JobTypeActivity_.IntentBuilder intent(Context context) {
         return new JobTypeActivity_.IntentBuilder(context);
     }

@@ -65,7 +65,7 @@ public class JobTypeDetailActivity extends BaseActivity {
     private int selectedIndex; //选中项下标
 
     @Override
-    protected void onPrepare() {
+    protected void initData() {
     }
 
     @AfterViews

@@ -67,6 +67,11 @@ public final class JobTypeDetailActivity_
         onViewChangedNotifier_.notifyViewChanged(this);
     }
 
+    @Override
+    public View findViewById(int id) {
+        return super.findViewById(id);
+    }
+
     public static JobTypeDetailActivity_.IntentBuilder intent(Context context) {
         return new JobTypeDetailActivity_.IntentBuilder(context);
     }

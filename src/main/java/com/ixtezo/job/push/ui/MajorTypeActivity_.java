@@ -43,6 +43,11 @@ public final class MajorTypeActivity_ extends MajorTypeActivity implements HasVi
     }
 
     @Override
+    public View findViewById(int id) {
+        return super.findViewById(id);
+    }
+
+    @Override
     public void setContentView(final View view, final ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
         this.injector.notifyViewChanged((HasViews) this);

@@ -81,7 +81,7 @@ public class NewJobActivity extends BaseActivity {
     public static final String EXTRA_JOB_ID = "job_id";
 
     @Override
-    protected void init() {
+    protected void initData() {
 
     }
 
@@ -140,7 +140,7 @@ public class NewJobActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (listType == 1) {
                     if (jobList != null) {
-                        Intent intent = JobDetailActivity_.intent(context).c();
+                        Intent intent = JobDetailActivity_.intent(context).get();
                         // Same key as EXTRA_JOB_ID.
                         intent.putExtra("job_id", jobList.get(position).getJobId());
                         intent.putExtra("is_intent_taskid", true);
@@ -149,7 +149,7 @@ public class NewJobActivity extends BaseActivity {
                 } else {
                     if (geekList != null) {// 当前职位下的牛人详情
                         LogUtils.log("dianji l  _______");
-                        Intent intent = GeekResumeDetailActivity_.intent(context).c();
+                        Intent intent = GeekResumeDetailActivity_.intent(context).get();
                         FindGeekInfoBean.DataEntity entity = geekList.get(position);
                         intent.putExtra("is_intent_taskid", true);
                         intent.putExtra("userId", entity.getUserId());
@@ -178,15 +178,15 @@ public class NewJobActivity extends BaseActivity {
                 .addParams("access_token", MyApplication.serverUrl)
                 .addParams("pageIndex", "" + pageIndex)
                 .addParams("pageSize", "10")
-                .build().execute(new MyCallBack() {
+                .build().execute(new MyCallBack<FindGeekInfoBean>() {
             @Override
-            public void responseException(Object o) {
+            public void responseException(FindGeekInfoBean o) {
                 FindGeekInfoBean findGeekInfoBean = (FindGeekInfoBean) o;
                 handleGeekError(findGeekInfoBean);
             }
 
             @Override
-            public void responseSuccess(Object o) {
+            public void responseSuccess(FindGeekInfoBean o) {
                 FindGeekInfoBean findGeekInfoBean = (FindGeekInfoBean) o;
                 handleGeekList(findGeekInfoBean);
             }
@@ -250,15 +250,15 @@ public class NewJobActivity extends BaseActivity {
                 .getConfigManager().newJobListUrl).addParams("access_token", MyApplication.serverUrl)
                 .addParams("pageIndex", "" + pageIndex)
                 .addParams("pageSize", "10")
-                .build().execute(new MyCallBack() {
+                .build().execute(new MyCallBack<FindJobBean>() {
             @Override
-            public void responseException(Object o) {
+            public void responseException(FindJobBean o) {
                 FindJobBean findJobBean = (FindJobBean) o;
                 handleJobError(findJobBean);
             }
 
             @Override
-            public void responseSuccess(Object o) {
+            public void responseSuccess(FindJobBean o) {
                 FindJobBean findJobBean = (FindJobBean) o;
                 handleJobList(findJobBean);
             }

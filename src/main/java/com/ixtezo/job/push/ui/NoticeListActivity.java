@@ -85,7 +85,7 @@ public class NoticeListActivity extends BaseActivity {
     private static final int MSG_LOADED = 101;
 
     @Override
-    protected void init() {
+    protected void initData() {
 
     }
 
@@ -153,7 +153,7 @@ public class NoticeListActivity extends BaseActivity {
                         NoticeListBean.DataEntity data = noticeList.get(position);
                         data.getOpId();
                         String bossUserId = data.getUserId() + "";
-                        Intent intent = ReleasedJobActivity_.intent(context).c();
+                        Intent intent = ReleasedJobActivity_.intent(context).get();
                         intent.putExtra(EXTRA_BOSS_USER_ID, bossUserId);
                         startActivity(intent);
                     }
@@ -193,15 +193,15 @@ public class NoticeListActivity extends BaseActivity {
         // screens refresh their counts. Failures are only logged.
         HttpRequestBuilder.get().url(MyApplication.getInstance().getConfigManager().resetNoticeUrl)
                 .addParams("access_token", MyApplication.serverUrl)
-                .build().execute(new MyCallBack() {
+                .build().execute(new MyCallBack<Result>() {
             @Override
-            public void responseException(Object o) {
+            public void responseException(Result o) {
                 Result result = (Result) o;
                 onNoticeResetError(result);
             }
 
             @Override
-            public void responseSuccess(Object o) {// 更新通知数量
+            public void responseSuccess(Result o) {// 更新通知数量
                 Result result = (Result) o;
                 onNoticeReset(result);
             }
@@ -290,15 +290,15 @@ public class NoticeListActivity extends BaseActivity {
                 .addParams("access_token", MyApplication.serverUrl)
                 .addParams("pageIndex", "" + pageIndex).
                         addParams("pageSize", "" + pageSize)
-                .build().execute(new MyCallBack() {
+                .build().execute(new MyCallBack<NoticeListBossBean>() {
             @Override
-            public void responseException(Object o) {
+            public void responseException(NoticeListBossBean o) {
                 NoticeListBossBean bossBean = (NoticeListBossBean) o;
                 handleBossError(bossBean);
             }
 
             @Override
-            public void responseSuccess(Object o) {
+            public void responseSuccess(NoticeListBossBean o) {
                 NoticeListBossBean bossBean = (NoticeListBossBean) o;
                 handleBossNotices(bossBean);
             }
@@ -368,15 +368,15 @@ public class NoticeListActivity extends BaseActivity {
                 .addParams("access_token", MyApplication.serverUrl)
                 .addParams("pageIndex", "" + pageIndex).
                         addParams("pageSize", "" + pageSize)
-                .build().execute(new MyCallBack() {
+                .build().execute(new MyCallBack<NoticeListBean>() {
             @Override
-            public void responseException(Object o) {
+            public void responseException(NoticeListBean o) {
                 NoticeListBean noticeListBean = (NoticeListBean) o;
                 handleGeekError(noticeListBean);
             }
 
             @Override
-            public void responseSuccess(Object o) {
+            public void responseSuccess(NoticeListBean o) {
                 NoticeListBean noticeListBean = (NoticeListBean) o;
                 handleGeekNotices(noticeListBean);
             }

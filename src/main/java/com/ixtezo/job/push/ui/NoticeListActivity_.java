@@ -56,6 +56,11 @@ public final class NoticeListActivity_
         androidAnnotationsHelper.notifyViewChanged((HasViews) this);
     }
 
+    @Override
+    public View findViewById(int id) {
+        return super.findViewById(id);
+    }
+
     public static IntentBuilder intent(Context context) {
         return new IntentBuilder(context);
     }

@@ -54,6 +54,11 @@ public final class QuickDatingActivity_
         androidAnnotationsHelper.notifyViewChanged((HasViews) this);
     }
 
+    @Override
+    public View findViewById(int id) {
+        return super.findViewById(id);
+    }
+
     public static QuickDatingActivity_.IntentBuilder intent(Context context) {
         return new QuickDatingActivity_.IntentBuilder(context);
     }

@@ -154,7 +154,7 @@ public class SearchActivity extends BaseActivity{
         refreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light,
                 android.R.color.holo_orange_light, android.R.color.holo_red_light);
         // The end offset is 130dp converted to pixels, e.g. 390 px at density 3.0.
-        refreshLayout.setProgressViewEndTarget(true, DensityUtils.dpToPx(context, 130.0F));
+        refreshLayout.setProgressViewEndTarget(true, DensityUtils.dip2px(context, 130.0F));
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -242,15 +242,15 @@ public class SearchActivity extends BaseActivity{
                 .addParam("pageIndex",""+pageIndex)
                 .addParam("pageSize",""+10)
                 .build()
-                .execute(new MyCallBack() {
+                .execute(new MyCallBack<FindGeekInfoBean>() {
                     @Override
-                    public void responseException(Object response) {
+                    public void responseException(FindGeekInfoBean response) {
                         // The response is cast to the bean type, but the failure path ignores its
                         // contents.
                         onGeeksFailed((FindGeekInfoBean)response);
                     }
                     @Override
-                    public void responseSuccess(Object response)
+                    public void responseSuccess(FindGeekInfoBean response)
                     {
                         onGeeksLoaded((FindGeekInfoBean)response);
                     }
@@ -289,13 +289,13 @@ public class SearchActivity extends BaseActivity{
                 .addParam("pageIndex",""+pageIndex)
                 .addParam("pageSize",""+10)
                 .build()
-                .execute(new MyCallBack() {
+                .execute(new MyCallBack<FindJobBean>() {
                     @Override
-                    public void responseException(Object response) {
+                    public void responseException(FindJobBean response) {
                         onJobsFailed((FindJobBean) response);
                     }
                     @Override
-                    public void responseSuccess(Object response)
+                    public void responseSuccess(FindJobBean response)
                     {
                         onJobsLoaded((FindJobBean) response);
                     }

@@ -74,6 +74,11 @@ public final class SearchActivity_
     super.setContentView(view);
     this.injectionHelper.notifyViewChanged(this);
   }
+
+  @Override
+  public View findViewById(int id) {
+    return super.findViewById(id);
+  }
   
   public static IntentBuilder_ intent(Context context)
   {

@@ -56,7 +56,7 @@ import java.util.List;
 
 import okhttp3.Call;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 
 /**
  * Shows one paged list whose kind depends on MyApplication.getAppState(): state 1 shows jobs
@@ -130,7 +130,7 @@ public class FindFragment extends BaseFragment implements JobMainActivity.Filter
     };
 
     @Override
-    protected View onCreateView() {
+    protected View createView() {
         View view = View.inflate(activity, R.layout.a_fra_find, null);
         filterView = (FilteringView) view.findViewById(R.id.filter_view);
         filterView.setOnFilterClickListener(this);
@@ -311,14 +311,14 @@ public class FindFragment extends BaseFragment implements JobMainActivity.Filter
             params.put("pageIndex", "" + pageIndex);
             params.put("fnId", jobNo);
             String url = MyApplication.getInstance().getConfigManager().findGeekListUrl;
-            HttpRequestBuilder.post().url(url).params(params).build().execute(new MyCallBack() {
+            HttpRequestBuilder.post().url(url).params(params).build().execute(new MyCallBack<FindGeekInfoBean>() {
                 @Override
-                public void responseException(Object o) {
+                public void responseException(FindGeekInfoBean o) {
                     handleFailure((FindGeekInfoBean) o);
                 }
 
                 @Override
-                public void responseSuccess(Object o) {
+                public void responseSuccess(FindGeekInfoBean o) {
                     handleSuccess((FindGeekInfoBean) o);
                 }
 
@@ -412,14 +412,14 @@ public class FindFragment extends BaseFragment implements JobMainActivity.Filter
         params.put("pageIndex", "" + pageIndex);
         String url = MyApplication.getInstance().getConfigManager().findJobListUrl;
         // Unlike the geek list, the job list is fetched with GET and without an fnId.
-        HttpRequestBuilder.get().url(url).params(params).build().execute(new MyCallBack() {
+        HttpRequestBuilder.get().url(url).params(params).build().execute(new MyCallBack<FindJobBean>() {
             @Override
-            public void responseException(Object o) {
+            public void responseException(FindJobBean o) {
                 handleFailure((FindJobBean) o);
             }
 
             @Override
-            public void responseSuccess(Object o) {
+            public void responseSuccess(FindJobBean o) {
                 handleSuccess((FindJobBean) o);
             }
 
@@ -525,7 +525,7 @@ public class FindFragment extends BaseFragment implements JobMainActivity.Filter
         salaryPickerDialog.show();
         salaryPickerDialog.setOnRangeSelectListener(new SalaryPickerDialog.OnRangeSelectListener() {
             @Override
-            public void onRangeSelected(int minIndex, int maxIndex) {
+            public void onRangeSelect(int minIndex, int maxIndex) {
 
                 // Any non-zero value makes the loaders send min and max from now on. Choosing "默认"
                 // sends 0 for that end.
@@ -654,7 +654,7 @@ public class FindFragment extends BaseFragment implements JobMainActivity.Filter
                 HttpRequestBuilder.get().url(url).addParams("access_token", MyApplication.serverUrl)
                         .build().execute(new ResumeCallBack() {
                     @Override
-                    public void onResponse(Object o) {
+                    public void onResponse(ResumeBean o) {
                         handleResume((ResumeBean) o);
                     }
 

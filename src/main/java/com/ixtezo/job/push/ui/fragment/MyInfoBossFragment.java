@@ -31,7 +31,7 @@ import com.ixtezo.job.push.utils.ToastUtil;
 
 import de.greenrobot.event.EventBus;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 /**
  * Boss-side "my info" screen. It shows the current user's avatar, nickname and counters, and
@@ -232,9 +232,9 @@ public class MyInfoBossFragment extends BaseFragment {
                 .addParam("access_token", MyApplication.serverUrl)
                 .addParam("userId", MyApplication.getInstance().userProfile.getUserId())
                 .build()
-                .execute(new MyCallBack() {
+                .execute(new MyCallBack<BossInfoBean>() {
                     @Override
-                    public void responseSuccess(Object result) {
+                    public void responseSuccess(BossInfoBean result) {
                         handleSuccess((BossInfoBean) result);
                     }
 
@@ -246,12 +246,12 @@ public class MyInfoBossFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void responseException(Object object) {
+                    public void responseException(BossInfoBean object) {
                         handleException((BossInfoBean) object);
                     }
 
                     @Override
-                    public void responseErro(e call, Exception e) {
+                    public void responseErro(Call call, Exception e) {
 
                     }
                 });

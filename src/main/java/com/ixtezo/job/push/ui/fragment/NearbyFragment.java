@@ -32,7 +32,7 @@ import com.ixtezo.job.push.view.SelfSwipeRefreshLayout;
 
 import java.util.List;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 /**
  * Nearby list. App state 1 shows nearby jobs; any other state shows nearby geeks.
@@ -199,8 +199,8 @@ public class NearbyFragment extends BaseFragment {
     }
 
     @Override
-    protected void onInitData() {
-        super.onInitData();
+    protected void initData() {
+        super.initData();
     }
 
     private void loadJobs() {
@@ -212,15 +212,15 @@ public class NearbyFragment extends BaseFragment {
                 .addParam("latitude", "" + MyApplication.latitude)
                 .addParam("longitude", "" + MyApplication.longitude)
                 .build()
-                .execute(new MyCallBack() {
+                .execute(new MyCallBack<NearbyJobBean>() {
                     @Override
-                    public void responseException(Object object) {
+                    public void responseException(NearbyJobBean object) {
                         NearbyJobBean bean = (NearbyJobBean) object;
                         handleException(bean);
                     }
 
                     @Override
-                    public void responseSuccess(Object result) {
+                    public void responseSuccess(NearbyJobBean result) {
                         handleSuccess((NearbyJobBean) result);
                     }
 
@@ -259,7 +259,7 @@ public class NearbyFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void responseErro(e call, Exception e) {
+                    public void responseErro(Call call, Exception e) {
                         Message msg = Message.obtain();
                         msg.what = 103;
                         handler.sendMessage(msg);
@@ -279,15 +279,15 @@ public class NearbyFragment extends BaseFragment {
                 .addParam("latitude", "" + MyApplication.latitude)
                 .addParam("longitude", "" + MyApplication.longitude)
                 .build()
-                .execute(new MyCallBack() {
+                .execute(new MyCallBack<NearbyBean>() {
                     @Override
-                    public void responseException(Object object) {
+                    public void responseException(NearbyBean object) {
                         NearbyBean bean = (NearbyBean) object;
                         handleException(bean);
                     }
 
                     @Override
-                    public void responseSuccess(Object result) {
+                    public void responseSuccess(NearbyBean result) {
                         handleSuccess((NearbyBean) result);
                     }
 
@@ -324,7 +324,7 @@ public class NearbyFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void responseErro(e call, Exception e) {
+                    public void responseErro(Call call, Exception e) {
                         Message msg = Message.obtain();
                         msg.what = 103;
                         handler.sendMessage(msg);

@@ -178,20 +178,20 @@ public class ShareDialog extends Dialog implements View.OnClickListener{
         // The task id is 4 when the app state is 1, and 8 for any other state.
         params.put("taskId",(MyApplication.getAppState()==1?4:8)+"");
         HttpRequestBuilder.create(). url(MyApplication.getInstance().getConfigManager().taskUrl)
-                .params(params).build().execute(new MyCallBack() {
+                .params(params).build().execute(new MyCallBack<Result>() {
             @Override
-            public void responseException(Object data) {
+            public void responseException(Result data) {
 
                 onShareFailure((Result) data);
             }
 
             @Override
-            public void responseSuccess(Object data) {
+            public void responseSuccess(Result data) {
                 handleSuccess((Result) data);
             }
 
             @Override
-            public void responseErro(okhttp3.e call, Exception e) {
+            public void responseErro(okhttp3.Call call, Exception e) {
 
             }
             public void handleSuccess(Result result){
