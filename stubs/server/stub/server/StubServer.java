@@ -101,6 +101,8 @@ public class StubServer {
     public final Map<Integer, byte[]> avatars = new HashMap<>();
     /** token lifetime in seconds, sent as expires_in */
     public int expiresIn = 7200;
+    /** published jobs and saved resumes, and the browsing endpoints over them */
+    public final JobApi jobs;
     private int nextUserId = 10001;
     private boolean configFails;
 
@@ -122,6 +124,7 @@ public class StubServer {
         route("/config", this::config);
         AccountApi.install(this);
         ProfileApi.install(this);
+        jobs = JobApi.install(this);
     }
 
     public int getPort() {
