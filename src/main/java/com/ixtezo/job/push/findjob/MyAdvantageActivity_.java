@@ -67,6 +67,12 @@ public final class MyAdvantageActivity_
         activityHelper.notifyViewChanged(this);
     }
 
+    @Override
+    public View findViewById(int id) {
+        // HasViews asks for the plain View form of the (generic) inherited lookup.
+        return super.findViewById(id);
+    }
+
     public static MyAdvantageActivityIntentBuilder intent(Context context) {
         return new MyAdvantageActivityIntentBuilder(context);
     }
@@ -166,25 +172,25 @@ public final class MyAdvantageActivity_
             // A support fragment comes first, then a platform fragment, then b. a is dropped on
             // the support path.
             if (supportFragment!= null) {
-                supportFragment.startActivityForResult(c, requestCode);
+                supportFragment.startActivityForResult(intent, requestCode);
             } else {
                 if (fragment!= null) {
                     // Before API 16, the Fragment call has no slot for a.
                     if (Build.VERSION.SDK_INT >= 16) {
-                        fragment.startActivityForResult(c, requestCode, a);
+                        fragment.startActivityForResult(intent, requestCode, lastOptions);
                     } else {
-                        fragment.startActivityForResult(c, requestCode);
+                        fragment.startActivityForResult(intent, requestCode);
                     }
                 } else {
                     // Without an Activity, startActivity is used and no result returns for
                     // requestCode.
-                    if (b instanceof Activity) {
+                    if (context instanceof Activity) {
                         ActivityCompat.startActivityForResult(((Activity) b), c, requestCode, a);
                     } else {
                         if (Build.VERSION.SDK_INT >= 16) {
-                            b.startActivity(c, a);
+                            context.startActivity(intent, lastOptions);
                         } else {
-                            b.startActivity(c);
+                            context.startActivity(intent);
                         }
                     }
                 }

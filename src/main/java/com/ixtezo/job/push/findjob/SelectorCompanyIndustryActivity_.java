@@ -63,6 +63,12 @@ public final class SelectorCompanyIndustryActivity_ extends SelectorCompanyIndus
      * Start the screen through these builders so this binding subclass is launched, not the
      * parent.
      */
+    @Override
+    public View findViewById(int id) {
+        // HasViews asks for the plain View form of the (generic) inherited lookup.
+        return super.findViewById(id);
+    }
+
     public static SelectorCompanyIndustryActivity_.IntentBuilder intent(Context context) {
         return new SelectorCompanyIndustryActivity_.IntentBuilder(context);
     }

@@ -72,6 +72,12 @@ public final class WorkTimeActivity_ extends WorkTimeActivity implements HasView
         lifecycleHelper.notifyViewChanged(this);
     }
 
+    @Override
+    public View findViewById(int id) {
+        // HasViews asks for the plain View form of the (generic) inherited lookup.
+        return super.findViewById(id);
+    }
+
     public static IntentBuilder intent(Context context) {
         return new IntentBuilder(context);
     }

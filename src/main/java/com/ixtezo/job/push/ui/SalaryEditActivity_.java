@@ -14,45 +14,53 @@ import android.widget.TextView;
 import com.ixtezo.job.push.R;
 import com.ixtezo.job.push.view.SwitchButton;
 
-import org.androidannotations.api.a.f;
-import org.androidannotations.api.d.b;
-import org.androidannotations.api.d.c;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
 
 public final class SalaryEditActivity_
         extends SalaryEditActivity
-        implements org.androidannotations.api.d.a_2, b {
+        implements HasViews, OnViewChangedListener {
 
-    private final c mixin = new c();
+    private final OnViewChangedNotifier mixin = new OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        c previousMixin = c.a(mixin);
+        OnViewChangedNotifier previousMixin = OnViewChangedNotifier.replaceNotifier(mixin);
         registerCallbacks(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c.a(previousMixin);
+        OnViewChangedNotifier.replaceNotifier(previousMixin);
         setContentView(R.layout.a_activity_salaryedit);
     }
 
     private void registerCallbacks(Bundle savedInstanceState) {
-        c.a((b) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
     }
 
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        mixin.a((org.androidannotations.api.d.a_2) this);
+        mixin.notifyViewChanged((HasViews) this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        mixin.a((org.androidannotations.api.d.a_2) this);
+        mixin.notifyViewChanged((HasViews) this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        mixin.a((org.androidannotations.api.d.a_2) this);
+        mixin.notifyViewChanged((HasViews) this);
+    }
+
+    @Override
+    public View findViewById(int id) {
+        // HasViews asks for the plain View form of the (generic) inherited lookup.
+        return super.findViewById(id);
     }
 
     public static SalaryEditActivityBuilder intent(Context context) {
@@ -68,7 +76,7 @@ public final class SalaryEditActivity_
     }
 
     @Override
-    public void a(org.androidannotations.api.d.a_2 sourceView) {
+    public void onViewChanged(HasViews sourceView) {
         titleText = (TextView) sourceView.findViewById(R.id.title_tv_text);
         backButton = (ImageView) sourceView.findViewById(R.id.title_iv_back);
         doneButton = (ImageView) sourceView.findViewById(R.id.title_iv_btn_1);
@@ -103,7 +111,7 @@ public final class SalaryEditActivity_
     }
 
     public static class SalaryEditActivityBuilder
-            extends org.androidannotations.api.a.a_2<SalaryEditActivityBuilder> {
+            extends ActivityIntentBuilder<SalaryEditActivityBuilder> {
 
         private android.support.v4.app.Fragment supportFragment;
         private android.app.Fragment fragment;
@@ -123,26 +131,26 @@ public final class SalaryEditActivity_
         }
 
         @Override
-        public f a(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             if (supportFragment != null) {
-                supportFragment.startActivityForResult(c, requestCode);
+                supportFragment.startActivityForResult(intent, requestCode);
             } else if (fragment != null) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                    fragment.startActivityForResult(c, requestCode, a);
+                    fragment.startActivityForResult(intent, requestCode, lastOptions);
                 } else {
-                    fragment.startActivityForResult(c, requestCode);
+                    fragment.startActivityForResult(intent, requestCode);
                 }
-            } else if (b instanceof Activity) {
+            } else if (context instanceof Activity) {
                 ActivityCompat.startActivityForResult(
-                        (Activity) b, c, requestCode, a);
+                        (Activity) context, intent, requestCode, lastOptions);
             } else {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                    b.startActivity(c, a);
+                    context.startActivity(intent, lastOptions);
                 } else {
-                    b.startActivity(c);
+                    context.startActivity(intent);
                 }
             }
-            return new f(b);
+            return new PostActivityStarter(context);
         }
     }
 
