@@ -5,10 +5,10 @@ import android.content.Context;
 import com.android.volley.NetworkError;
 import com.android.volley.Request;
 import com.android.volley.VolleyError;
-import com.android.volley.c;
-import com.android.volley.h;
-import com.android.volley.k;
-import com.android.volley.toolbox.t;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.RetryPolicy;
+import com.android.volley.toolbox.Volley;
 import com.ixtezo.job.push.MyApplication;
 
 public class RequestHelper {
@@ -16,18 +16,18 @@ public class RequestHelper {
     static final boolean logEnabled = true;
     static final String tag = "Volley";
 
-    private h queue;
+    private RequestQueue queue;
 
     public RequestHelper(Context context) {
-        this.queue = t.a(context);
+        this.queue = Volley.newRequestQueue(context);
     }
 
     public void start() {
-        queue.a();
+        queue.start();
     }
 
     public void stop() {
-        queue.b();
+        queue.stop();
     }
 
     /**
@@ -42,18 +42,18 @@ public class RequestHelper {
         enqueueWithPolicy(tag,request, noRetryPolicy());
     }
 
-    public void enqueueWithPolicy(String tag, Request<?> request, k policy) {
+    public void enqueueWithPolicy(String tag, Request<?> request, RetryPolicy policy) {
         // A null request is ignored without any error.
         if(request != null){
             // With no network the request is never added to the queue. It is handed a VolleyError
-            // wrapping a NetworkError through request.b instead.
+            // wrapping a NetworkError through request.deliverError instead.
             if (!MyApplication.getInstance().isNetworkAvailable()) {
-                request.b(new VolleyError(new NetworkError()));
+                request.deliverError(new VolleyError(new NetworkError()));
             } else {
                 // A null policy falls back to noRetryPolicy, not defaultRetryPolicy.
-                request.a(policy == null ? noRetryPolicy() : policy);
-                request.a((Object) tagFor(tag, request.b()));
-                queue.a(request);
+                request.setRetryPolicy(policy == null ? noRetryPolicy() : policy);
+                request.setTag(tagFor(tag, request.getTag()));
+                queue.add(request);
             }
         }
     }
@@ -71,7 +71,7 @@ public class RequestHelper {
     public void cancelAll(String fn,Object cls) {
         // When cls is non-null, fn is ignored. For cls "Foo" (hashCode 70822, hex 114a6) the tag
         // is "Foo114a6".
-        queue.a(tagFor(fn,cls));
+        queue.cancelAll(tagFor(fn,cls));
     }
 
     /**
@@ -80,13 +80,13 @@ public class RequestHelper {
      * @param classNameContains
      */
     public void cancelContaining(final String classNameContains) {
-        queue.a(new h.a_2() {
+        queue.cancelAll(new RequestQueue.RequestFilter() {
             @Override
-            public boolean a(Request<?> request) {
-                Object object = request.b();
+            public boolean apply(Request<?> request) {
+                Object object = request.getTag();
                 if(object != null && object instanceof String){
-                    // An empty classNameContains matches every request whose b() value is a
-                    // String. A null or non-String value never matches.
+                    // An empty classNameContains matches every request whose b() tag is a
+                    // String. A null or non-String tag never matches.
                     return ((String)object).indexOf(classNameContains) != -1;
                 }
                 return false;
@@ -94,13 +94,13 @@ public class RequestHelper {
         });
     }
 
-    public static c defaultRetryPolicy() {
+    public static DefaultRetryPolicy defaultRetryPolicy() {
         // Both policies pass 5000 first. This one then passes 2 and 1.0f, where noRetryPolicy
         // passes 0 and 0.
-        return new c(5 * 1000, 2, 1.0f);
+        return new DefaultRetryPolicy(5 * 1000, 2, 1.0f);
     }
 
-    public static c noRetryPolicy() {
-        return new c(5 * 1000, 0, 0);
+    public static DefaultRetryPolicy noRetryPolicy() {
+        return new DefaultRetryPolicy(5 * 1000, 0, 0);
     }
 }

@@ -29,7 +29,7 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
 
 			// For spacing 16, the matching item gets 16 on all four sides and every other item
 			// gets 16 on the left, right and bottom.
-			if(parent.d(view) == 0) {
+			if(parent.getChildAdapterPosition(view) == 0) {
                 outRect.top = spacing;
             }
         }
