@@ -150,7 +150,7 @@ public class DataCache {
                                     // data is parsed as an array of clazz into a ListHolder.
                                     ListHolder<T> resp = new ListHolder<>();
                                     JSONObject jsonObject = JSON.parseObject(jsonData);
-                                    resp.setResultCode(jsonObject.n("resultCode"));
+                                    resp.setResultCode(jsonObject.getIntValue("resultCode"));
                                     resp.setResultMsg(jsonObject.getString("resultMsg"));
 
                                     String data = jsonObject.getString("data");
@@ -244,7 +244,7 @@ public class DataCache {
                                 } else {
                                     GenericHolder<T> resp = new GenericHolder<>();
                                     JSONObject jsonObject = JSON.parseObject(jsonData);
-                                    resp.setResultCode(jsonObject.n("resultCode"));
+                                    resp.setResultCode(jsonObject.getIntValue("resultCode"));
                                     resp.setResultMsg(jsonObject.getString("resultMsg"));
 
                                     String data = jsonObject.getString("data");
@@ -304,7 +304,7 @@ public class DataCache {
                 if (!TextUtils.isEmpty(jsonData)) {
                     GenericHolder<T> holder = new GenericHolder<>();
                     JSONObject jsonObject = JSON.parseObject(jsonData);
-                    holder.setResultCode(jsonObject.n("resultCode"));
+                    holder.setResultCode(jsonObject.getIntValue("resultCode"));
                     holder.setResultMsg(jsonObject.getString("resultMsg"));
 
                     String data = jsonObject.getString("data");
