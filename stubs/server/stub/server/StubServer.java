@@ -90,6 +90,7 @@ public class StubServer {
 
     private final Map<String, Handler> routes = new HashMap<>();
     private HttpServer http;
+    public final ChatApi chat;
 
     public final Map<Integer, UserRecord> users = new LinkedHashMap<>();
     public final Map<String, UserRecord> usersByPhone = new HashMap<>();
@@ -118,6 +119,7 @@ public class StubServer {
     StubServer() {
         route("/config", this::config);
         AccountApi.install(this);
+        chat = ChatApi.install(this);
     }
 
     public int getPort() {
@@ -128,8 +130,9 @@ public class StubServer {
         return "http://127.0.0.1:" + getPort();
     }
 
-    public void stop() {
+    public void stop() throws IOException {
         http.stop(0);
+        chat.xmpp.stop();
     }
 
     public synchronized void route(String path, Handler handler) {
@@ -260,7 +263,7 @@ public class StubServer {
         data.put("ftpPassword", "job");
         data.put("ios", map("$ref", "$.data.android"));
         data.put("XMPPDomain", "127.0.0.1");
-        data.put("XMPPHost", "127.0.0.1");
+        data.put("XMPPHost", "127.0.0.1:" + chat.xmpp.getPort());
         data.put("freeswitch", "127.0.0.1");
         data.put("meetingHost", "127.0.0.1");
         data.put("shareUrl", base + "/share");

@@ -24,6 +24,10 @@ public class ApiUrls {
             saveJobUrl, deleteJobUrl, hideJobUrl, openJobUrl, publishedJobListUrl,
             taskUrl, shareTaskUrl, taskCompletedUrl, taskFinishUrl, vitalityRankUrl,
             recentTalkUrl, historyMessageUrl, exchangeContactUrl, friendsBlacklistAdd, friendsBlacklistDelete, aboutUrl;
+    /** the chat host ("host" or "host:port") and its XMPP domain */
+    public String xmppHost, xmppDomain;
+    /** where the chat uploads its files */
+    public String uploadFileUrl;
 
     public static ApiUrls fromConfig(Context context, ConfigBean config) {
         ConfigBean.DataEntity data = config == null ? null : config.getData();
@@ -32,6 +36,8 @@ public class ApiUrls {
         String avatars = data != null && data.getDownloadAvatarUrl() != null ? data.getDownloadAvatarUrl() : api + "/avatar";
         String upload = data != null && data.getUploadUrl() != null ? data.getUploadUrl() : api + "/upload";
         ApiUrls u = new ApiUrls();
+        u.xmppHost = data != null && data.getXMPPHost() != null ? data.getXMPPHost() : api.replaceAll("^\\w+://|[:/].*$", "");
+        u.xmppDomain = data != null && data.getXMPPDomain() != null ? data.getXMPPDomain() : u.xmppHost.replaceAll(":.*$", "");
         u.aboutUrl = data != null && data.getAboutUrl() != null ? data.getAboutUrl() : api + "/about";
         u.loginUrl = u.configKey = api + "/user/login";
         u.registerUrl = api + "/user/register";
@@ -48,6 +54,7 @@ public class ApiUrls {
         u.avatarBaseUrl = avatars;
         u.circleAvatarBaseUrl = avatars;
         u.uploadForteUrl = upload + "/forte";
+        u.uploadFileUrl = upload + "/file";
         u.findJobListUrl = api + "/job/find";
         u.findGeekListUrl = api + "/geek/find";
         u.nearbyJobsUrl = api + "/job/nearby";

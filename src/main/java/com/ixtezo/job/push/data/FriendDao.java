@@ -3,14 +3,19 @@ package com.ixtezo.job.push.data;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.dao.DaoManager;
+import com.j256.ormlite.stmt.DeleteBuilder;
 import com.j256.ormlite.stmt.SelectArg;
+import com.j256.ormlite.stmt.UpdateBuilder;
 import com.ixtezo.job.push.MyApplication;
 import com.ixtezo.job.push.db.AppInitializer;
 import com.ixtezo.job.push.io.bean.TalkRecentBean;
 import com.ixtezo.job.push.io.bean.TalkRecentToGeek;
+import com.ixtezo.job.push.io.bean.message.ChatMessage;
 import com.ixtezo.job.push.io.bean.skbean.Friend;
 
 import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Singleton over Friend rows, each keyed by the pair (ownerId, userId): the local account and the
@@ -137,6 +142,92 @@ public class FriendDao {
   private void save(Friend friend) {
     try {
       friendDao.createOrUpdate(friend);
+
+    } catch (SQLException e) {
+      e.printStackTrace();
+    }
+  }
+
+  /**
+   * The owner's conversations; an empty list when the query fails.
+   */
+  public List<Friend> listFriends(String ownerId) {
+    try {
+      return friendDao.queryBuilder().where().eq("ownerId", new SelectArg(ownerId)).query();
+
+    } catch (SQLException e) {
+      e.printStackTrace();
+    }
+    return new ArrayList<Friend>();
+  }
+
+  /**
+   * Keeps the conversation's last message (type, content, time) on its row, creating the row for a
+   * partner not seen before. A message from the partner that no open chat has shown counts as
+   * unread.
+   */
+  public void updateLastMessage(String ownerId, String userId, ChatMessage message) {
+    Friend friend = findOrNew(ownerId, userId);
+    if (friend.getNickName() == null && !message.isMySend()) {
+      friend.setNickName(message.getFromUserName());
+    }
+    friend.setType(message.getType());
+    friend.setContent(message.getContent());
+    friend.setTimeSend(message.getTimeSend());
+    if (!message.isMySend() && !message.isRead()) {
+      friend.setUnReadNum(friend.getUnReadNum() + 1);
+    }
+    save(friend);
+  }
+
+  public void updateLastChatMessage(String ownerId, String userId, ChatMessage message) {
+    updateLastMessage(ownerId, userId, message);
+  }
+
+  public void markAsRead(String ownerId, String userId) {
+    update(ownerId, userId, "unReadNum", 0);
+  }
+
+  public void clearUnread(String ownerId, String userId) {
+    markAsRead(ownerId, userId);
+  }
+
+  public void updateAskPhone(String ownerId, String userId, int askPhone) {
+    update(ownerId, userId, "askPhone", askPhone);
+  }
+
+  public void updateAskWeichat(String ownerId, String userId, int askWeichat) {
+    update(ownerId, userId, "askWeichat", askWeichat);
+  }
+
+  /**
+   * isTop: the epoch second of pinning, 0 to unpin.
+   */
+  public void updateTopTime(String ownerId, String userId, int isTop) {
+    update(ownerId, userId, "isTop", isTop);
+  }
+
+  public void updateStatus(String ownerId, String userId, int status) {
+    update(ownerId, userId, "status", status);
+  }
+
+  public void removeFriend(String ownerId, String userId) {
+    try {
+      DeleteBuilder<Friend, Integer> db = friendDao.deleteBuilder();
+      db.where().eq("ownerId", new SelectArg(ownerId)).and().eq("userId", new SelectArg(userId));
+      db.delete();
+
+    } catch (SQLException e) {
+      e.printStackTrace();
+    }
+  }
+
+  private void update(String ownerId, String userId, String column, int value) {
+    try {
+      UpdateBuilder<Friend, Integer> ub = friendDao.updateBuilder();
+      ub.updateColumnValue(column, value);
+      ub.where().eq("ownerId", new SelectArg(ownerId)).and().eq("userId", new SelectArg(userId));
+      ub.update();
 
     } catch (SQLException e) {
       e.printStackTrace();

@@ -55,6 +55,13 @@ public final class ChatHelloSettingAct_ extends ChatHelloSettingAct implements H
         viewHelper.notifyViewChanged(this);
     }
 
+    @Override
+    public View findViewById(int id) {
+        // Activity.findViewById is generic from API 26 on, so it no longer implements
+        // HasViews.findViewById by itself.
+        return super.findViewById(id);
+    }
+
     public static IntentBuilder intent(Context context) {
         return new IntentBuilder(context);
     }

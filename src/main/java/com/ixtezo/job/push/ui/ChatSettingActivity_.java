@@ -61,6 +61,13 @@ public final class ChatSettingActivity_
         onViewChangedNotifier_.notifyViewChanged(this);
     }
 
+    @Override
+    public View findViewById(int id) {
+        // Activity.findViewById is generic from API 26 on, so it no longer implements
+        // HasViews.findViewById by itself.
+        return super.findViewById(id);
+    }
+
     public static ChatSettingActivity_.IntentBuilder_ intent(Context context) {
         return new ChatSettingActivity_.IntentBuilder_(context);
     }

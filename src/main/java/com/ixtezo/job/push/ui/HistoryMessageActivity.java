@@ -149,15 +149,15 @@ public class HistoryMessageActivity extends BaseActivity {
         // For example, pageIndex 2 asks for the third page, after 40 earlier items.
         HttpRequestBuilder.create().url(MyApplication.getInstance().getConfigManager().historyMessageUrl).param("access_token", MyApplication.serverUrl).param("receiver", friend.getUserId()).param
                 ("startTime", "0").param("endTime", "" + System.currentTimeMillis()).param("pageIndex",
-                "" + pageIndex).param("pageSize", "" + 20).build().execute(new MyCallBack() {
+                "" + pageIndex).param("pageSize", "" + 20).build().execute(new MyCallBack<HistoryMsgBean>() {
             @Override
-            public void responseException(Object response) {
+            public void responseException(HistoryMsgBean response) {
                 HistoryMsgBean httpHistoryMsgBean = (HistoryMsgBean) response;
                 handleException(httpHistoryMsgBean);
             }
 
             @Override
-            public void responseSuccess(Object response) {
+            public void responseSuccess(HistoryMsgBean response) {
                 HistoryMsgBean httpHistoryMsgBean = (HistoryMsgBean) response;
                 handleResponse(httpHistoryMsgBean);
             }

@@ -67,6 +67,13 @@ public final class HistoryMessageActivity_ extends HistoryMessageActivity
         annotationHelper.notifyViewChanged(this);
     }
 
+    @Override
+    public View findViewById(int id) {
+        // Activity.findViewById is generic from API 26 on, so it no longer implements
+        // HasViews.findViewById by itself.
+        return super.findViewById(id);
+    }
+
     public static HistoryMessageActivity_.IntentBuilder intent(Context context) {
         return new HistoryMessageActivity_.IntentBuilder(context);
     }

@@ -30,13 +30,11 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ixtezo.job.push.MyApplication;
 import com.ixtezo.job.push.R;
 import com.ixtezo.job.push.base.BaseActivity;
-import com.ixtezo.job.push.boss.GeekResumeDetailActivity_;
 import com.ixtezo.job.push.broadcast.BadgeBroadcaster;
 import com.ixtezo.job.push.call.Main;
 import com.ixtezo.job.push.data.ChatMessageStore;
 import com.ixtezo.job.push.data.FriendDao;
 import com.ixtezo.job.push.event.RefreshCountEvent;
-import com.ixtezo.job.push.findjob.JobDetailActivity_;
 import com.ixtezo.job.push.io.bean.ExchangeContactBean;
 import com.ixtezo.job.push.io.bean.UserInfoBean;
 import com.ixtezo.job.push.io.bean.message.ChatMessage;
@@ -44,7 +42,6 @@ import com.ixtezo.job.push.io.bean.skbean.Friend;
 import com.ixtezo.job.push.io.okhttp.HttpRequestBuilder;
 import com.ixtezo.job.push.io.okhttp.callback.MyCallBack;
 import com.ixtezo.job.push.model.ChatListener;
-import com.ixtezo.job.push.model.LocalVideoActivity;
 import com.ixtezo.job.push.model.cache.ServerMessageSender;
 import com.ixtezo.job.push.model.dowloader.ImageDownloader;
 import com.ixtezo.job.push.model.filechooser.FileChooserUtils;
@@ -157,7 +154,7 @@ public class ChatActivity extends BaseActivity implements ChatListener, MessageL
     }
 
     @Override
-    protected void init() {
+    protected void initData() {
 
     }
 
@@ -291,7 +288,7 @@ public class ChatActivity extends BaseActivity implements ChatListener, MessageL
 
     private void requestExchangeInfo(final int type) {
         HttpRequestBuilder.get().url(MyApplication.getInstance().getConfigManager().userInfoUrl).addParams("access_token", MyApplication.serverUrl)
-                .addParams("userId", friend.getUserId()).build().execute(new MyCallBack() {
+                .addParams("userId", friend.getUserId()).build().execute(new MyCallBack<UserInfoBean>() {
             @Override
             public void responseErro(Call call, Exception e) {
 
@@ -299,12 +296,12 @@ public class ChatActivity extends BaseActivity implements ChatListener, MessageL
             }
 
             @Override
-            public void responseException(Object o) {
+            public void responseException(UserInfoBean o) {
                 handleException((UserInfoBean) o);
             }
 
             @Override
-            public void responseSuccess(Object o) {
+            public void responseSuccess(UserInfoBean o) {
                 handleSuccess((UserInfoBean) o);
             }
 
@@ -365,7 +362,7 @@ public class ChatActivity extends BaseActivity implements ChatListener, MessageL
         } else {
             params.put("askWeixin", "2");
         }
-        HttpRequestBuilder.post().url(MyApplication.getInstance().getConfigManager().exchangeContactUrl).params(params).build().execute(new MyCallBack() {
+        HttpRequestBuilder.post().url(MyApplication.getInstance().getConfigManager().exchangeContactUrl).params(params).build().execute(new MyCallBack<ExchangeContactBean>() {
             @Override
             public void responseErro(Call call, Exception e) {
 
@@ -373,12 +370,12 @@ public class ChatActivity extends BaseActivity implements ChatListener, MessageL
 
 
             @Override
-            public void responseException(Object o) {
+            public void responseException(ExchangeContactBean o) {
                 handleException((ExchangeContactBean) o);
             }
 
             @Override
-            public void responseSuccess(Object o) {
+            public void responseSuccess(ExchangeContactBean o) {
                 handleSuccess((ExchangeContactBean) o);
             }
 
@@ -403,6 +400,7 @@ public class ChatActivity extends BaseActivity implements ChatListener, MessageL
         insertOtherMessage.setMessageState(1);
         insertOtherMessage.setTimeSend(DateUtil.currentSeconds() + 1);
         insertOtherMessage.setMySend(false);
+        insertOtherMessage.setRead(true);
         if (type == 14) {
             insertOtherMessage.setType(14);
         } else {
@@ -440,12 +438,12 @@ public class ChatActivity extends BaseActivity implements ChatListener, MessageL
             sweetDialog = null;
         }
         sweetDialog = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE);
-        sweetDialog.i().c(Color.parseColor("#A5DC86"));
-        sweetDialog.a(content);
+        sweetDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
+        sweetDialog.setTitleText(content);
         sweetDialog.show();
-        sweetDialog.d("确定");
-        sweetDialog.c("取消");
-        sweetDialog.b(new SweetAlertDialog.OnSweetClickListener() {
+        sweetDialog.setConfirmText("确定");
+        sweetDialog.setCancelText("取消");
+        sweetDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sweetAlertDialog) {
 
@@ -455,7 +453,7 @@ public class ChatActivity extends BaseActivity implements ChatListener, MessageL
             }
         });
 
-        sweetDialog.a(new SweetAlertDialog.OnSweetClickListener() {
+        sweetDialog.setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sweetAlertDialog) {
                 if (sweetDialog != null) {
@@ -537,7 +535,7 @@ public class ChatActivity extends BaseActivity implements ChatListener, MessageL
                         if (pendingMessage.getFromUserId().equals(myUserId)) {
                             sendImageFile(new File(pendingMessage.getFilePath()));
                         } else {
-                            File imageFile = ImageLoader.getInstance().e().a(pendingMessage.getContent());
+                            File imageFile = ImageLoader.getInstance().getDiskCache().get(pendingMessage.getContent());
                             if (imageFile != null && imageFile.exists()) {
                                 sendImageFile(imageFile);
                             } else {
@@ -599,14 +597,14 @@ public class ChatActivity extends BaseActivity implements ChatListener, MessageL
         if (MyApplication.getAppState() == 1) {
 
             if (!TextUtils.isEmpty(jobId)) {
-                Intent intent = JobDetailActivity_.intent(context).get();
+                Intent intent = new Intent().setClassName(context, "com.ixtezo.job.push.findjob.JobDetailActivity_");
                 intent.putExtra("job_id", jobId);
                 startActivity(intent);
             }
         } else {
 
             int tabCount = MyApplication.pushAliases.size();
-            int expectSelected = (JobMainActivity.selectedJobIndex >= tabCount) ? tabCount - 1 : 0;
+            int expectSelected = (JobMainActivity.selectedJobIndex >= tabCount) ? tabCount - 1 : JobMainActivity.selectedJobIndex;
             expectSelected = (expectSelected < 0) ? 0 : expectSelected;
 
             String expectJobIntSdId = MyApplication.pushAliases.get(expectSelected);
@@ -614,8 +612,8 @@ public class ChatActivity extends BaseActivity implements ChatListener, MessageL
 
 
             } else {
-                Intent intent = GeekResumeDetailActivity_.intent(context).get();
-                intent.putExtra("userId", friend.getUserId());
+                Intent intent = new Intent().setClassName(context, "com.ixtezo.job.push.boss.GeekResumeDetailActivity_");
+                intent.putExtra("userId", Integer.parseInt(friend.getUserId()));
                 intent.putExtra("expect_job_id", MyApplication.pushAliases.get(expectSelected));
                 startActivity(intent);
             }
@@ -875,7 +873,7 @@ public class ChatActivity extends BaseActivity implements ChatListener, MessageL
     @Override
     public void onVideoClick() {
 
-        Intent intent = new Intent(context, LocalVideoActivity.class);
+        Intent intent = new Intent().setClassName(context, "com.ixtezo.job.push.model.LocalVideoActivity");
         intent.putExtra("action", 1);
         startActivityForResult(intent, 3);
     }
