@@ -44,9 +44,14 @@ public abstract class BaseActivity extends AppCompatActivity {
         // Runs inside super.onCreate() of a subclass. Any subclass fields assigned after its
         // super.onCreate() call are not set yet at this point.
         initData();
+        initContentView();
     }
 
     protected abstract void initData();
+
+    /** Sets the screen's content for a subclass that builds its view itself. */
+    protected void initContentView() {
+    }
 
     protected void initData2() {
     }

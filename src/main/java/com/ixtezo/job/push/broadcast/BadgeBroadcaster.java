@@ -31,6 +31,16 @@ public class BadgeBroadcaster {
         activity.sendBroadcast(intent);
     }
 
+    /** The conversation list reloads (a conversation was added). */
+    public static void updateFriendList(Context context) {
+        send(context);
+    }
+
+    /** The launcher is told the badge count again. */
+    public static void updateMessageBadge(Activity activity) {
+        setBadgeCount(activity, badgeCount);
+    }
+
     /** Raises (add) or lowers the badge by count. */
     public static void updateBadge(Activity activity, boolean add, int count) {
         setBadgeCount(activity, badgeCount + (add ? count : -count));

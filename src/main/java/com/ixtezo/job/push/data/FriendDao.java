@@ -8,6 +8,7 @@ import com.j256.ormlite.stmt.SelectArg;
 import com.j256.ormlite.stmt.UpdateBuilder;
 import com.ixtezo.job.push.MyApplication;
 import com.ixtezo.job.push.db.AppInitializer;
+import com.ixtezo.job.push.io.bean.ExchangeContactBean;
 import com.ixtezo.job.push.io.bean.TalkRecentBean;
 import com.ixtezo.job.push.io.bean.TalkRecentToGeek;
 import com.ixtezo.job.push.io.bean.message.ChatMessage;
@@ -209,6 +210,36 @@ public class FriendDao {
 
   public void updateStatus(String ownerId, String userId, int status) {
     update(ownerId, userId, "status", status);
+  }
+
+  /**
+   * The conversation partner a contact exchange opened (status 2: a friend), saved and returned for
+   * the chat screen.
+   */
+  public Friend createFriend(String ownerId, String userId, String name, String companyName, ExchangeContactBean bean, int status) {
+    Friend friend = findOrNew(ownerId, userId);
+    friend.setNickName(name);
+    if (companyName != null) {
+      friend.setCompanyName(companyName);
+    }
+    if (bean != null && bean.getData() != null) {
+      friend.setAskPhone(bean.getData().getAskPhone());
+      friend.setAskWeichat(bean.getData().getAskWeixin());
+    }
+    friend.setStatus(status);
+    save(friend);
+    return friend;
+  }
+
+  /** Makes sure the conversation has its row. */
+  public void updateFriend(String ownerId, String userId) {
+    save(findOrNew(ownerId, userId));
+  }
+
+  public void updateCompanyName(String ownerId, String userId, String companyName) {
+    Friend friend = findOrNew(ownerId, userId);
+    friend.setCompanyName(companyName);
+    save(friend);
   }
 
   public void removeFriend(String ownerId, String userId) {

@@ -130,8 +130,12 @@ public class JobDetailActivity extends BaseActivity implements XmppListener {
         setContentView(rootView);
     }
 
+    @Override
+    protected void initData() {
+    }
+
     @AfterInject
-    void initData() {
+    void afterInject() {
         // 记录请求开始时间
         requestStartTime = System.currentTimeMillis();
     }
@@ -162,7 +166,7 @@ public class JobDetailActivity extends BaseActivity implements XmppListener {
         jobId = getIntent().getStringExtra("job_id");
         isTaskIdIntent = getIntent().getBooleanExtra("is_intent_taskid", false);
         // 如果请求失败可以重新请求
-        jobDetailView.getLoadErrorView().setOnClickListener(new View.OnClickListener() {
+        jobDetailView.getEmptyImage().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The start time is reset so the minimum loading delay is measured from the retry,
@@ -177,7 +181,7 @@ public class JobDetailActivity extends BaseActivity implements XmppListener {
 
             }
         });
-        jobDetailView.getPendingFeatureView().setOnClickListener(new View.OnClickListener() {
+        jobDetailView.getCompanyHomepageLayout().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ToastUtil.showToast(context, "此功能待开发");
@@ -196,9 +200,9 @@ public class JobDetailActivity extends BaseActivity implements XmppListener {
                     @Override
                     public void run() {
                         // 只显示请求错误
-                        jobDetailView.getContentView().setVisibility(View.GONE);
-                        jobDetailView.getBottomBar().setVisibility(View.GONE);
-                        jobDetailView.getLoadErrorView().setVisibility(View.VISIBLE);
+                        jobDetailView.getLoadingView().setVisibility(View.GONE);
+                        jobDetailView.getChatLayout().setVisibility(View.GONE);
+                        jobDetailView.getEmptyImage().setVisibility(View.VISIBLE);
                     }
                 });
 
@@ -216,9 +220,9 @@ public class JobDetailActivity extends BaseActivity implements XmppListener {
                     @Override
                     public void run() {
                         // 显示正常
-                        jobDetailView.getContentView().setVisibility(View.VISIBLE);
-                        jobDetailView.getBottomBar().setVisibility(View.VISIBLE);
-                        jobDetailView.getLoadErrorView().setVisibility(View.GONE);
+                        jobDetailView.getLoadingView().setVisibility(View.VISIBLE);
+                        jobDetailView.getChatLayout().setVisibility(View.VISIBLE);
+                        jobDetailView.getEmptyImage().setVisibility(View.GONE);
                     }
                 });
 
@@ -306,16 +310,16 @@ public class JobDetailActivity extends BaseActivity implements XmppListener {
         // Nothing is bound until a detail response has arrived.
         if (jobDetail != null) {
             final JobDetailBean.DataEntity data = jobDetail.getData();
-            jobDetailView.getJobNameText().setText(data.getJobName());
+            jobDetailView.getPositionNameText().setText(data.getJobName());
             // A salary code of 0 means a custom range: min 10 and max 15 show "10k -15 k". Code 1
             // shows "面议", and any other code is shown as its constant-table name.
             if (data.getSalary() == 0) {
                 // 自定义薪资
-                jobDetailView.getSalaryText().setText(data.getMin() + "k -" + data.getMax() + " k");
+                jobDetailView.getPositionSalaryText().setText(data.getMin() + "k -" + data.getMax() + " k");
             } else if (data.getSalary() == 1) {
-                jobDetailView.getSalaryText().setText("面议");
+                jobDetailView.getPositionSalaryText().setText("面议");
             } else {
-                jobDetailView.getSalaryText().setText(ConstantManager.getInstance().getConstantName(data.getSalary()));
+                jobDetailView.getPositionSalaryText().setText(ConstantManager.getInstance().getConstantName(data.getSalary()));
             }
             TableConstant constant = ConstantManager.getInstance().getConstant(data.getFnId());
             //是否当前是感兴趣的工作
@@ -337,46 +341,46 @@ public class JobDetailActivity extends BaseActivity implements XmppListener {
             // Browse, interest and share counts keep their previous text when the response has no
             // count block.
             if (count != null) {
-                jobDetailView.getBrowseCountText().setText(count.getBrowse() + "");
+                jobDetailView.getViewCountText().setText(count.getBrowse() + "");
                 jobDetailView.getInterestCountText().setText(count.getInterest() + "");
                 jobDetailView.getShareCountText().setText(count.getShare() + "");
             }
 
-            jobDetailView.getFunctionText().setText(ConstantManager.getInstance().getConstantName(data.getFnId()));
-            jobDetailView.getCityText().setText(AreaDao.getInstance().getArea(data.getCityId()).getName()); // 工作地
-            jobDetailView.getWorkTimeText().setText(ConstantManager.getInstance().getConstantName(data.getWorkTime()));
+            jobDetailView.getPositionClassText().setText(ConstantManager.getInstance().getConstantName(data.getFnId()));
+            jobDetailView.getLocationText().setText(AreaDao.getInstance().findById(data.getCityId()).getName()); // 工作地
+            jobDetailView.getWorkYearText().setText(ConstantManager.getInstance().getConstantName(data.getWorkTime()));
             String name = ConstantManager.getInstance().getConstant(data.getDegree()).getName(); // 学历
             jobDetailView.getDegreeText().setText(name);// 学历
 
             jobDetailView.getBossNameText().setText(data.getExtFields().getName());
             // The boss line reads "jobName | shortName|degree". The degree name is the one looked
             // up just above.
-            jobDetailView.getBossInfoText().setText(data.getExtFields().getJobName() + " | " + data.getExtFields().getShortName() + "|" + name);
+            jobDetailView.getBossDescText().setText(data.getExtFields().getJobName() + " | " + data.getExtFields().getShortName() + "|" + name);
             jobDetailView.getPositionCountText().setText(data.getExtFields().getTotal() + "个职位");
-            jobDetailView.getForteText().setText(data.getExtFields().getForte());
-            jobDetailView.getDescText().setText(data.getDesc());
-            jobDetailView.getScaleText().setText(ConstantManager.getInstance().getConstantName(data.getExtFields().getScale()));
-            jobDetailView.getWebsiteText().setText(data.getExtFields().getWebsite());
-            jobDetailView.getCompanyNameText().setText(data.getExtFields().getCompanyName());
-            jobDetailView.getCompanyCityText().setText(AreaDao.getInstance().getArea(data.getCityId()).getName()); // 工作地
+            jobDetailView.getAdvantageText().setText(data.getExtFields().getForte());
+            jobDetailView.getPositionDescText().setText(data.getDesc());
+            jobDetailView.getCompanyScale().setText(ConstantManager.getInstance().getConstantName(data.getExtFields().getScale()));
+            jobDetailView.getCompanyWebhost().setText(data.getExtFields().getWebsite());
+            jobDetailView.getCompanyName().setText(data.getExtFields().getCompanyName());
+            jobDetailView.getCompanyLocation().setText(AreaDao.getInstance().findById(data.getCityId()).getName()); // 工作地
             // Avatars are requested with the user id minus one; for example, user 1001 loads the
             // avatar for "1000".
-            ImageLoaderHelper.getInstance().displayAvatar(String.valueOf(data.getUserId() - 1), jobDetailView.getAvatarView(), false);
+            ImageLoaderHelper.getInstance().displayImage(String.valueOf(data.getUserId() - 1), jobDetailView.getAvatarImage(), false);
 
             // 配置标签flowLayout
-            jobDetailView.getTagLayout().setForbidClick(true);
+            jobDetailView.getJobTagLayout().setForbidClick(true);
             // Tags are display only: clicks are forbidden and the select limit below is 0.
-            jobDetailView.getTagLayout().setAdapter(new TagAdapter<String>(data.getExtFields().getTags()) {
+            jobDetailView.getJobTagLayout().setAdapter(new TagAdapter<String>(data.getExtFields().getTags()) {
                 @Override
                 public View getView(FlowLayout parent, int position, String o) {
-                    TextView tv = (TextView) LayoutInflater.from(context).inflate(R.layout.a_textview_tag_green, jobDetailView.getTagParent(), false);
+                    TextView tv = (TextView) LayoutInflater.from(context).inflate(R.layout.a_textview_tag_green, jobDetailView.getKeywordsSkillsLayout(), false);
                     tv.setEnabled(false);
                     tv.setText(o);
                     return tv;
                 }
             });
-            jobDetailView.getTagLayout().setMaxSelectCount(0);
-            jobDetailView.getDetailLayout().invalidate();
+            jobDetailView.getJobTagLayout().setMaxSelectCount(0);
+            jobDetailView.getPositionDetailLayout().invalidate();
         }
     }
 
@@ -404,16 +408,16 @@ public class JobDetailActivity extends BaseActivity implements XmppListener {
                 params.put("taskId", "3");
             }
             HttpRequestBuilder.newBuilder().url(MyApplication.getInstance().getConfigManager().jobDetailUrl).params(params)
-                    .build().execute(new MyCallBack() {
+                    .build().execute(new MyCallBack<JobDetailBean>() {
                 @Override
-                public void responseException(Object obj) {
+                public void responseException(JobDetailBean obj) {
                     // An exception response takes the same failure path as a network error; the
                     // parsed bean is ignored.
                     b((JobDetailBean) obj);
                 }
 
                 @Override
-                public void responseSuccess(Object response) {
+                public void responseSuccess(JobDetailBean response) {
                     a((JobDetailBean) response);
 
                 }
@@ -476,7 +480,7 @@ public class JobDetailActivity extends BaseActivity implements XmppListener {
                     // the same avatar address used on this page.
                     String text = "[求职通]" + jobDetailData.getName() + "正在直聘" + jobTypeString
                             + ".来求职通试试用聊天的方式找工作~";
-                    String imageUrl = ImageLoaderHelper.getAvatarUrl(String.valueOf(jobDetailData.getUserId() - 1), true);
+                    String imageUrl = ImageLoaderHelper.getInstance().buildImageUrl(String.valueOf(jobDetailData.getUserId() - 1), true);
                     ShareDialog shareDialog = new ShareDialog((Activity) context, 3,
                             "如果一份简历写不尽你的才华,来求职通在线直聘,我们直接与老板开聊", imageUrl, text);
                     shareDialog.show();
@@ -503,9 +507,9 @@ public class JobDetailActivity extends BaseActivity implements XmppListener {
             sweetDialog = null;
             sweetDialog = new SweetAlertDialog(this,
                     5);
-            sweetDialog.i()
-                    .c(Color.parseColor("#A5DC86"));
-            sweetDialog.a("Loading");
+            sweetDialog.getProgressHelper()
+                    .setBarColor(Color.parseColor("#A5DC86"));
+            sweetDialog.setTitleText("Loading");
             sweetDialog.setCanceledOnTouchOutside(false);
             // The loading dialog cannot be dismissed by the user; it closes only in the response
             // callbacks.
@@ -520,7 +524,7 @@ public class JobDetailActivity extends BaseActivity implements XmppListener {
                         .addParam("userId", "" + jobDetail.getData().getUserId())
                         .addParam("jobId", jobId).build().execute(new ResultCallBack() {
                     @Override
-                    public void onResponse(Object response) {
+                    public void onResponse(Result response) {
                         a((Result) response);
                     }
 
@@ -560,7 +564,7 @@ public class JobDetailActivity extends BaseActivity implements XmppListener {
                         .addParam("userId", "" + jobDetail.getData().getUserId())
                         .addParam("jobId", jobId).build().execute(new ResultCallBack() {
                     @Override
-                    public void onResponse(Object response) {
+                    public void onResponse(Result response) {
                         a((Result) response);
                     }
 
@@ -666,9 +670,9 @@ public class JobDetailActivity extends BaseActivity implements XmppListener {
         sweetDialog = null;
         sweetDialog = new SweetAlertDialog(this,
                 5);
-        sweetDialog.i()
-                .c(Color.parseColor("#A5DC86"));
-        sweetDialog.a("Loading");
+        sweetDialog.getProgressHelper()
+                .setBarColor(Color.parseColor("#A5DC86"));
+        sweetDialog.setTitleText("Loading");
         sweetDialog.show();
 
         // 请求交换联系人
@@ -802,7 +806,7 @@ public class JobDetailActivity extends BaseActivity implements XmppListener {
             resumeMessage.setWorkTime(mResume.getWorktime());
 
             Gson gson = new Gson();
-            String json = gson.b(resumeMessage);
+            String json = gson.toJson(resumeMessage);
             sendMessage(jobDetail.getData().getUserId() + "", json,
                     12);
         }
@@ -876,7 +880,7 @@ public class JobDetailActivity extends BaseActivity implements XmppListener {
                 messageJobBean.setWorkTime(data.getWorkTime());
             }
             Gson gson = new Gson();
-            String json = gson.b(messageJobBean);
+            String json = gson.toJson(messageJobBean);
             sendMessage(data.getUserId() + "", json, 11);
         }
 
@@ -925,7 +929,7 @@ public class JobDetailActivity extends BaseActivity implements XmppListener {
         String json = null;
         if (jobDetail != null) {
             Gson gson = new Gson();
-            json = gson.b(jobDetail);
+            json = gson.toJson(jobDetail);
 
         }
         String content = json == null ? "数据错误" : json;
@@ -957,14 +961,14 @@ public class JobDetailActivity extends BaseActivity implements XmppListener {
             HttpRequestBuilder.newBuilder().url(MyApplication.getInstance().getConfigManager().exchangeContactUrl)
                     .addParam("access_token", MyApplication.serverUrl)
                     .addParam("userId", "" + data.getUserId()).addParam("fnId", "" + data.getFnId())
-                    .addParam("jobId", data.getJobId()).build().execute(new MyCallBack() {
+                    .addParam("jobId", data.getJobId()).build().execute(new MyCallBack<ExchangeContactBean>() {
                 @Override
-                public void responseException(Object response) {
+                public void responseException(ExchangeContactBean response) {
                     b((ExchangeContactBean) response);
                 }
 
                 @Override
-                public void responseSuccess(Object response) {
+                public void responseSuccess(ExchangeContactBean response) {
                     a((ExchangeContactBean) response);
                 }
 
@@ -990,9 +994,9 @@ public class JobDetailActivity extends BaseActivity implements XmppListener {
     }
 
     private void showConnectError() {
-        sweetDialog.a(1);
-        sweetDialog.b("连接服务器失败");
-        sweetDialog.a("错误");
+        sweetDialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
+        sweetDialog.setContentText("连接服务器失败");
+        sweetDialog.setTitleText("错误");
     }
 
 

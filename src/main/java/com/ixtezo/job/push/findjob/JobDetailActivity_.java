@@ -67,6 +67,12 @@ public final class JobDetailActivity_
         activityHelper.notifyViewChanged(this);
     }
 
+    @Override
+    public View findViewById(int id) {
+        // HasViews asks for the plain View form of the (generic) inherited lookup.
+        return super.findViewById(id);
+    }
+
     public static JobDetailActivityIntentBuilder intent(Context context) {
         return new JobDetailActivityIntentBuilder(context);
     }
@@ -179,32 +185,32 @@ public final class JobDetailActivity_
         @Override
         public PostActivityStarter startForResult(int requestCode) {
             if (supportFragment!= null) {
-                supportFragment.startActivityForResult(c, requestCode);
+                supportFragment.startActivityForResult(intent, requestCode);
             } else {
                 if (fragment!= null) {
                     // The Fragment overload taking the extra a argument needs API 16. Below that,
                     // a is dropped.
                     if (Build.VERSION.SDK_INT >= 16) {
-                        fragment.startActivityForResult(c, requestCode, a);
+                        fragment.startActivityForResult(intent, requestCode, lastOptions);
                     } else {
-                        fragment.startActivityForResult(c, requestCode);
+                        fragment.startActivityForResult(intent, requestCode);
                     }
                 } else {
-                    // Only an Activity b can deliver a result. Otherwise a plain start ignores
+                    // Only an Activity context can deliver a result. Otherwise a plain start ignores
                     // requestCode.
-                    if (b instanceof Activity) {
-                        ActivityCompat.startActivityForResult(((Activity) b), c, requestCode, a);
+                    if (context instanceof Activity) {
+                        ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
                     } else {
                         if (Build.VERSION.SDK_INT >= 16) {
-                            b.startActivity(c, a);
+                            context.startActivity(intent, lastOptions);
                         } else {
-                            b.startActivity(c);
+                            context.startActivity(intent);
                         }
                     }
                 }
             }
-            // Returned for b, whichever branch did the launch.
-            return new PostActivityStarter(b);
+            // Returned for the context, whichever branch did the launch.
+            return new PostActivityStarter(context);
         }
 
     }
