@@ -26,7 +26,8 @@ import javax.xml.parsers.DocumentBuilderFactory;
  * As much XMPP as the app's client needs: stream features, SASL PLAIN (user = the user id,
  * password = the access token of a live session), resource binding, an empty roster, an error
  * reply to any other IQ, and messages between users: delivered at once to a connected user, held
- * until the user connects otherwise. Each message is recorded for /talk/history.
+ * until the user connects otherwise; refused when the receiver has blacklisted the sender. Each
+ * message delivered is recorded for /talk/history.
  */
 public class XmppHost {
 
@@ -291,7 +292,10 @@ public class XmppHost {
             String xml = "<message from='" + esc(jid) + "' to='" + esc(toJid) + "' type='chat' id='" + esc(e.getAttribute("id"))
                     + "'><body>" + esc(text) + "</body></message>";
             synchronized (s) {
-                if (deliver(to, xml)) {
+                if (s.chat.blocked(user, to)) {
+                    send("<message from='" + esc(toJid) + "' type='error'><error type='cancel'>"
+                            + "<not-acceptable xmlns='urn:ietf:params:xml:ns:xmpp-stanzas'/></error></message>");
+                } else if (deliver(to, xml)) {
                     // kept with its quotes escaped, as the real host's records are
                     records.add(new Record(records.size() + 1, user, to, text.replace("\"", "&quot;")));
                     s.chat.onMessage(user, to);

@@ -6,10 +6,12 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ixtezo.job.push.data.FriendDao;
 import com.ixtezo.job.push.io.bean.message.ChatMessage;
 import com.ixtezo.job.push.io.bean.skbean.Friend;
 import com.ixtezo.job.push.model.message.ChatActivity;
 import com.ixtezo.job.push.model.xmpp.CoreService;
+import com.ixtezo.job.push.ui.ChatSettingActivity_;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.filter.StanzaTypeFilter;
@@ -25,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 import org.jxmpp.jid.impl.JidCreate;
 
 import java.net.InetAddress;
@@ -40,6 +43,8 @@ import static com.ixtezo.job.push.AccountTest.login;
 import static com.ixtezo.job.push.AccountTest.type;
 import static com.ixtezo.job.push.AccountTest.user;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Two users chatting through the backend stand-in's chat host, each on the chat screens as a user does it. */
@@ -88,6 +93,29 @@ public class ChatTest {
         return c.get();
     }
 
+    private final BlockingQueue<String> received = new LinkedBlockingQueue<>();
+
+    /** The user on another device, straight through Smack: what it receives goes to received. */
+    XMPPTCPConnection connect(StubServer.UserRecord u) throws Exception {
+        XMPPTCPConnection c = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
+                .setXmppDomain("127.0.0.1").setHostAddress(InetAddress.getByName("127.0.0.1"))
+                .setPort(server.chat.xmpp.getPort()).setSecurityMode(ConnectionConfiguration.SecurityMode.disabled)
+                .setUsernameAndPassword("" + u.id, server.newSession(u, 1).token).build());
+        c.addAsyncStanzaListener(m -> received.add(((Message) m).getType() == Message.Type.error ? "refused" : ((Message) m).getBody()),
+                StanzaTypeFilter.MESSAGE);
+        c.connect().login();
+        return c;
+    }
+
+    static ChatMessage text(StubServer.UserRecord from, String content) {
+        ChatMessage m = new ChatMessage();
+        m.setType(1);
+        m.setContent(content);
+        m.setFromUserId("" + from.id);
+        m.setPacketId(content + System.nanoTime());
+        return m;
+    }
+
     /** The texts of the chat's rows. */
     static List<String> rows(ChatActivity chat) {
         ListView list = (ListView) chat.findViewById(R.id.chat_list);
@@ -104,9 +132,10 @@ public class ChatTest {
         StubServer.UserRecord geek = user("13900000001", "pw"), boss = user("13900000002", "pw");
         loginAs("13900000001", R.id.ll_binc_geek);
         ChatActivity geekChat = chat(boss, "Boss");
+        int recorded = server.chat.xmpp.records.size();
         type(geekChat, R.id.chat_edit, "你好");
         click(geekChat, R.id.chat_send);
-        Backend.await(() -> server.chat.xmpp.records.size() == 1);
+        Backend.await(() -> server.chat.xmpp.records.size() == recorded + 1);
         assertEquals("[你好]", rows(geekChat).toString());
 
         loginAs("13900000002", R.id.ll_binc_boss);
@@ -114,24 +143,82 @@ public class ChatTest {
         Backend.await(() -> rows(bossChat).contains("你好"));
 
         // the job seeker online on another device: messages now pass at once both ways
-        XMPPTCPConnection other = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
-                .setXmppDomain("127.0.0.1").setHostAddress(InetAddress.getByName("127.0.0.1"))
-                .setPort(server.chat.xmpp.getPort()).setSecurityMode(ConnectionConfiguration.SecurityMode.disabled)
-                .setUsernameAndPassword("" + geek.id, server.newSession(geek, 1).token).build());
-        BlockingQueue<String> received = new LinkedBlockingQueue<>();
-        other.addAsyncStanzaListener(m -> received.add(((Message) m).getBody()), StanzaTypeFilter.MESSAGE);
-        other.connect().login();
+        XMPPTCPConnection other = connect(geek);
         type(bossChat, R.id.chat_edit, "在");
         click(bossChat, R.id.chat_send);
         Backend.await(() -> !received.isEmpty());
         assertEquals("在", new ChatMessage(received.take()).getContent());
-        ChatMessage m = new ChatMessage();
-        m.setType(1);
-        m.setContent("聊聊");
-        m.setFromUserId("" + geek.id);
         other.sendStanza(other.getStanzaFactory().buildMessageStanza().to(JidCreate.entityBareFrom(boss.id + "@127.0.0.1"))
-                .setBody(m.toJsonString()).build());
+                .setBody(text(geek, "聊聊").toJsonString()).build());
         Backend.await(() -> rows(bossChat).contains("聊聊"));
+        other.disconnect();
+    }
+
+    /** Clicks the button with this id in the chat's row that shows the text. */
+    static void clickInRow(ChatActivity chat, String text, int button) {
+        ListView list = (ListView) chat.findViewById(R.id.chat_list);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            ViewGroup row = (ViewGroup) list.getAdapter().getView(i, null, list);
+            if (((TextView) row.findViewById(R.id.chat_row_text)).getText().toString().equals(text)) {
+                row.findViewById(button).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    @Test
+    public void phoneExchangeAcceptedShowsBothNumbersAndSyncsAfterLogin() throws Exception {
+        StubServer.UserRecord geek = user("13900000011", "pw"), boss = user("13900000012", "pw");
+        geek.geek.name = "Li";
+        boss.boss.name = "Wang";
+        loginAs("13900000011", R.id.ll_binc_geek);
+        ChatActivity geekChat = chat(boss, "Wang");
+        int recorded = server.chat.xmpp.records.size();
+        type(geekChat, R.id.chat_edit, "您好");
+        click(geekChat, R.id.chat_send);
+        click(geekChat, R.id.ll_exchange_phone);
+        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        Backend.await(() -> server.chat.xmpp.records.size() == recorded + 2);
+
+        loginAs("13900000012", R.id.ll_binc_boss);
+        ChatActivity bossChat = chat(geek, "Li");
+        Backend.await(() -> rows(bossChat).contains("我想要和您交换联系方式\n,您是否同意"));
+        clickInRow(bossChat, "我想要和您交换联系方式\n,您是否同意", R.id.chat_row_agree);
+        assertTrue(rows(bossChat).contains("Li的手机号:13900000011"));
+        Backend.await(() -> server.chat.talk(geek.id, boss.id).askPhone == 2 && server.chat.xmpp.records.size() == recorded + 3);
+        assertEquals(1, FriendDao.getInstance().getFriend("" + boss.id, "" + geek.id).getAskPhone());
+
+        loginAs("13900000011", R.id.ll_binc_geek);
+        Backend.await(() -> FriendDao.getInstance().getFriend("" + geek.id, "" + boss.id).getAskPhone() == 2);
+        ChatActivity again = chat(boss, "Wang");
+        Backend.await(() -> rows(again).contains("13900000012"));
+    }
+
+    @Test
+    public void blacklistInChatSettingsStopsTheOthersMessagesUntilRemoved() throws Exception {
+        StubServer.UserRecord geek = user("13900000021", "pw"), boss = user("13900000022", "pw");
+        loginAs("13900000022", R.id.ll_binc_boss);
+        ChatActivity bossChat = chat(geek, "Li");
+        type(bossChat, R.id.chat_edit, "你好");
+        click(bossChat, R.id.chat_send);
+        click(bossChat, R.id.title_iv_btn_1);
+        ChatSettingActivity_ settings = Robolectric.buildActivity(ChatSettingActivity_.class,
+                shadowOf(bossChat).getNextStartedActivity()).setup().get();
+        click(settings, R.id.chat_black_add);
+        Backend.await(() -> "添加到黑名单成功".equals(AccountTest.toast()));
+        assertEquals(-1, FriendDao.getInstance().getFriend("" + boss.id, "" + geek.id).getStatus());
+
+        XMPPTCPConnection other = connect(geek);
+        other.sendStanza(other.getStanzaFactory().buildMessageStanza().to(JidCreate.entityBareFrom(boss.id + "@127.0.0.1"))
+                .setBody(text(geek, "在吗").toJsonString()).build());
+        Backend.await(() -> received.contains("refused"));
+        click(settings, R.id.chat_black_add);
+        Backend.await(() -> "从黑名单移除成功".equals(AccountTest.toast()));
+        other.sendStanza(other.getStanzaFactory().buildMessageStanza().to(JidCreate.entityBareFrom(boss.id + "@127.0.0.1"))
+                .setBody(text(geek, "在").toJsonString()).build());
+        Backend.await(() -> rows(bossChat).contains("在"));
+        assertFalse(rows(bossChat).contains("在吗"));
         other.disconnect();
     }
 }
