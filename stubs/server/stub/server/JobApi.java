@@ -36,6 +36,9 @@ public class JobApi {
     public static class Resume {
         public int userId, fnId, cityId, salary, min, max;
         public String forte;
+        public int jobStatus, createAt;
+        public List<String> tags = new ArrayList<>();
+        public List<Map<String, Object>> workList = new ArrayList<>(), eduList = new ArrayList<>();
     }
 
     private final StubServer s;

@@ -18,6 +18,10 @@ public class RefreshCountEvent {
     }
 
     public String label;
+    public String jobId;
+    public void setJobId(String jobId) {
+        this.jobId = jobId;
+    }
     public void setRefreshCount(int refreshCount) {
         this.refreshCount = refreshCount;
     }

@@ -159,7 +159,7 @@ public class EditMyResumeActivity extends BaseActivity {
             // display labels.
             workYearText.setText(ConstantManager.getInstance().getLabel(user.getWorkTime()));//从常量表中获得时间
             degreeText.setText(ConstantManager.getInstance().getLabel(user.getDegree()));
-            positionStatusText.setText(ConstantManager.getInstance().getLabel(user.getResWorkState()));//求职状态
+            positionStatusText.setText(ConstantManager.getInstance().getLabel(resume.getResWorkState()));//求职状态
             Area area = AreaDao.getInstance().findById(resume.getResCityId());
             // An unknown city id leaves the location text unchanged.
             if (area != null) {

@@ -70,6 +70,12 @@ public final class EditMyResumeActivity_
         viewChangedNotifier_.notifyViewChanged(this);
     }
 
+    @Override
+    public View findViewById(int id) {
+        // HasViews asks for the plain View form of the (generic) inherited lookup.
+        return super.findViewById(id);
+    }
+
     public static EditMyResumeActivity_.IntentBuilder intent(Context context) {
         return new EditMyResumeActivity_.IntentBuilder(context);
     }

@@ -252,7 +252,7 @@ public class EducationGreateActivity extends BaseActivity {
                                 .build()
                                 .execute(new ResultCallBack() {
                                     @Override
-                                    public void onResponse(Object response) {
+                                    public void onResponse(Result response) {
                                         onResult((Result) response);
                                     }
 
@@ -361,12 +361,12 @@ public class EducationGreateActivity extends BaseActivity {
                 InputDialog inputDialog = new InputDialog(mContext);
                 inputDialog.show();
                 // School names are capped at 15 characters.
-                inputDialog.setMaxLength(15);
-                inputDialog.setCancelIcon(R.mipmap.ic_action_cancel);
+                inputDialog.setMaxCount(15);
+                inputDialog.setBackIcon(R.mipmap.ic_action_cancel);
                 inputDialog.setConfirmIcon(R.mipmap.ic_action_done);
                 inputDialog.setTitleText("填写学校");
                 inputDialog.setInputText(schoolText.getText().toString().trim());
-                inputDialog.setOnInputConfirmListener(new InputDialog.InputConfirmListener() {
+                inputDialog.setOnConfirmListener(new InputDialog.InputConfirmListener() {
                     @Override
                     public void onConfirm(final String name) {
                         ((Activity) mContext).runOnUiThread(new Runnable() {
@@ -431,12 +431,12 @@ public class EducationGreateActivity extends BaseActivity {
 
     private void showGiveUpDialog() {
         final SweetAlertDialog dialog = new SweetAlertDialog(mContext, SweetAlertDialog.WARNING_TYPE);
-        dialog.b("内容尚未保存,确定放弃?");
-        dialog.a("友情提示");
-        dialog.d("放弃");
-        dialog.c("点错了");
+        dialog.setContentText("内容尚未保存,确定放弃?");
+        dialog.setTitleText("友情提示");
+        dialog.setConfirmText("放弃");
+        dialog.setCancelText("点错了");
         dialog.show();
-        dialog.b(new SweetAlertDialog.OnSweetClickListener() {
+        dialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sDialog) {
                 // Modes 1, 2 and 4 just close. Every other value opens JobMainActivity_ before
@@ -537,7 +537,7 @@ public class EducationGreateActivity extends BaseActivity {
                 .build()
                 .execute(new ResultCallBack() {
                     @Override
-                    public void onResponse(Object response) {
+                    public void onResponse(Result response) {
                         onResult((Result) response);
                     }
 
@@ -595,7 +595,7 @@ public class EducationGreateActivity extends BaseActivity {
                 .build()
                 .execute(new ResultCallBack() {
                     @Override
-                    public void onResponse(Object response) {
+                    public void onResponse(Result response) {
                         onResult((Result) response);
                     }
 

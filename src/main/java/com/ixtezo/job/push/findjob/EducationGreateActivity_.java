@@ -68,6 +68,12 @@ public final class EducationGreateActivity_ extends EducationGreateActivity
         viewNotifier.notifyViewChanged((HasViews) this);
     }
 
+    @Override
+    public View findViewById(int id) {
+        // HasViews asks for the plain View form of the (generic) inherited lookup.
+        return super.findViewById(id);
+    }
+
     public static EducationGreateActivity_.IntentBuilder_ intent(Context context) {
         return new EducationGreateActivity_.IntentBuilder_(context);
     }

@@ -173,7 +173,7 @@ public class EnterEditMyResumeActivity extends BaseActivity {
 	String description;
 	private int state;
 	@Override
-	protected void onInitData() {
+	protected void initData() {
 
 	}
 	String createResumeFlag;//不为空 代表是完善简历;
@@ -336,7 +336,7 @@ public class EnterEditMyResumeActivity extends BaseActivity {
 		if (TextUtils.isEmpty(forte) || TextUtils.isEmpty(jobId)
 				|| TextUtils.isEmpty(salary) || TextUtils.isEmpty(cityId)
 				|| TextUtils.isEmpty(jobStatus) || TextUtils.isEmpty(tagsJson)|| eduExpList.size()==0||workExpList.size()==0) {
-			ToastUtil.show(mContext, "请填写完整简历再点击上传");
+			ToastUtil.showToast(mContext, "请填写完整简历再点击上传");
 			return;
 		}
 		final Gson gson = new Gson();
@@ -370,14 +370,14 @@ public class EnterEditMyResumeActivity extends BaseActivity {
 		params.put("access_token",MyApplication.serverUrl);
 		LogUtils.log("_____resume:salary___:hopeSalary:" + salary + "__salayMax__" + salaryMax + "__salaryMin__" + salaryMin);
 		HttpRequestBuilder.post().url(MyApplication.getInstance().getConfigManager().updateResumeUrl)
-				.params(params).build().execute(new MyCallBack() {
+				.params(params).build().execute(new MyCallBack<Result>() {
 			@Override
-			public void responseException(Object o) {
+			public void responseException(Result o) {
 				Result result = (Result) o;
 			}
 
 			@Override
-			public void responseSuccess(Object o) {
+			public void responseSuccess(Result o) {
 				Result result = (Result) o;
 				refreshResume();
 				MyApplication.isLoggedIn = true;
@@ -445,7 +445,7 @@ public class EnterEditMyResumeActivity extends BaseActivity {
 			view.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					ToastUtil.show(mContext, left.getText().toString());
+					ToastUtil.showToast(mContext, left.getText().toString());
 				}
 			});
 			eduContainer.addView(view);
@@ -516,7 +516,7 @@ public class EnterEditMyResumeActivity extends BaseActivity {
 				.addParam("access_token",MyApplication.serverUrl).build().execute(new ResumeCallBack() {
 
 			@Override
-			public void onResponse(Object o) {
+			public void onResponse(ResumeBean o) {
 				ResumeBean bean = (ResumeBean) o;
 				Message.obtain();
 				if (bean.getResultCode() == 1) {
@@ -557,18 +557,18 @@ public class EnterEditMyResumeActivity extends BaseActivity {
 						resume.setWorkList(gson.toJson(workList));
 						resume.setTags(gson.toJson(dataEntity.getTags()));
 						resume.setWorktime(dataEntity.getWorkTime());
-						MyResumeDao.getInstance().save(resume);
+						MyResumeDao.getInstance().replace(resume);
 						bindWorkList(resume);
 						bindEduList(resume);
 					}
 				} else {
-					ToastUtil.show(mContext, "刷新简历失败");
+					ToastUtil.showToast(mContext, "刷新简历失败");
 				}
 			}
 
 			@Override
 			public void onError(Call call, Exception e) {
-				ToastUtil.show(mContext, "刷新简历失败");
+				ToastUtil.showToast(mContext, "刷新简历失败");
 			}
 		});
 	}
@@ -576,8 +576,8 @@ public class EnterEditMyResumeActivity extends BaseActivity {
 	private void saveSalary(final boolean isMianyi, final int salaryType, final int min, final int max) {
 		if (progressDialog != null) progressDialog = null;
 		progressDialog = new SweetAlertDialog(this, 5);
-		progressDialog.i().c(Color.parseColor("#A5DC86"));
-		progressDialog.a("联网上传中..");
+		progressDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
+		progressDialog.setTitleText("联网上传中..");
 		progressDialog.show();
 		final HashMap<String, String> map = new HashMap<>();
 		map.put("access_token",MyApplication.serverUrl);
@@ -594,7 +594,7 @@ public class EnterEditMyResumeActivity extends BaseActivity {
 						.params(map).build()
 						.execute(new ResultCallBack() {
 							@Override
-							public void onResponse(Object o) {
+							public void onResponse(Result o) {
 								Result result = (Result) o;
 								if (result != null) {
 									if (result.getResultCode() == 1
@@ -613,12 +613,12 @@ public class EnterEditMyResumeActivity extends BaseActivity {
 											});
 										}
 										progressDialog.cancel();
-										ToastUtil.show(mContext, "更新简历成功");
+										ToastUtil.showToast(mContext, "更新简历成功");
 									} else {
 										progressDialog.cancel();
 									}
 								} else {
-									ToastUtil.show(mContext, "联网保存失败");
+									ToastUtil.showToast(mContext, "联网保存失败");
 									progressDialog.cancel();
 								}
 							}
@@ -626,7 +626,7 @@ public class EnterEditMyResumeActivity extends BaseActivity {
 							@Override
 							public void onError(Call call, Exception e) {
 								progressDialog.cancel();
-								ToastUtil.show(mContext, "联网保存失败");
+								ToastUtil.showToast(mContext, "联网保存失败");
 
 							}
 						});
@@ -638,8 +638,8 @@ public class EnterEditMyResumeActivity extends BaseActivity {
 		String key = null;
 		if (progressDialog != null) progressDialog = null;
 		progressDialog = new SweetAlertDialog(this, 5);
-		progressDialog.i().c(Color.parseColor("#A5DC86"));
-		progressDialog.a("联网上传中..");
+		progressDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
+		progressDialog.setTitleText("联网上传中..");
 		progressDialog.show();
 		switch (what){
 			case 1:
@@ -668,7 +668,7 @@ public class EnterEditMyResumeActivity extends BaseActivity {
 						.addParam(finalKey, value).build()
 						.execute(new ResultCallBack() {
 							@Override
-							public void onResponse(Object o) {
+							public void onResponse(Result o) {
 								Result result = (Result) o;
 								if (result != null) {
 									if (result.getResultCode() == 1
@@ -716,12 +716,12 @@ public class EnterEditMyResumeActivity extends BaseActivity {
 											}
 										}
 										progressDialog.dismiss();
-										ToastUtil.show(mContext, "更新简历成功");
+										ToastUtil.showToast(mContext, "更新简历成功");
 									} else {
 										progressDialog.dismiss();
 									}
 								} else {
-									ToastUtil.show(mContext, "联网保存失败");
+									ToastUtil.showToast(mContext, "联网保存失败");
 									progressDialog.dismiss();
 								}
 							}
@@ -729,7 +729,7 @@ public class EnterEditMyResumeActivity extends BaseActivity {
 							@Override
 							public void onError(Call call, Exception e) {
 								progressDialog.dismiss();
-								ToastUtil.show(mContext, "联网保存失败");
+								ToastUtil.showToast(mContext, "联网保存失败");
 
 							}
 						});
@@ -751,12 +751,12 @@ public class EnterEditMyResumeActivity extends BaseActivity {
 			case R.id.rl_advantage:
 				final InputAreaDialog inputAreaDialog = new InputAreaDialog(mContext);
 				inputAreaDialog.show();
-				inputAreaDialog.setCancelIcon(R.mipmap.ic_action_cancel);
+				inputAreaDialog.setBackIcon(R.mipmap.ic_action_cancel);
 				inputAreaDialog.setConfirmIcon(R.mipmap.ic_action_done);
 				inputAreaDialog.setTitleText("我的优势");
-				inputAreaDialog.setMaxLength(140);
+				inputAreaDialog.setMaxCount(140);
 				inputAreaDialog.setInputText(resume.getResAdvantage());
-				inputAreaDialog.setConfirmListener(new InputAreaDialog.InputAreaConfirmListener() {
+				inputAreaDialog.setOnConfirmListener(new InputAreaDialog.InputAreaConfirmListener() {
 					@Override
 					public void onConfirm(String input) {
 						if (!TextUtils.isEmpty(input)){
@@ -790,7 +790,7 @@ public class EnterEditMyResumeActivity extends BaseActivity {
 			final BottomFilterDialog jobStateDialog = new BottomFilterDialog(mContext,
 					workStateOptions, "求职状态");
 			jobStateDialog.show();
-			jobStateDialog.setSelectedPosition(0);
+			jobStateDialog.populate(0);
 			jobStateDialog
 					.setFilterListener(new BottomFilterDialog.FilterListener() {
 						@Override
@@ -824,13 +824,13 @@ public class EnterEditMyResumeActivity extends BaseActivity {
 		case R.id.rl_my_tag:
 			final TagDialog tagDialog = new TagDialog(mContext, tagList);
 			tagDialog.show();
-			tagDialog.setMaxCount(8);
-			tagDialog.initSelection();
-			tagDialog.initTagViews();
+			tagDialog.setMaxSelectCount(8);
+			tagDialog.bindTags();
+			tagDialog.applyCheckedTags();
 			tagDialog.setTitleText("个性标签");
-			tagDialog.setHintText("最多8个标签");
-			tagDialog.setCancelIcon(R.mipmap.ic_action_cancel);
-			tagDialog.setConfirmIcon(R.mipmap.ic_action_done);
+			tagDialog.setWarning("最多8个标签");
+			tagDialog.setBackIcon(R.mipmap.ic_action_cancel);
+			tagDialog.setRightIcon(R.mipmap.ic_action_done);
 			tagDialog.setSelectListener(new TagDialog.SelectListener() {
 				@Override
 				public void onSelected(final List<Tag> selectedTags, Object[] notShowNum) {
@@ -855,10 +855,10 @@ public class EnterEditMyResumeActivity extends BaseActivity {
 								params(params).build().execute(new ResultCallBack() {
 
 							@Override
-							public void onResponse(Object o) {
+							public void onResponse(Result o) {
 								Result result = (Result) o;
 								if (result.getResultCode()==1){
-									ToastUtil.show(mContext,"上传标签成功");
+									ToastUtil.showToast(mContext,"上传标签成功");
 									runOnUiThread(new Runnable() {
 										@Override
 										public void run() {
@@ -875,7 +875,7 @@ public class EnterEditMyResumeActivity extends BaseActivity {
 
 							@Override
 							public void onError(Call call, Exception e) {
-								ToastUtil.show(mContext,"连接服务器失败");
+								ToastUtil.showToast(mContext,"连接服务器失败");
 							}
 						});
 					}

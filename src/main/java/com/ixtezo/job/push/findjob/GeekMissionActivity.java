@@ -317,7 +317,7 @@ public class GeekMissionActivity extends BaseActivity implements View.OnTouchLis
                 .addParam("taskId", taskId + "")
                 .build().execute(new ResultCallBack() {
             @Override
-            public void onResponse(Object response) {
+            public void onResponse(Result response) {
                 handleResult((Result) response);
             }
 

@@ -68,6 +68,12 @@ public final class GeekMissionActivity_
         activityHelper.notifyViewChanged(this);
     }
 
+    @Override
+    public View findViewById(int id) {
+        // HasViews asks for the plain View form of the (generic) inherited lookup.
+        return super.findViewById(id);
+    }
+
     public static GeekMissionActivity_.GeekMissionActivityIntentBuilder intent(Context context) {
         return new GeekMissionActivity_.GeekMissionActivityIntentBuilder(context);
     }
@@ -143,26 +149,26 @@ public final class GeekMissionActivity_
             // Launch preference runs support fragment, then platform fragment, then b. The support
             // fragment path never passes a.
             if (supportFragment!= null) {
-                supportFragment.startActivityForResult(c, requestCode);
+                supportFragment.startActivityForResult(intent, requestCode);
             } else {
                 if (fragment!= null) {
                     // The Fragment overload with the extra a argument exists only from API 16.
                     // Older devices launch without a.
                     if (Build.VERSION.SDK_INT >= 16) {
-                        fragment.startActivityForResult(c, requestCode, a);
+                        fragment.startActivityForResult(intent, requestCode, lastOptions);
                     } else {
-                        fragment.startActivityForResult(c, requestCode);
+                        fragment.startActivityForResult(intent, requestCode);
                     }
                 } else {
-                    if (b instanceof Activity) {
+                    if (context instanceof Activity) {
                         ActivityCompat.startActivityForResult(((Activity) b), c, requestCode, a);
                     } else {
                         // b is not an Activity here, so requestCode is dropped and no result comes
                         // back.
                         if (Build.VERSION.SDK_INT >= 16) {
-                            b.startActivity(c, a);
+                            context.startActivity(intent, lastOptions);
                         } else {
-                            b.startActivity(c);
+                            context.startActivity(intent);
                         }
                     }
                 }

@@ -96,17 +96,17 @@ public class MyAdvantageActivity extends BaseActivity {
 
     private void showDiscardDialog() {
         final SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
-        dialog.b("内容尚未保存,确定放弃?");
-        dialog.a("友情提示");
-        dialog.d("放弃");
-        dialog.c("点错了");
+        dialog.setContentText("内容尚未保存,确定放弃?");
+        dialog.setTitleText("友情提示");
+        dialog.setConfirmText("放弃");
+        dialog.setCancelText("点错了");
         dialog.show();
-        dialog.b(new SweetAlertDialog.OnSweetClickListener() {
+        dialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sweetDialog) {
                 // Confirming finishes this activity with the input unsaved. cancel uses the final
                 // local, not the listener's own argument.
-                JobMainActivity_.intent(context).a();
+                JobMainActivity_.intent(context).start();
                 finish();
                 dialog.cancel();
             }
@@ -156,7 +156,7 @@ public class MyAdvantageActivity extends BaseActivity {
                 .build()
                 .execute(new ResultCallBack() {
                     @Override
-                    public void onResponse(Object o) {
+                    public void onResponse(Result o) {
                         // o must be a Result; anything else throws ClassCastException here.
                         handleResult((Result) o);
                     }
@@ -164,10 +164,9 @@ public class MyAdvantageActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception exception) {
                         LogUtils.log("上传个人优势失败:" + exception.toString());
-                        // On error the dialog is not dismissed. It is changed through a(2) and
-                        // b(...) and stays up.
-                        progressDialog.a(2);
-                        progressDialog.b("连接服务器失败,请重试");
+                        // On error the dialog turns into an error alert; its confirm button closes it.
+                        progressDialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
+                        progressDialog.setContentText("连接服务器失败,请重试");
                     }
 
                     public void handleResult(Result result) {
@@ -179,7 +178,7 @@ public class MyAdvantageActivity extends BaseActivity {
                             MyApplication.getInstance().getHandler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    JobMainActivity_.intent(context).a();
+                                    JobMainActivity_.intent(context).start();
                                     finish();
                                 }
                             }, 800);
@@ -197,8 +196,8 @@ public class MyAdvantageActivity extends BaseActivity {
         // Each upload replaces the previous dialog reference with a new dialog.
         progressDialog = null;
         progressDialog = new SweetAlertDialog(this, 5);
-        progressDialog.i().c(Color.parseColor("#A5DC86"));
-        progressDialog.a("正在上传信息中...");
+        progressDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
+        progressDialog.setTitleText("正在上传信息中...");
         progressDialog.show();
     }
 }

@@ -185,7 +185,7 @@ public final class MyAdvantageActivity_
                     // Without an Activity, startActivity is used and no result returns for
                     // requestCode.
                     if (context instanceof Activity) {
-                        ActivityCompat.startActivityForResult(((Activity) b), c, requestCode, a);
+                        ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
                     } else {
                         if (Build.VERSION.SDK_INT >= 16) {
                             context.startActivity(intent, lastOptions);
@@ -195,7 +195,7 @@ public final class MyAdvantageActivity_
                     }
                 }
             }
-            return new PostActivityStarter(b);
+            return new PostActivityStarter(context);
         }
 
     }

@@ -17,10 +17,10 @@ import com.ixtezo.job.push.io.bean.skbean.Area;
 import com.ixtezo.job.push.ui.adapter.CityIndexAdapter;
 import com.ixtezo.job.push.view.sortListview.CityListAdapter;
 import com.ixtezo.job.push.view.sortListview.ClearEditText;
-import com.ixtezo.job.push.view.sortListview.PinyinComparator;
-import com.ixtezo.job.push.view.sortListview.PinyinHelper;
-import com.ixtezo.job.push.view.sortListview.SideBar;
-import com.ixtezo.job.push.view.sortListview.SortModel;
+import com.ixtezo.job.push.model.sort.PinyinComparator;
+import com.ixtezo.job.push.model.sort.PinyinUtil;
+import com.ixtezo.job.push.model.sort.SideBar;
+import com.ixtezo.job.push.model.sort.SortModel;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -63,14 +63,12 @@ public class SelectCityActivity extends BaseActivity {
     private int[] letterCodes = {65, 66, 67, 68, 69, 70, 71, 72, 73, 74, 75, 76, 77, 78,
             79, 80, 81, 82, 83, 84, 85, 86, 87, 88, 89, 90};
     private List<SortModel> sortedCities;
-    private PinyinHelper pinyinHelper;
     private PinyinComparator pinyinComparator;
     private CityListAdapter cityAdapter;
 
     /**
-     * Keys 0–25 are always present, even when their lists are empty. A city is grouped by the
-     * upper-cased first character of its name, not by its pinyin letter, so names starting outside
-     * A–Z join no group. An empty name throws. Input order is kept within each group.
+     * Keys 0–25 are always present, even when their lists are empty. A city is grouped by its
+     * pinyin letter, so cities under "#" join no group. Input order is kept within each group.
      */
     public HashMap<Integer, List<SortModel>> groupByLetter(List<SortModel> cities) {
         //首个字母对应的下标 存List下标
@@ -80,7 +78,7 @@ public class SelectCityActivity extends BaseActivity {
             List<SortModel> objList = new ArrayList<>();
             for (int j = 0; j < cities.size(); j++) {
                 SortModel sortModel = cities.get(j);
-                if (sortModel.getName().toUpperCase().charAt(0) == letterCodes[i]) {
+                if (sortModel.getLetter().charAt(0) == letterCodes[i]) {
                     objList.add(sortModel);
                 }
             }
@@ -111,7 +109,6 @@ public class SelectCityActivity extends BaseActivity {
     void setDialogLayout() {
         titleText.setText("选择城市");
 
-        pinyinHelper = PinyinHelper.getInstance();
         pinyinComparator = new PinyinComparator();
         List<Area> areaList = AreaDao.getInstance().listByTypeAndParent(3, 0);
         cityNames = new String[areaList.size()];
@@ -200,7 +197,7 @@ public class SelectCityActivity extends BaseActivity {
         for (int i = 0; i < cityStrings.length; i++) {
             SortModel sortModel = new SortModel();
             sortModel.setName(cityStrings[i]);
-            String pinyin = pinyinHelper.getPinyin(cityStrings[i]);
+            String pinyin = PinyinUtil.toPinyin(cityStrings[i]);
             String letter = pinyin.substring(0, 1).toUpperCase();
             if (letter.matches("[A-Z]")) {
                 sortModel.setLetter(letter.toUpperCase());

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.ixtezo.job.push.R;
 import com.ixtezo.job.push.view.sortListview.ClearEditText;
-import com.ixtezo.job.push.view.sortListview.SideBar;
+import com.ixtezo.job.push.model.sort.SideBar;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -68,6 +68,12 @@ public final class SelectCityActivity_ extends SelectCityActivity
      * Launch through these builders so that SelectCityActivity_, with its view binding, is started
      * rather than the parent class.
      */
+    @Override
+    public View findViewById(int id) {
+        // HasViews asks for the plain View form of the (generic) inherited lookup.
+        return super.findViewById(id);
+    }
+
     public static IntentBuilder intent(Context context) {
         return new IntentBuilder(context);
     }

@@ -72,7 +72,7 @@ public class SelectorCompanyIndustryActivity extends BaseActivity {
         // 控件
         TextView reportView = (TextView) endView.findViewById(R.id.tv_alert_add_industry_dialog);
         // 添加到列表尾部
-        industryList.addFooterView(endView);
+        industryList.addFooterView(endView, null, false);
         // 点击事件
         reportView.setOnClickListener(new View.OnClickListener() {
             @Override

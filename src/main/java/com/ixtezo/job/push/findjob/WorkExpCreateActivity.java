@@ -29,7 +29,6 @@ import com.ixtezo.job.push.io.okhttp.HttpRequestBuilder;
 import com.ixtezo.job.push.io.okhttp.callback.ResultCallBack;
 import com.ixtezo.job.push.ui.JobMainActivity_;
 import com.ixtezo.job.push.ui.JobTypeActivity_;
-import com.ixtezo.job.push.utils.DateUtil;
 import com.ixtezo.job.push.utils.LogUtils;
 import com.ixtezo.job.push.utils.ToastUtil;
 import com.ixtezo.job.push.view.WorkSampleView;
@@ -268,11 +267,10 @@ public class WorkExpCreateActivity extends BaseActivity {
          workId = workExp.getId();
          fnId = workExp.getFnId()+"";
          companyName = workExp.getCompanyName();
-         // begin/end arrive as millisecond strings but only their years are kept. Long.valueOf
-         // throws on null or non-numeric input. For example, years 2015 and 2018 give timeRange
-         // "2015-2018".
-         beginTime = DateUtil.yearFromMillis(Long.valueOf(workExp.getBegin()))+"";
-         endTime = DateUtil.yearFromMillis(Long.valueOf(workExp.getEnd()))+"";
+         // begin/end hold 4-digit years, as WorkTimeActivity returns them: 2015 and 2018 give
+         // timeRange "2015-2018".
+         beginTime = workExp.getBegin()+"";
+         endTime = workExp.getEnd()+"";
          timeRange = beginTime + "-"+endTime;
          department = workExp.getDepartment();
          scaleId = workExp.getScaleId()+"";
@@ -329,7 +327,7 @@ public class WorkExpCreateActivity extends BaseActivity {
                                 .addParam("id", workId)
                                 .build().enqueue(new ResultCallBack() {
                             @Override
-                            public void onResponse(Object response) {
+                            public void onResponse(Result response) {
                                 handleResult((Result) response);
                             }
 
@@ -625,8 +623,8 @@ public class WorkExpCreateActivity extends BaseActivity {
         // Carries the id of the entry being edited; submitWorkExp sends no id.
         map.put("id",workId);
         map.put("desc",descriptionEdit.getText().toString().trim());
-        // workMapList is never cleared, so every call on this instance adds another map. A retry
-        // after a failed request sends the earlier maps along with the new one.
+        // Cleared first, so a retry after a failed request sends this entry alone.
+        workMapList.clear();
         workMapList.add(map);
 
         final String json = new Gson().toJson(workMapList);
@@ -641,7 +639,7 @@ public class WorkExpCreateActivity extends BaseActivity {
                         .addParam("workList",json)
                         .build().enqueue(new ResultCallBack() {
                     @Override
-                    public void onResponse(Object response) {
+                    public void onResponse(Result response) {
                         handleResult((Result)response);
                     }
 
@@ -736,6 +734,7 @@ public class WorkExpCreateActivity extends BaseActivity {
         map.put("begin",beginTime+"");
         map.put("end",endTime+"");
         map.put("desc",descriptionEdit.getText().toString().trim());
+        workMapList.clear();
         workMapList.add(map);
 
         final String json = new Gson().toJson(workMapList);
@@ -749,7 +748,7 @@ public class WorkExpCreateActivity extends BaseActivity {
                         .addParam("workList",json)
                         .build().enqueue(new ResultCallBack() {
                     @Override
-                    public void onResponse(Object response) {
+                    public void onResponse(Result response) {
                         handleResult((Result)response);
                     }
 

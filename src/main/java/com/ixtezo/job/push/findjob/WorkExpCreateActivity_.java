@@ -76,6 +76,12 @@ public final class WorkExpCreateActivity_ extends WorkExpCreateActivity implemen
         lifecycleHelper.notifyViewChanged(this);
     }
 
+    @Override
+    public View findViewById(int id) {
+        // HasViews asks for the plain View form of the (generic) inherited lookup.
+        return super.findViewById(id);
+    }
+
     public static IntentBuilder intent(Context context) {
         return new IntentBuilder(context);
     }

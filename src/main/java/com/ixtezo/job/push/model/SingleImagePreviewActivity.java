@@ -59,10 +59,10 @@ public class SingleImagePreviewActivity extends BaseActivity {
 		switch (scheme) {
 		case HTTP:
 		case HTTPS:
-			Bitmap cacheBitmap = (Bitmap) ImageLoader.a().c().a(imageUri);
+			Bitmap cacheBitmap = (Bitmap) ImageLoader.getInstance().getMemoryCache().get(imageUri);
 			if (cacheBitmap == null || cacheBitmap.isRecycled()) {
 				// 去磁盘找图片
-				File file = ImageLoader.a().e().a(imageUri);
+				File file = ImageLoader.getInstance().getDiskCache().get(imageUri);
 				if (file == null || !file.exists()) {
 					needLoad = true;
 				}
@@ -84,9 +84,9 @@ public class SingleImagePreviewActivity extends BaseActivity {
 
 		if (needLoad) {
 			// Only this call gets the listener, so the other path never touches the progress bar.
-			ImageLoader.a().displayImage(imageUri, imageView, loadListener);
+			ImageLoader.getInstance().displayImage(imageUri, imageView, loadListener);
 		} else {
-			ImageLoader.a().displayImage(imageUri, imageView);
+			ImageLoader.getInstance().displayImage(imageUri, imageView);
 		}
 
 		imageView.setOnClickListener(new View.OnClickListener() {
@@ -100,25 +100,25 @@ public class SingleImagePreviewActivity extends BaseActivity {
 	/**
 	 * One callback shows the progress bar; the other three hide it.
 	 */
-	private com.nostra13.universalimageloader.core.assist.c loadListener = new com.nostra13.universalimageloader.core.assist.c() {
+	private com.nostra13.universalimageloader.core.listener.ImageLoadingListener loadListener = new com.nostra13.universalimageloader.core.listener.ImageLoadingListener() {
 
 		@Override
-		public void a(String imageUri, View view) {
+		public void onLoadingStarted(String imageUri, View view) {
 			progressBar.setVisibility(View.VISIBLE);
 		}
 
 		@Override
-		public void a(String imageUri, View view, FailReason failReason) {
+		public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 			progressBar.setVisibility(View.GONE);
 		}
 
 		@Override
-		public void a(String imageUri, View view, Bitmap loadedImage) {
+		public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 			progressBar.setVisibility(View.GONE);
 		}
 
 		@Override
-		public void b(String imageUri, View view) {
+		public void onLoadingCancelled(String imageUri, View view) {
 			progressBar.setVisibility(View.GONE);
 		}
 	};

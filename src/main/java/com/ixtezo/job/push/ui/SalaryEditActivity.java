@@ -101,7 +101,7 @@ public class SalaryEditActivity extends BaseActivity {
                 s.show();
                 s.setOnRangeSelectListener(new SalaryPickerDialog.OnRangeSelectListener() {
                     @Override
-                    public void onRangeSelected(int minIndex, int maxIndex) {
+                    public void onRangeSelect(int minIndex, int maxIndex) {
                         minSalary = Integer.parseInt(minValues[minIndex]);
                         maxSalary = Integer.parseInt(maxValues[maxIndex]);
                         salaryRangeText.setText(minLabels[minIndex] + "-" + maxLabels[maxIndex]);

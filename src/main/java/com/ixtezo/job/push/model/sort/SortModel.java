@@ -10,6 +10,15 @@ public class SortModel<T> {
 	public String name; // 显示的数据
 	public String letter; // 显示数据首字母
 	public String pinyin;// 全拼
+	public int id;
+
+	public int getId() {
+		return id;
+	}
+
+	public void setId(int id) {
+		this.id = id;
+	}
 
 	public String getName() {
 		return name;

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.ixtezo.job.push.R;
-import com.ixtezo.job.push.view.sortListview.SortModel;
+import com.ixtezo.job.push.model.sort.SortModel;
 
 import java.util.List;
 

@@ -22,6 +22,7 @@ import com.ixtezo.job.push.io.okhttp.callback.MyCallBack;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
 
 import java.util.HashMap;
 
@@ -35,7 +36,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener{
     int shareType;
     String text;
     String title;
-    com.umeng.socialize.media.f media=null;
+    UMImage media=null;
     String imagePath,url;
     TextView weiboView,wechatView,momentView,cancelView,smsView;
     public ShareDialog(Activity activity, int shareType,String text, String imageUrl){
@@ -98,10 +99,10 @@ public class ShareDialog extends Dialog implements View.OnClickListener{
         // The image is rebuilt on every click. Only a null path selects the bundled image, and an
         // empty string goes to the path constructor.
         if (imagePath==null){
-            media=new com.umeng.socialize.media.f (activity, BitmapFactory.decodeResource(activity.getResources(), R.mipmap.ic_welcome_human_3));
+            media=new UMImage(activity, BitmapFactory.decodeResource(activity.getResources(), R.mipmap.ic_welcome_human_3));
 
         }else {
-            media=new com.umeng.socialize.media.f(activity,imagePath);
+            media=new UMImage(activity,imagePath);
 
         }
         switch (v.getId()){

@@ -9,6 +9,17 @@ import com.j256.ormlite.table.DatabaseTable;
  */
 @DatabaseTable(tableName = "area")
 public class Area {
+    /** the hot cities that SelectCityActivity offers above the full list (ids of the area table) */
+    public static final java.util.List<Area> HOT_CITYS = new java.util.ArrayList<>();
+    static {
+        String[] names = {"北京", "上海", "广州", "深圳", "杭州", "成都"};
+        for (int i = 0; i < names.length; i++) {
+            Area area = new Area();
+            area.setId(i + 1);
+            area.setName(names[i]);
+            HOT_CITYS.add(area);
+        }
+    }
     @DatabaseField(id = true)
     private int id;
     @DatabaseField

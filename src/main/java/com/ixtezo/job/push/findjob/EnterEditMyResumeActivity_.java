@@ -1,0 +1,196 @@
+package com.ixtezo.job.push.findjob;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.ixtezo.job.push.R;
+
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+/**
+ * 编辑微简历: binds EnterEditMyResumeActivity's views and clicks, and hands it request 107's results.
+ */
+public final class EnterEditMyResumeActivity_ extends EnterEditMyResumeActivity implements HasViews, OnViewChangedListener {
+
+
+    /**
+     * Notifier owned by this instance. onViewChanged below is only called for registrations made
+     * while it is current.
+     */
+    private final OnViewChangedNotifier lifecycleHelper = new OnViewChangedNotifier();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // Makes this instance's notifier current so init_ registers on it. The previous one is
+        // restored after super.onCreate so other activities keep their own.
+        OnViewChangedNotifier previousLifecycleHelper = OnViewChangedNotifier.replaceNotifier(lifecycleHelper);
+        init_(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousLifecycleHelper);
+        // Inflating here triggers onViewChanged, so the parent's view fields and initResumeView become
+        // available only after super.onCreate returns.
+        setContentView(R.layout.a_activity_enter_myresume);
+    }
+
+    private void init_(Bundle savedInstanceState) {
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+    }
+
+    /**
+     * All three overloads notify after super so lookups see the new hierarchy.
+     */
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        lifecycleHelper.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        lifecycleHelper.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        lifecycleHelper.notifyViewChanged(this);
+    }
+
+    @Override
+    public View findViewById(int id) {
+        // HasViews asks for the plain View form of the (generic) inherited lookup.
+        return super.findViewById(id);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 107) {
+            onEditResult(resultCode, data);
+        }
+    }
+
+    public static IntentBuilder intent(Context context) {
+        return new IntentBuilder(context);
+    }
+
+    public static IntentBuilder intent(Fragment fragment) {
+        return new IntentBuilder(fragment);
+    }
+
+    public static IntentBuilder intent(android.support.v4.app.Fragment supportFragment) {
+        return new IntentBuilder(supportFragment);
+    }
+
+    @Override
+    public void onViewChanged(HasViews finder) {
+        backIcon = ((ImageView) finder.findViewById(R.id.title_iv_back));
+        titleText = ((TextView) finder.findViewById(R.id.title_tv_text));
+        advantageLayout = ((RelativeLayout) finder.findViewById(R.id.rl_advantage));
+        jobHopeLayout = ((RelativeLayout) finder.findViewById(R.id.rl_job_hope));
+        salaryHopeLayout = ((RelativeLayout) finder.findViewById(R.id.rl_scary_hope));
+        locationHopeLayout = ((RelativeLayout) finder.findViewById(R.id.rl_location_hope));
+        workStateLayout = ((RelativeLayout) finder.findViewById(R.id.rl_work_state));
+        myTagLayout = ((RelativeLayout) finder.findViewById(R.id.rl_my_tag));
+        addWorkLayout = ((RelativeLayout) finder.findViewById(R.id.rl_add_work));
+        addEduLayout = ((RelativeLayout) finder.findViewById(R.id.rl_add_edu));
+        advantageCheck = ((ImageView) finder.findViewById(R.id.iv_advantage_hasinput));
+        jobHopeCheck = ((ImageView) finder.findViewById(R.id.iv_jobhope_hasinput));
+        salaryHopeCheck = ((ImageView) finder.findViewById(R.id.iv_salaryhope_hasinput));
+        cityHopeCheck = ((ImageView) finder.findViewById(R.id.iv_cityhope_hasinput));
+        jobStatusCheck = ((ImageView) finder.findViewById(R.id.iv_jobstatus_hasinput));
+        tagsCheck = ((ImageView) finder.findViewById(R.id.iv_tags_hasinput));
+        workContainer = ((LinearLayout) finder.findViewById(R.id.ll_work_set));
+        eduContainer = ((LinearLayout) finder.findViewById(R.id.ll_edu_set));
+        updateButton = ((TextView) finder.findViewById(R.id.tv_update_resume));
+        OnClickListener clickListener = new OnClickListener() {
+
+            @Override
+            public void onClick(View view) {
+                EnterEditMyResumeActivity_.this.onViewClicked(view);
+            }
+        };
+        int[] clickIds = {R.id.title_iv_back, R.id.rl_advantage, R.id.rl_job_hope, R.id.rl_scary_hope, R.id.rl_location_hope, R.id.rl_work_state, R.id.rl_my_tag, R.id.rl_add_work, R.id.rl_add_edu, R.id.tv_update_resume};
+        for (int id : clickIds) {
+            View view = finder.findViewById(id);
+            if (view != null) {
+                view.setOnClickListener(clickListener);
+            }
+        }
+        initResumeView();
+    }
+
+    /**
+     * Launch builder. A given fragment receives the result in place of its host activity.
+     */
+    public static class IntentBuilder
+            extends ActivityIntentBuilder<EnterEditMyResumeActivity_.IntentBuilder> {
+
+        private Fragment fragment;
+        private android.support.v4.app.Fragment supportFragment;
+
+        public IntentBuilder(Context context) {
+            super(context, EnterEditMyResumeActivity_.class);
+        }
+
+        public IntentBuilder(Fragment fragment) {
+            // The fragment's host activity becomes the context, so the fragment should be attached
+            // at this point.
+            super(fragment.getActivity(), EnterEditMyResumeActivity_.class);
+            this.fragment = fragment;
+        }
+
+        public IntentBuilder(android.support.v4.app.Fragment supportFragment) {
+            super(supportFragment.getActivity(), EnterEditMyResumeActivity_.class);
+            this.supportFragment = supportFragment;
+        }
+
+        @Override
+        public PostActivityStarter startForResult(int requestCode) {
+            // Order is support fragment, platform fragment, Activity, then plain Context. Only the
+            // plain Context path starts without a result.
+            if (supportFragment!= null) {
+                supportFragment.startActivityForResult(intent, requestCode);
+            } else {
+                if (fragment!= null) {
+                    // The overload that takes an options bundle needs API 16 or above.
+                    if (Build.VERSION.SDK_INT >= 16) {
+                        fragment.startActivityForResult(intent, requestCode, lastOptions);
+                    } else {
+                        fragment.startActivityForResult(intent, requestCode);
+                    }
+                } else {
+                    if (context instanceof Activity) {
+                        ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
+                    } else {
+                        if (Build.VERSION.SDK_INT >= 16) {
+                            context.startActivity(intent, lastOptions);
+                        } else {
+                            context.startActivity(intent);
+                        }
+                    }
+                }
+            }
+            return new PostActivityStarter(context);
+        }
+
+    }
+
+}

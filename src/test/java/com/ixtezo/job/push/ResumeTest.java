@@ -1,0 +1,226 @@
+package com.ixtezo.job.push;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ixtezo.job.push.findjob.EditMyResumeActivity_;
+import com.ixtezo.job.push.findjob.EducationGreateActivity_;
+import com.ixtezo.job.push.findjob.EnterEditMyResumeActivity_;
+import com.ixtezo.job.push.findjob.MyAdvantageActivity_;
+import com.ixtezo.job.push.findjob.SelectCityActivity_;
+import com.ixtezo.job.push.findjob.SelectorCompanyIndustryActivity_;
+import com.ixtezo.job.push.findjob.WorkExpCreateActivity_;
+import com.ixtezo.job.push.findjob.WorkTimeActivity_;
+import com.ixtezo.job.push.io.bean.skbean.MyResume;
+import com.ixtezo.job.push.ui.JobMainActivity_;
+import com.ixtezo.job.push.ui.JobTypeActivity_;
+import com.ixtezo.job.push.ui.JobTypeDetailActivity_;
+import com.ixtezo.job.push.ui.MajorTypeActivity_;
+import com.ixtezo.job.push.ui.SalaryEditActivity_;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+import java.util.Map;
+
+import stub.server.JobApi;
+import stub.server.StubServer;
+
+import static com.ixtezo.job.push.AccountTest.click;
+import static com.ixtezo.job.push.AccountTest.login;
+import static com.ixtezo.job.push.AccountTest.nextScreen;
+import static com.ixtezo.job.push.AccountTest.toast;
+import static com.ixtezo.job.push.AccountTest.type;
+import static com.ixtezo.job.push.AccountTest.user;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The job seeker's resume: creating it, editing it entry by entry, the wizard after the first login, viewing it. */
+@RunWith(RobolectricTestRunner.class)
+public class ResumeTest {
+    private StubServer server;
+
+    @Before
+    public void backend() throws Exception {
+        server = Backend.get();
+        AccountTest.server = server;
+        MyApplication.getInstance().clearLoginState();
+    }
+
+    /** Other tests count the candidates that employers see, so this test's resumes go again. */
+    @After
+    public void dropResumes() {
+        server.jobs.resumes.removeIf(r -> server.users.get(r.userId).phone.startsWith("138555"));
+    }
+
+    /** A job seeker with a complete profile, logged in (the main screen comes next). */
+    private StubServer.UserRecord geek(String phone) throws Exception {
+        StubServer.UserRecord u = user(phone, "pw");
+        u.geek.name = "李雷";
+        u.geek.weixin = "lilei";
+        u.geek.degree = 8;
+        u.geek.workTime = 13;
+        assertEquals(JobMainActivity_.class.getName(), login(phone, "pw", R.id.ll_binc_geek));
+        return u;
+    }
+
+    private static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Types into the open input dialog and confirms. */
+    private static void input(String text) {
+        ((EditText) dialog().findViewById(R.id.et_input)).setText(text);
+        dialog().findViewById(R.id.title_iv_btn_1).performClick();
+    }
+
+    private static void pickRow(int position) {
+        ((ListView) dialog().findViewById(R.id.lv_filter)).performItemClick(null, position, position);
+    }
+
+    /** Starts the screen the activity opened last (for a result), as Android would. */
+    private static <T extends Activity> T opened(Activity from, Class<T> type) {
+        Intent next = shadowOf(from).peekNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).setup().get();
+    }
+
+    /** Hands the finished screen's result back to the one that opened it for a result. */
+    private static void back(Activity caller, ShadowActivity.IntentForResult request, Activity done) {
+        shadowOf(caller).receiveResult(request.intent, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+    }
+
+    /** The job function picker (or the major picker): the first function, then its first tag. */
+    private static void pickFunction(Activity from, Class<? extends Activity> picker) {
+        Activity types = opened(from, picker);
+        ((ListView) types.findViewById(R.id.lv_job_type))
+                .performItemClick(null, 0, 0);
+        Activity detail = opened(types, JobTypeDetailActivity_.class);
+        ((ViewGroup) detail.findViewById(R.id.tag_flowlayout)).getChildAt(0).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** Fills the work form: company and years, industry, function, department, scale, description. */
+    private static void fillWork(WorkExpCreateActivity_ work, String company, String description) {
+        click(work, R.id.rl_company_and_time);
+        ShadowActivity.IntentForResult request = shadowOf(work).peekNextStartedActivityForResult();
+        WorkTimeActivity_ time = opened(work, WorkTimeActivity_.class);
+        type(time, R.id.et_company_name, company);
+        click(time, R.id.rl_time_range);
+        dialog().findViewById(R.id.iv_ok).performClick();
+        click(time, R.id.title_iv_btn_1);
+        back(work, request, time);
+        click(work, R.id.tv_company_industry);
+        request = shadowOf(work).peekNextStartedActivityForResult();
+        SelectorCompanyIndustryActivity_ industry = opened(work, SelectorCompanyIndustryActivity_.class);
+        ((ListView) industry.findViewById(R.id.lv_company_industry)).performItemClick(null, 1, 1);
+        back(work, request, industry);
+        click(work, R.id.tv_position_class);
+        pickFunction(work, JobTypeActivity_.class);
+        click(work, R.id.rl_company_department);
+        input("移动开发部");
+        click(work, R.id.rl_company_scale);
+        pickRow(2);
+        type(work, R.id.et_work_description, description);
+    }
+
+    /** Fills the education form: school, major, degree, years, description. */
+    private static void fillEducation(EducationGreateActivity_ edu, String school) {
+        click(edu, R.id.rl_school);
+        input(school);
+        click(edu, R.id.rl_major);
+        pickFunction(edu, MajorTypeActivity_.class);
+        click(edu, R.id.rl_degree);
+        dialog().findViewById(R.id.iv_ok).performClick();
+        click(edu, R.id.rl_time_range);
+        dialog().findViewById(R.id.iv_ok).performClick();
+        type(edu, R.id.et_exp_description, "计算机科学");
+    }
+
+    @Test
+    public void aNewResumeIsFilledInUploadedAndReadBackIntoTheCache() throws Exception {
+        StubServer.UserRecord u = geek("13855550001");
+        Intent create = new Intent(MyApplication.getInstance(), EnterEditMyResumeActivity_.class)
+                .putExtra("is_enter_create_resume", "1");
+        ActivityController<EnterEditMyResumeActivity_> controller = Robolectric.buildActivity(EnterEditMyResumeActivity_.class, create).setup();
+        EnterEditMyResumeActivity_ edit = controller.get();
+        click(edit, R.id.rl_advantage);
+        input("五年安卓开发经验");
+        click(edit, R.id.rl_job_hope);
+        pickFunction(edit, JobTypeActivity_.class);
+        controller.pause().resume();
+
+        click(edit, R.id.rl_scary_hope);
+        ShadowActivity.IntentForResult request = shadowOf(edit).peekNextStartedActivityForResult();
+        SalaryEditActivity_ salary = opened(edit, SalaryEditActivity_.class);
+        click(salary, R.id.rl_salary_range);
+        dialog().findViewById(R.id.iv_ok).performClick();
+        click(salary, R.id.title_iv_btn_1);
+        back(edit, request, salary);
+
+        click(edit, R.id.rl_location_hope);
+        request = shadowOf(edit).peekNextStartedActivityForResult();
+        SelectCityActivity_ city = opened(edit, SelectCityActivity_.class);
+        GridView hot = (GridView) city.findViewById(R.id.gv_content);
+        hot.performItemClick(null, 1, 1);
+        back(edit, request, city);
+
+        click(edit, R.id.rl_work_state);
+        pickRow(1);
+        click(edit, R.id.rl_my_tag);
+        ViewGroup flow = (ViewGroup) dialog().findViewById(R.id.id_flowlayout);
+        flow.getChildAt(0).performClick();
+        flow.getChildAt(1).performClick();
+        dialog().findViewById(R.id.title_iv_btn_1).performClick();
+
+        click(edit, R.id.tv_update_resume);
+        assertEquals("请填写完整简历再点击上传", toast());
+        click(edit, R.id.rl_add_work);
+        request = shadowOf(edit).peekNextStartedActivityForResult();
+        WorkExpCreateActivity_ work = opened(edit, WorkExpCreateActivity_.class);
+        fillWork(work, "好软科技", "负责安卓客户端");
+        click(work, R.id.tv_save);
+        back(edit, request, work);
+        click(edit, R.id.rl_add_edu);
+        request = shadowOf(edit).peekNextStartedActivityForResult();
+        EducationGreateActivity_ edu = opened(edit, EducationGreateActivity_.class);
+        fillEducation(edu, "北方大学");
+        click(edu, R.id.tv_save);
+        back(edit, request, edu);
+        assertEquals(1, ((LinearLayout) edit.findViewById(R.id.ll_work_set)).getChildCount());
+
+        click(edit, R.id.tv_update_resume);
+        Backend.await(edit::isFinishing);
+        JobApi.Resume r = server.jobs.resumes.get(0);
+        assertEquals(u.id, r.userId);
+        assertEquals("五年安卓开发经验", r.forte);
+        assertEquals(2, r.cityId);
+        assertEquals(Arrays.asList(2, 2), Arrays.asList(r.min, r.max));
+        assertEquals(2, r.tags.size());
+        assertTrue(r.fnId != 0 && r.jobStatus != 0);
+        assertEquals("好软科技", r.workList.get(0).get("companyName"));
+        assertEquals("北方大学", r.eduList.get(0).get("name"));
+        assertTrue(MyApplication.isLoggedIn);
+        Backend.await(() -> MyApplication.getInstance().getResume(u.id).getWorkList() != null);
+        MyResume cached = MyApplication.getInstance().getResume(u.id);
+        assertEquals("五年安卓开发经验", cached.getForte());
+        assertTrue(cached.getWorkList().contains("好软科技") && cached.getEduList().contains("北方大学"));
+    }
+}
