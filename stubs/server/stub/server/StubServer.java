@@ -127,6 +127,7 @@ public class StubServer {
         ProfileApi.install(this);
         jobs = JobApi.install(this);
         chat = ChatApi.install(this);
+        ResumeApi.install(this);
     }
 
     public int getPort() {
