@@ -18,7 +18,8 @@ import stub.server.StubServer.Profile;
 import stub.server.StubServer.UserRecord;
 
 /**
- * Lists are newest first, filtered by the salary range (overlap with [min, max]), work years and
+ * Lists are newest first, without the jobs their publishers hid, filtered by the salary range
+ * (overlap with [min, max]), work years and
  * degree ids the app sends, and cut into pages of pageSize (10 unless given) from pageIndex 0.
  * Nearby lists are ordered by distance from the given latitude/longitude.
  */
@@ -30,6 +31,8 @@ public class JobApi {
         public int userId, fnId, cityId, workTime, degree, salary, min, max;
         public double latitude, longitude;
         public List<String> tags = new ArrayList<>();
+        /** 1 open, 2 hidden by its publisher; the counts shown in the publisher's list */
+        public int status = 1, browse, interest, share;
     }
 
     /** A job seeker's saved resume; name, degree, work years and location come from the geek profile. */
@@ -156,7 +159,7 @@ public class JobApi {
         if (s.session(p) == null) {
             return tokenExpired();
         }
-        return ok("成功", rows(page(p, filter(jobs, j -> salaryMatches(p, j.min, j.max)
+        return ok("成功", rows(page(p, filter(jobs, j -> j.status == 1 && salaryMatches(p, j.min, j.max)
                 && idMatches(p, "workTime", j.workTime) && idMatches(p, "degree", j.degree)))));
     }
 
@@ -176,7 +179,7 @@ public class JobApi {
         if (s.session(p) == null) {
             return tokenExpired();
         }
-        return ok("成功", rows(page(p, byDistance(p, jobs, j -> new double[]{j.latitude, j.longitude}))));
+        return ok("成功", rows(page(p, byDistance(p, filter(jobs, j -> j.status == 1), j -> new double[]{j.latitude, j.longitude}))));
     }
 
     // access_token, pageIndex, latitude, longitude -> data[] candidates, nearest first

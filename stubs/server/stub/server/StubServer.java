@@ -125,6 +125,7 @@ public class StubServer {
         AccountApi.install(this);
         ProfileApi.install(this);
         jobs = JobApi.install(this);
+        EmployerApi.install(this);
     }
 
     public int getPort() {

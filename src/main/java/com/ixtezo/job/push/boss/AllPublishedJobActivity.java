@@ -245,6 +245,7 @@ public class AllPublishedJobActivity extends BaseActivity {
 
                     public void onFailed(PublishedJobListBean result) {
                         ToastUtil.showToast(context, "获取数据失败,请重试:" + result.getResultMsg());
+                        refreshLayout.setRefreshing(false);
                     }
                 });
     }

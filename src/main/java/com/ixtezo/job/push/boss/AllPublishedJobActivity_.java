@@ -61,6 +61,12 @@ public final class AllPublishedJobActivity_
         onViewChangedNotifier_.notifyViewChanged(this);
     }
 
+    @Override
+    public View findViewById(int id) {
+        // HasViews asks for the plain View form of the (generic) inherited lookup.
+        return super.findViewById(id);
+    }
+
     public static AllPublishedJobActivity_.IntentBuilder intent(Context context) {
         return new AllPublishedJobActivity_.IntentBuilder(context);
     }

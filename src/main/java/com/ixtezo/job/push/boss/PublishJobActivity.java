@@ -179,12 +179,11 @@ public class PublishJobActivity extends BaseActivity {
 
 	/**
 	 * EventBus delivers a method with this name on the main thread, so views are set directly.
-	 * Fills every form field from an existing job, and event.getDataEntity() must be non-null. min
-	 * and max are not copied, so minSalary and maxSalary keep their current values.
+	 * Fills every form field from an existing job, and event.getJobEntity() must be non-null.
 	 */
 	public void onEventMainThread(JobDetailEvent event) {
 		if (event != null) {
-			PublishedJobListBean.DataEntity entity = event.getDataEntity();
+			PublishedJobListBean.DataEntity entity = event.getJobEntity();
 			fnId = entity.getFnId() + "";
 			jobName = entity.getJobName();
 			salary = entity.getSalary() + "";
@@ -192,6 +191,8 @@ public class PublishJobActivity extends BaseActivity {
 			cityId = entity.getCityId() + "";
 			desc = entity.getDesc();
 			degree = entity.getDegree() + "";
+			minSalary = entity.getMin();
+			maxSalary = entity.getMax();
 			// 0: 自定义范围, 1: 面议
 			if (salary.equals("0")) {
 				salaryView.setText(entity.getMin() + "k - " + entity.getMax()
@@ -211,7 +212,7 @@ public class PublishJobActivity extends BaseActivity {
 			experienceView.setText(ConstantManager.getInstance().getNameById(
 					entity.getWorkTime()));
 			// An unknown city id leaves the location text unchanged.
-			Area area = AreaDao.getInstance().getArea(entity.getCityId());
+			Area area = AreaDao.getInstance().findById(entity.getCityId());
 			if (area != null) {
 				workLocationView.setText(area.getName());
 			}
@@ -269,13 +270,13 @@ public class PublishJobActivity extends BaseActivity {
 			// 打开对话框，输入文本
 			InputAreaDialog inputDialog = new InputAreaDialog(mContext);
 			inputDialog.show();
-			inputDialog.setCancelIcon(R.mipmap.ic_action_cancel);
+			inputDialog.setBackIcon(R.mipmap.ic_action_cancel);
 			inputDialog.setConfirmIcon(R.mipmap.ic_action_done);
 			inputDialog.setTitleText("职位名称");
-			inputDialog.setMaxLength(15);
-			inputDialog.setContent(jobName);
+			inputDialog.setMaxCount(15);
+			inputDialog.setInputText(jobName);
 			inputDialog
-					.setConfirmListener(new InputAreaDialog.InputAreaConfirmListener() {
+					.setOnConfirmListener(new InputAreaDialog.InputAreaConfirmListener() {
 						@Override
 						public void onConfirm(String text) {
 							if (!TextUtils.isEmpty(text)) {
@@ -295,7 +296,7 @@ public class PublishJobActivity extends BaseActivity {
 			salaryDialog
 					.setOnRangeSelectListener(new SalaryPickerDialog.OnRangeSelectListener() {
 						@Override
-						public void onRangeSelected(int minIndex, int maxIndex) {
+						public void onRangeSelect(int minIndex, int maxIndex) {
 							minSalary = Integer
 									.parseInt(salaryShortValues[minIndex]);
 							maxSalary = Integer
@@ -312,7 +313,7 @@ public class PublishJobActivity extends BaseActivity {
 			experienceDialog.show();
 			// The stored index reopens the dialog on the same row. workTime receives the constant
 			// id, not the name.
-			experienceDialog.setSelectedIndex(experienceIndex);
+			experienceDialog.populate(experienceIndex);
 			experienceDialog
 					.setFilterListener(new BottomFilterDialog.FilterListener() {
 						@Override
@@ -337,14 +338,14 @@ public class PublishJobActivity extends BaseActivity {
 			// 弹出输入框对话框
 			InputAreaDialog areaDialog = new InputAreaDialog(mContext);
 			areaDialog.show();
-			areaDialog.setCancelIcon(R.mipmap.ic_action_cancel);
+			areaDialog.setBackIcon(R.mipmap.ic_action_cancel);
 			areaDialog.setConfirmIcon(R.mipmap.ic_action_done);
 			areaDialog.setTitleText("职位描述");
 			// Limited to 200 characters. An empty confirm keeps the previous text.
-			areaDialog.setMaxLength(200);
-			areaDialog.setContent(desc);
+			areaDialog.setMaxCount(200);
+			areaDialog.setInputText(desc);
 			areaDialog
-					.setConfirmListener(new InputAreaDialog.InputAreaConfirmListener() {
+					.setOnConfirmListener(new InputAreaDialog.InputAreaConfirmListener() {
 						@Override
 						public void onConfirm(String text) {
 							if (!TextUtils.isEmpty(text)) {
@@ -370,8 +371,8 @@ public class PublishJobActivity extends BaseActivity {
 				.addParam("jobId", jobId).build()
 				.execute(new ResultCallBack() {
 					@Override
-					public void onResponse(Object response) {
-						onDeleteResult((Result) response);
+					public void onResponse(Result response) {
+						onDeleteResult(response);
 					}
 
 					@Override
@@ -402,7 +403,7 @@ public class PublishJobActivity extends BaseActivity {
 	/**
 	 * Uses the same URL as submitNew, and only the jobId parameter tells the server this is an
 	 * update. | evaluates all seven checks, which gives the same result as || here. min and max
-	 * are always sent and stay 0 unless the salary picker set them.
+	 * are always sent: the job's own, or the salary picker's.
 	 */
 	private void submitUpdate() {
 		if (TextUtils.isEmpty(fnId) | TextUtils.isEmpty(jobName)
@@ -420,15 +421,15 @@ public class PublishJobActivity extends BaseActivity {
 					.addParam("desc", desc)
 					.addParam("min", minSalary + "")
 					.addParam("max", maxSalary + "").build()
-					.execute(new MyCallBack() {
+					.execute(new MyCallBack<PublishJobBean>() {
 						@Override
-						public void responseException(Object result) {
-							onSubmitFailure((PublishJobBean) result);
+						public void responseException(PublishJobBean result) {
+							onSubmitFailure(result);
 						}
 
 						@Override
-						public void responseSuccess(Object result) {
-							onSubmitSuccess((PublishJobBean) result);
+						public void responseSuccess(PublishJobBean result) {
+							onSubmitSuccess(result);
 						}
 
 						public void onSubmitSuccess(PublishJobBean bean) {
@@ -437,8 +438,12 @@ public class PublishJobActivity extends BaseActivity {
 							MyApplication.needRefreshJobs = true;
 							EventBus.getDefault().post(
 									new RefreshCountEvent(true));
-							// No extras are passed here, unlike in submitNew.
-							PublishJobSuccessActivity_.intent(mContext).start();
+							Intent intent = PublishJobSuccessActivity_
+									.intent(mContext).get();
+							intent.putExtra(JOB_NAME_EXTRA, jobName);
+							intent.putExtra(JOB_SALARY_EXTRA, salary);
+							intent.putExtra(JOB_EXP_EXTRA, workTime);
+							startActivity(intent);
 							finish();
 						}
 
@@ -473,15 +478,15 @@ public class PublishJobActivity extends BaseActivity {
 					.addParam("cityId", cityId).addParam("desc", desc)
 					.addParam("min", minSalary + "")
 					.addParam("max", maxSalary + "").build()
-					.execute(new MyCallBack() {
+					.execute(new MyCallBack<PublishJobBean>() {
 						@Override
-						public void responseException(Object result) {
-							onSubmitFailure((PublishJobBean) result);
+						public void responseException(PublishJobBean result) {
+							onSubmitFailure(result);
 						}
 
 						@Override
-						public void responseSuccess(Object result) {
-							onSubmitSuccess((PublishJobBean) result);
+						public void responseSuccess(PublishJobBean result) {
+							onSubmitSuccess(result);
 						}
 
 						public void onSubmitSuccess(PublishJobBean bean) {
@@ -588,7 +593,7 @@ public class PublishJobActivity extends BaseActivity {
 		if (resultCode == 110) {
 			cityId = data.getIntExtra("city_id", 1) + "";
 			workLocationView.setText(AreaDao.getInstance()
-					.getArea(Integer.parseInt(cityId)).getName());
+					.findById(Integer.parseInt(cityId)).getName());
 		}
 	}
 }

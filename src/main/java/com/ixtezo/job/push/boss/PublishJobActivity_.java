@@ -68,6 +68,12 @@ public final class PublishJobActivity_ extends PublishJobActivity
         this.viewHolder.notifyViewChanged(this);
     }
 
+    @Override
+    public View findViewById(int id) {
+        // HasViews asks for the plain View form of the (generic) inherited lookup.
+        return super.findViewById(id);
+    }
+
     public static PublishJobActivity_.IntentBuilder intent(Context context) {
         return new PublishJobActivity_.IntentBuilder(context);
     }

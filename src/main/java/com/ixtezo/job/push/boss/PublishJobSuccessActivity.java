@@ -48,12 +48,12 @@ public class PublishJobSuccessActivity extends BaseActivity {
     String jobSalary;
     String jobExp;
     @Override
-    protected void initLayout() {
+    protected void initData() {
 
     }
 
     @AfterViews
-    void initData() {
+    void initViews() {
         // The extras stay null when absent. jobExp must hold a decimal integer id before the share
         // click, because the share text parses it.
         if (getIntent() != null) {
@@ -117,7 +117,7 @@ public class PublishJobSuccessActivity extends BaseActivity {
         map.put("access_token", MyApplication.serverUrl);
         // Task id depends on app state: state 1 sends "4", any other state sends "8".
         map.put("taskId", (MyApplication.getAppState() == 1 ? 4 : 8) + "");
-        HttpRequestBuilder.newBuilder().url(MyApplication.getInstance().getConfigManager().taskCompletedUrl).params(map).build().execute(new MyCallBack() {
+        HttpRequestBuilder.newBuilder().url(MyApplication.getInstance().getConfigManager().taskCompletedUrl).params(map).build().execute(new MyCallBack<Result>() {
 
             @Override
             public void responseErro(Call call, Exception e) {
@@ -125,13 +125,13 @@ public class PublishJobSuccessActivity extends BaseActivity {
             }
 
             @Override
-            public void responseException(Object response) {
-                onShareException((Result) response);
+            public void responseException(Result response) {
+                onShareException(response);
             }
 
             @Override
-            public void responseSuccess(Object response) {
-                onShareSuccess((Result) response);
+            public void responseSuccess(Result response) {
+                onShareSuccess(response);
             }
             // The toast ignores the Result content; any response routed here counts as success.
             public void onShareSuccess(Result result){

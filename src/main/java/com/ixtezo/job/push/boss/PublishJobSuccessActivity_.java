@@ -35,7 +35,7 @@ public final class PublishJobSuccessActivity_
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // Runs after the notifier is restored. It goes through the override below, which notifies
-        // onViewChanged, so the views are bound and initData runs during onCreate.
+        // onViewChanged, so the views are bound and initViews runs during onCreate.
         setContentView(R.layout.a_activity_job_success_published);
     }
 
@@ -61,6 +61,12 @@ public final class PublishJobSuccessActivity_
     public void setContentView(View view) {
         super.setContentView(view);
         onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public View findViewById(int id) {
+        // HasViews asks for the plain View form of the (generic) inherited lookup.
+        return super.findViewById(id);
     }
 
     public static PublishJobSuccessActivity_.JobSuccessIntentBuilder_ intent(Context context) {
@@ -109,8 +115,8 @@ public final class PublishJobSuccessActivity_
             }
             );
         }
-        // Called last so that initData sees the fields already assigned.
-        initData();
+        // Called last so that initViews sees the fields already assigned.
+        initViews();
     }
 
     public static class JobSuccessIntentBuilder_

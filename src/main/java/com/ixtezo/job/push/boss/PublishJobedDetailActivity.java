@@ -36,7 +36,7 @@ import org.androidannotations.annotations.EActivity;
 public class PublishJobedDetailActivity extends BaseActivity {
 
     /**
-     * Built in initLayout, so the data event is ignored until this is set.
+     * Built in initData, so the data event is ignored until this is set.
      */
     PublishJobedDetailHolder viewHolder;
     Drawable hideDrawable;
@@ -44,7 +44,7 @@ public class PublishJobedDetailActivity extends BaseActivity {
     // 1: job is open, 2: job is hidden
     int jobStatus;
     @Override
-    protected void initLayout() {
+    protected void initData() {
         View rootView = View.inflate(mContext, R.layout.a_activity_published_jobdetail, null);
         viewHolder = new PublishJobedDetailHolder(rootView);
         setContentView(rootView);
@@ -201,8 +201,8 @@ public class PublishJobedDetailActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void onResponse(Object response) {
-                                handleOpenResult((Result) response);
+                            public void onResponse(Result response) {
+                                handleOpenResult(response);
                             }
 
                             public void handleOpenResult(Result result){
@@ -242,8 +242,8 @@ public class PublishJobedDetailActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void onResponse(Object response) {
-                                handleHideResult((Result) response);
+                            public void onResponse(Result response) {
+                                handleHideResult(response);
                             }
 
                             public void handleHideResult(final Result result) {

@@ -60,6 +60,12 @@ public final class PublishJobedDetailActivity_
         onViewChangedNotifier_.notifyViewChanged(this);
     }
 
+    @Override
+    public View findViewById(int id) {
+        // HasViews asks for the plain View form of the (generic) inherited lookup.
+        return super.findViewById(id);
+    }
+
     public static PublishJobedDetailActivity_.JobedDetailIntentBuilder_ intent(Context context) {
         return new PublishJobedDetailActivity_.JobedDetailIntentBuilder_(context);
     }
