@@ -128,6 +128,7 @@ public class StubServer {
         jobs = JobApi.install(this);
         chat = ChatApi.install(this);
         ResumeApi.install(this);
+        EmployerApi.install(this);
     }
 
     public int getPort() {
