@@ -1,5 +1,6 @@
 // Backend stand-in for tests: the employer's job endpoints (save, delete, hide and open a job, the
-// published-job list with its counts) and the share-task report. Installed by StubServer.
+// published-job list with its counts), employers' comments and scores on a resume, and the
+// share-task report. Installed by StubServer.
 package stub.server;
 
 import static stub.server.StubServer.empty;
@@ -24,6 +25,14 @@ import stub.server.StubServer.UserRecord;
 class EmployerApi {
 
     private final StubServer s;
+    /** A comment and score (0-100) an employer left on a job seeker's resume. */
+    static class Comment {
+        int fromUserId, toUserId, score;
+        String text, time;
+    }
+
+    /** newest first */
+    final List<Comment> comments = new ArrayList<>();
     /** user id -> task ids reported done (share tasks) */
     final Map<Integer, List<Integer>> tasksDone = new java.util.HashMap<>();
 
@@ -38,6 +47,8 @@ class EmployerApi {
         s.route("/job/hide", p -> a.setStatus(p, 2));
         s.route("/job/open", p -> a.setStatus(p, 1));
         s.route("/job/published", a::published);
+        s.route("/resume/comment/add", a::addComment);
+        s.route("/resume/comment/list", a::comments);
         s.route("/task/share", a::shareTask);
     }
 
@@ -144,6 +155,46 @@ class EmployerApi {
                 row.put("status", j.status);
                 row.put("count", map("browse", j.browse, "interest", j.interest, "share", j.share));
                 rows.add(row);
+            }
+        }
+        return ok("成功", rows);
+    }
+
+    // access_token, toUserId, resumeId, text (1-50 characters), score (0-100)
+    Object addComment(Map<String, String> p) {
+        Session session = s.session(p);
+        if (session == null) {
+            return tokenExpired();
+        }
+        int toUserId = toInt(p.get("toUserId"), 0), score = toInt(p.get("score"), -1);
+        String text = p.get("text");
+        if (s.jobs.resumes.stream().noneMatch(r -> r.userId == toUserId)) {
+            return fail("简历不存在");
+        }
+        if (empty(text) || text.length() > 50 || score < 0 || score > 100) {
+            return fail("评论内容或分数不正确");
+        }
+        Comment c = new Comment();
+        c.fromUserId = session.userId;
+        c.toUserId = toUserId;
+        c.score = score;
+        c.text = text.trim();
+        c.time = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+        comments.add(0, c);
+        return ok("评论成功", null);
+    }
+
+    // access_token, toUserId, pageSize, pageIndex -> data[] name, text, userId (the employer), score, time
+    Object comments(Map<String, String> p) {
+        if (s.session(p) == null) {
+            return tokenExpired();
+        }
+        int toUserId = toInt(p.get("toUserId"), 0), size = toInt(p.get("pageSize"), 20), from = toInt(p.get("pageIndex"), 0) * size;
+        List<Object> rows = new ArrayList<>();
+        for (Comment c : comments) {
+            if (c.toUserId == toUserId && from-- <= 0 && rows.size() < size) {
+                rows.add(map("name", s.users.get(c.fromUserId).boss.name, "text", c.text, "userId", c.fromUserId,
+                        "score", c.score, "time", c.time));
             }
         }
         return ok("成功", rows);

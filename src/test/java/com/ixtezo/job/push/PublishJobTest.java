@@ -25,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -116,8 +115,7 @@ public class PublishJobTest {
         click(publish, R.id.rl_degree);
         wheel(R.id.wv_year, 4);
         click(publish, R.id.rl_work_location);
-        ShadowActivity.IntentForResult city = shadowOf(publish).getNextStartedActivityForResult();
-        shadowOf(publish).receiveResult(city.intent, 110, new Intent().putExtra("city_id", 101));
+        shadowOf(publish).receiveResult(next(publish), 110, new Intent().putExtra("city_id", 101));
         input(publish, R.id.rl_work_responsibility, "负责后端服务开发");
         return publish;
     }
@@ -232,6 +230,7 @@ public class PublishJobTest {
         PublishJobSuccessActivity_ done = open(PublishJobSuccessActivity_.class, success);
         assertTrue(detail.isFinishing());
         click(done, R.id.ll_share_pyq);
+        assertEquals(Intent.ACTION_CHOOSER, next(done).getAction());
         Backend.await(() -> " 分享成功啦".equals(ShadowToast.getTextOfLatestToast()));
 
         detail = detail(list, rows(list, 1), 0);

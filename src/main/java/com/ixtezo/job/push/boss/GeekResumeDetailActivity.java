@@ -170,7 +170,7 @@ public class GeekResumeDetailActivity extends BaseActivity implements XmppListen
             {
                 viewHolder.getLoadingView().setVisibility(View.GONE);
                 viewHolder.getChatLayout().setVisibility(View.GONE);
-                viewHolder.getCommentButton().setVisibility(View.GONE);
+                viewHolder.getFloatingButton().setVisibility(View.GONE);
 
                 viewHolder.getEmptyImage().setVisibility(View.VISIBLE);
             }
@@ -191,7 +191,7 @@ public class GeekResumeDetailActivity extends BaseActivity implements XmppListen
             {
                 viewHolder.getLoadingView().setVisibility(View.VISIBLE);
                 viewHolder.getChatLayout().setVisibility(View.VISIBLE);
-                viewHolder.getCommentButton().setVisibility(View.VISIBLE);
+                viewHolder.getFloatingButton().setVisibility(View.VISIBLE);
                 viewHolder.getEmptyImage().setVisibility(View.GONE);
             }
         }catch (Exception e)
@@ -216,7 +216,7 @@ public class GeekResumeDetailActivity extends BaseActivity implements XmppListen
 
                     long offset = (endTime - startTime)/1000;
                     // keep the loading view up for a short minimum time before binding
-                    long  time= offset-2>2?2:(2-offset);
+                    long  time= offset>=2?0:(2-offset);
 
                     MyApplication.getInstance().getHandler().postDelayed(new Runnable() {
                         @Override
@@ -232,7 +232,7 @@ public class GeekResumeDetailActivity extends BaseActivity implements XmppListen
                 case 103:
                     showLoading();
                     if (loadingDialog!=null) {
-                        loadingDialog.close();
+                        loadingDialog.hideLoading();
                     }
                     break;
 
@@ -256,7 +256,7 @@ public class GeekResumeDetailActivity extends BaseActivity implements XmppListen
      * both send userId.
      */
     @Override
-    protected void initView() {
+    protected void initData() {
         count=MyApplication.getInstance().getCount(MyApplication.networkType);
         View view = View.inflate(context, R.layout.a_activity_geek_resume_detail, null);
         setContentView(view);
@@ -264,7 +264,7 @@ public class GeekResumeDetailActivity extends BaseActivity implements XmppListen
 
         viewHolder.getTitleText().setVisibility(View.VISIBLE);
 
-        viewHolder.getCommentButton().setType(1);
+        viewHolder.getFloatingButton().setType(1);
 
 
         viewHolder.getOperationButton3Text().setVisibility(View.VISIBLE);
@@ -299,7 +299,7 @@ public class GeekResumeDetailActivity extends BaseActivity implements XmppListen
 
             }
         });
-        viewHolder.getCommentButton().setOnClickListener(new View.OnClickListener() {
+        viewHolder.getFloatingButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 CommentDialog commentDialog = new CommentDialog(context);
@@ -323,17 +323,17 @@ public class GeekResumeDetailActivity extends BaseActivity implements XmppListen
                 if (loadingDialog==null) {
                     loadingDialog = new LoadingDialog(context);
                 }
-                loadingDialog.display();
+                loadingDialog.showLoading();
                 loadResume();
             }
         });
 
 
-        // Created after both requests have started. setClosable(false) keeps it up until message
+        // Created after both requests have started. setCanCancel(false) keeps it up until message
         // 103 or bindResumeData closes it.
         loadingDialog = new LoadingDialog(context);
-        loadingDialog.display();
-        loadingDialog.setClosable(false);
+        loadingDialog.showLoading();
+        loadingDialog.setCanCancel(false);
     }
 
     /**
@@ -351,8 +351,8 @@ public class GeekResumeDetailActivity extends BaseActivity implements XmppListen
                     build()
                     .execute(new ResultCallBack() {
                         @Override
-                        public void onResponse(Object tag) {
-                            handleResult((Result) tag);
+                        public void onResponse(Result tag) {
+                            handleResult(tag);
                         }
 
                         @Override
@@ -503,7 +503,7 @@ public class GeekResumeDetailActivity extends BaseActivity implements XmppListen
         }
         // Closes the blocking dialog even when there was no data to bind.
         if (loadingDialog!=null) {
-            loadingDialog.close();
+            loadingDialog.hideLoading();
         }
     }
 
@@ -519,8 +519,8 @@ public class GeekResumeDetailActivity extends BaseActivity implements XmppListen
         HttpRequestBuilder.get().url(MyApplication.getInstance().getConfigManager().resumeDetailUrl).
                 params(params).build().execute(new ResumeCallBack() {
             @Override
-            public void onResponse(Object tag) {
-                handleResume((ResumeBean) tag);
+            public void onResponse(ResumeBean tag) {
+                handleResume(tag);
             }
 
             @Override
@@ -571,15 +571,15 @@ public class GeekResumeDetailActivity extends BaseActivity implements XmppListen
                 addParams("toUserId",""+userId).
                 addParams("pageSize","20").
                 addParams("pageIndex",""+currentPage).
-                build().execute(new MyCallBack() {
+                build().execute(new MyCallBack<ResumeCommnetBean>() {
             @Override
-            public void responseException(Object tag) {
-                handleCommentError((ResumeCommnetBean) tag);
+            public void responseException(ResumeCommnetBean tag) {
+                handleCommentError(tag);
             }
 
             @Override
-            public void responseSuccess(Object tag) {
-                handleComments((ResumeCommnetBean) tag);
+            public void responseSuccess(ResumeCommnetBean tag) {
+                handleComments(tag);
             }
 
             public void handleComments(ResumeCommnetBean resume){
@@ -611,15 +611,15 @@ public class GeekResumeDetailActivity extends BaseActivity implements XmppListen
                 addParams("toUserId",""+userId).
                 addParams("pageSize","20").
                 addParams("pageIndex",""+currentPage).
-                build().execute(new MyCallBack() {
+                build().execute(new MyCallBack<ResumeCommnetBean>() {
             @Override
-            public void responseException(Object tag) {
-                handleCommentError((ResumeCommnetBean) tag);
+            public void responseException(ResumeCommnetBean tag) {
+                handleCommentError(tag);
             }
 
             @Override
-            public void responseSuccess(Object tag) {
-                handleComments((ResumeCommnetBean) tag);
+            public void responseSuccess(ResumeCommnetBean tag) {
+                handleComments(tag);
             }
 
             public void handleComments(ResumeCommnetBean resume){
@@ -673,7 +673,7 @@ public class GeekResumeDetailActivity extends BaseActivity implements XmppListen
                 if (resumeData!=null) {
                     String title = "牛人" + resumeData.getName() + "" + ConstantManager.getInstance().getNameById(resumeData.getWorkTime()) + "工作经验," + "目标职位" + ConstantManager.getInstance().getNameById(resumeData.getFnId()) + ",求靠谱boss带走.";
                     String content = "如果一份简历写不尽你的才华,来聘吧在线直聘,我们直接与老板开聊";
-                    String url= ImageLoaderHelper.getAvatarUrl(""+resumeData.getUserId(), true);
+                    String url= ImageLoaderHelper.buildImageUrl(""+resumeData.getUserId(), true);
                     new ShareDialog((Activity) context,3, content, url, title).show();
                 }
                 break;
@@ -694,23 +694,25 @@ public class GeekResumeDetailActivity extends BaseActivity implements XmppListen
      * interest count, posts RefreshCountEvent, stores the flag and swaps the icon.
      */
     private void toggleInterest() {
-        if (resumeData!=null)
+        if (resumeData==null)
+            enableInterestButton();
+        else
         {
             progressDialog=null;
             progressDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
-            progressDialog.i().c(Color.parseColor("#A5DC86"));
+            progressDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
             // The progress dialog cannot be dismissed by the user, so it stays up until the
             // callback calls dismissDialog.
             progressDialog.setCancelable(false);
             progressDialog.setCanceledOnTouchOutside(false);
-            progressDialog.a("Loading");
+            progressDialog.setTitleText("Loading");
             progressDialog.show();
             if (isInterested==false) {
                 HttpRequestBuilder.post().url(MyApplication.getInstance().getConfigManager().interestAddUrl)
                         .addParams("access_token", MyApplication.serverUrl).addParams("userId", "" + userId).build().execute(new ResultCallBack() {
                     @Override
-                    public void onResponse(Object tag) {
-                        handleResult((Result) tag);
+                    public void onResponse(Result tag) {
+                        handleResult(tag);
                     }
 
                     @Override
@@ -745,8 +747,8 @@ public class GeekResumeDetailActivity extends BaseActivity implements XmppListen
                 HttpRequestBuilder.post().url(MyApplication.getInstance().getConfigManager().interestCancelUrl)
                         .addParams("access_token", MyApplication.serverUrl).addParams("userId", "" + userId).build().execute(new ResultCallBack() {
                     @Override
-                    public void onResponse(Object tag) {
-                        handleResult((Result) tag);
+                    public void onResponse(Result tag) {
+                        handleResult(tag);
                     }
 
                     @Override
@@ -826,7 +828,7 @@ public class GeekResumeDetailActivity extends BaseActivity implements XmppListen
         message.setFromUserId(user.getUserId());
         message.setFromUserName(user.getNickName());
         message.setFromCompanyId(user.getCompanyId());
-        message.setTimeSend(DateUtil.getCurrentTime());
+        message.setTimeSend(DateUtil.currentSeconds());
         message.setType(type);
         message.setContent(title);
         message.setOwnerId(user.getUserId());
@@ -848,8 +850,8 @@ public class GeekResumeDetailActivity extends BaseActivity implements XmppListen
 
         progressDialog=null;
         progressDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
-        progressDialog.i().c(Color.parseColor("#A5DC86"));
-        progressDialog.a("Loading");
+        progressDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
+        progressDialog.setTitleText("Loading");
         progressDialog.show();
         if(coreService == null||resumeData==null){
             progressDialog.cancel();
@@ -907,6 +909,8 @@ public class GeekResumeDetailActivity extends BaseActivity implements XmppListen
     }
 
     private void sendHelloMessage() {
+        if (MyApplication.pushAliases==null||MyApplication.pushAliases.size()==0)
+            return;
         // The selected job's JSON was cached under the push alias at selectedJobIndex. The
         // template below fills its company and job names into the greeting.
         String jsonString = SpUtils.getString(context, MyApplication.pushAliases.get(JobMainActivity.selectedJobIndex));
@@ -920,7 +924,7 @@ public class GeekResumeDetailActivity extends BaseActivity implements XmppListen
             message.setFromUserId(currentUserId);
             message.setFromUserName(MyApplication.getInstance().userProfile.getNickName());
             // One millisecond after now, the same offset the job card uses.
-            message.setTimeSend(DateUtil.getCurrentTime()+1);
+            message.setTimeSend(DateUtil.currentSeconds()+1);
             String content ="请问在考虑新的工作机会吗";
             String[] hello_to_geek = getResources().getStringArray(R.array.chat_hello_to_geek);
             // Index of the greeting the user picked, per network type. It defaults to 3 when
@@ -1008,7 +1012,7 @@ public class GeekResumeDetailActivity extends BaseActivity implements XmppListen
             bean.setProfile(profile);
             bean.setProvinceId(entity.getProvinceId());
             bean.setPublishTime(entity.getPublishTime());
-            bean.setRefreshTime(entity.getPublishTime());
+            bean.setRefreshTime(entity.getRefreshTime());
             bean.setSalary(entity.getSalary());
             bean.setStatus(entity.getStatus());
             bean.setUserId(entity.getUserId());
@@ -1038,7 +1042,7 @@ public class GeekResumeDetailActivity extends BaseActivity implements XmppListen
         message.setFromUserId(fromUserId);
         message.setFromUserName(MyApplication.getInstance().userProfile.getNickName());//昵称
         message.setMessageState(1);
-       message.setTimeSend(DateUtil.getCurrentTime()+1);//发送时间
+       message.setTimeSend(DateUtil.currentSeconds()+1);//发送时间
         message.setContent(content);
         message.setMySend(false);
 
@@ -1072,15 +1076,15 @@ public class GeekResumeDetailActivity extends BaseActivity implements XmppListen
         .addParams("userId", "" + resumeData.getUserId()).
                 addParams("fnId", resumeData.getFnId()+"")
                         .addParams("jobId",expectJobId).
-                build().execute(new MyCallBack() {
+                build().execute(new MyCallBack<ExchangeContactBean>() {
             @Override
-            public void responseException(Object tag) {
-                handleExchangeError((ExchangeContactBean) tag);
+            public void responseException(ExchangeContactBean tag) {
+                handleExchangeError(tag);
             }
 
             @Override
-            public void responseSuccess(Object tag) {
-                handleExchangeContact((ExchangeContactBean) tag);
+            public void responseSuccess(ExchangeContactBean tag) {
+                handleExchangeContact(tag);
             }
 
             public void handleExchangeContact(ExchangeContactBean contactBean){
@@ -1104,9 +1108,9 @@ public class GeekResumeDetailActivity extends BaseActivity implements XmppListen
      * already exist.
      */
     private void showContactError(){
-        progressDialog.a(SweetAlertDialog.ERROR_TYPE);
-        progressDialog.b("连接服务器失败");
-        progressDialog.a("错误");
+        progressDialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
+        progressDialog.setContentText("连接服务器失败");
+        progressDialog.setTitleText("错误");
     }
 
     private ServiceConnection serviceConnection = new ServiceConnection() {
