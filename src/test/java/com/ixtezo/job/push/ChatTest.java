@@ -1,5 +1,6 @@
 package com.ixtezo.job.push;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.view.ViewGroup;
@@ -11,7 +12,10 @@ import com.ixtezo.job.push.io.bean.message.ChatMessage;
 import com.ixtezo.job.push.io.bean.skbean.Friend;
 import com.ixtezo.job.push.model.message.ChatActivity;
 import com.ixtezo.job.push.model.xmpp.CoreService;
+import com.ixtezo.job.push.ui.ChatHelloSettingAct_;
 import com.ixtezo.job.push.ui.ChatSettingActivity_;
+import com.ixtezo.job.push.ui.HistoryMessageActivity_;
+import com.ixtezo.job.push.utils.SpUtils;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.filter.StanzaTypeFilter;
@@ -32,6 +36,7 @@ import org.jxmpp.jid.impl.JidCreate;
 
 import java.net.InetAddress;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -117,7 +122,7 @@ public class ChatTest {
     }
 
     /** The texts of the chat's rows. */
-    static List<String> rows(ChatActivity chat) {
+    static List<String> rows(Activity chat) {
         ListView list = (ListView) chat.findViewById(R.id.chat_list);
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -220,5 +225,37 @@ public class ChatTest {
         Backend.await(() -> rows(bossChat).contains("在"));
         assertFalse(rows(bossChat).contains("在吗"));
         other.disconnect();
+    }
+
+    @Test
+    public void chatSettingsPinGreetingChoiceAndHistoryFromTheBackend() throws Exception {
+        StubServer.UserRecord geek = user("13900000031", "pw"), boss = user("13900000032", "pw");
+        loginAs("13900000031", R.id.ll_binc_geek);
+        ChatActivity chat = chat(boss, "Wang");
+        int recorded = server.chat.xmpp.records.size();
+        type(chat, R.id.chat_edit, "您好");
+        click(chat, R.id.chat_send);
+        Backend.await(() -> server.chat.xmpp.records.size() == recorded + 1);
+        click(chat, R.id.title_iv_btn_1);
+        ChatSettingActivity_ settings = Robolectric.buildActivity(ChatSettingActivity_.class,
+                shadowOf(chat).getNextStartedActivity()).setup().get();
+
+        click(settings, R.id.chat_top);
+        assertTrue(FriendDao.getInstance().getFriend("" + geek.id, "" + boss.id).getIsTop() > 0);
+
+        click(settings, R.id.tv_chat_hello_setting);
+        ChatHelloSettingAct_ hello = Robolectric.buildActivity(ChatHelloSettingAct_.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        ListView greetings = (ListView) hello.findViewById(R.id.lv_chat_hello);
+        assertEquals(hello.getResources().getStringArray(R.array.chat_hello_to_boss).length, greetings.getAdapter().getCount());
+        greetings.performItemClick(null, 1, 1);
+        assertEquals(1, SpUtils.getInt(hello, "is_select_chat_hello_item" + geek.id, 3));
+        click(hello, R.id.ll_chat_hello);
+        assertFalse(SpUtils.getBoolean(hello, "is_can_chat_hello" + geek.id, true));
+
+        click(settings, R.id.tv_history_message);
+        HistoryMessageActivity_ history = Robolectric.buildActivity(HistoryMessageActivity_.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        Backend.await(() -> rows(history).equals(Collections.singletonList("您好")));
     }
 }
