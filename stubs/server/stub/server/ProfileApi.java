@@ -12,6 +12,7 @@ import java.util.Map;
 
 import stub.server.StubServer.Profile;
 import stub.server.StubServer.Session;
+import stub.server.StubServer.UserRecord;
 
 /** The profile of the session's role, and avatars kept per user id. */
 class ProfileApi {
@@ -46,11 +47,22 @@ class ProfileApi {
     }
 
     // access_token, name, weixin, scale, shortName, jobName, forte, companyName, address, tags[i] [, website]:
-    // the employer's and the company's profile
+    // the employer's and the company's profile; access_token, userId alone: that employer's profile
     Object bossInfo(Map<String, String> p) {
         Session session = s.session(p);
         if (session == null) {
             return tokenExpired();
+        }
+        if (!p.containsKey("name")) {
+            UserRecord u = s.users.get(toInt(p.get("userId"), -1));
+            if (u == null) {
+                return fail("用户不存在");
+            }
+            Profile b = u.boss;
+            return ok("成功", StubServer.map("userId", u.id, "telephone", u.phone, "name", b.name, "weixin", b.weixin,
+                    "scale", b.scale, "shortName", b.shortName, "jobName", b.jobName, "forte", b.forte,
+                    "companyName", b.companyName, "address", b.address, "website", b.website, "tags", b.tags,
+                    "count", b.count));
         }
         Profile pr = s.users.get(session.userId).boss;
         pr.name = p.get("name");

@@ -34,8 +34,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** The main screen's find and nearby tabs, for a job seeker and for an employer. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTest {
-    private static StubServer server;
-    private static UserRecord boss, geek;
+    static StubServer server;
+    static UserRecord boss, geek;
 
     @BeforeClass
     public static void backend() throws Exception {
@@ -81,9 +81,13 @@ public class BrowseTest {
         return Robolectric.buildActivity(JobMainActivity_.class, next).setup().get();
     }
 
-    /** Waits for the list to hold n rows (the first load starts 1 s after the tab shows). */
+    /** Waits for the list to hold n rows (the first load starts 1 s after the list shows). */
     static ListView rows(final Activity main, final int n) throws Exception {
-        final ListView list = (ListView) main.findViewById(R.id.lv_find);
+        return rows(main, R.id.lv_find, n);
+    }
+
+    static ListView rows(final Activity main, int listId, final int n) throws Exception {
+        final ListView list = (ListView) main.findViewById(listId);
         Backend.await(() -> {
             ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
             return list.getAdapter().getCount() == n;

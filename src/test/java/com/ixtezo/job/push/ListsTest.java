@@ -1,0 +1,234 @@
+package com.ixtezo.job.push;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ixtezo.job.push.boss.BossEditInfo_;
+import com.ixtezo.job.push.boss.GeekResumeDetailActivity_;
+import com.ixtezo.job.push.findjob.EditGeekInfoActivity_;
+import com.ixtezo.job.push.findjob.JobDetailActivity_;
+import com.ixtezo.job.push.findjob.ReleasedJobActivity_;
+import com.ixtezo.job.push.ui.ContactedBossActivity_;
+import com.ixtezo.job.push.ui.InterestJobActivity_;
+import com.ixtezo.job.push.ui.JobMainActivity;
+import com.ixtezo.job.push.ui.NewJobActivity_;
+import com.ixtezo.job.push.ui.NoticeListActivity_;
+import com.ixtezo.job.push.ui.SearchActivity_;
+import com.ixtezo.job.push.ui.SettingActivity_;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import stub.server.JobApi.Job;
+import stub.server.StubServer.UserRecord;
+
+import static com.ixtezo.job.push.BrowseTest.click;
+import static com.ixtezo.job.push.BrowseTest.login;
+import static com.ixtezo.job.push.BrowseTest.rows;
+import static com.ixtezo.job.push.BrowseTest.server;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The lists beside the main screen's tabs: search, new, interested, contacted, notices, and the my pages that open them. */
+@RunWith(RobolectricTestRunner.class)
+public class ListsTest {
+    /** job seekers with resumes (expected function 300, 300, 340), saved by BrowseTest's data */
+    static UserRecord geek0, geek1, geek2;
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        BrowseTest.backend();
+        geek0 = server.usersByPhone.get("13900000010");
+        geek1 = server.usersByPhone.get("13900000011");
+        geek2 = server.usersByPhone.get("13900000012");
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T open(Intent intent) throws Exception {
+        return Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+    }
+
+    /** Opens the main screen's my page and taps the row, returning the screen it starts. */
+    static Intent myPage(JobMainActivity main, int row) {
+        main.findViewById(R.id.ll_tab_my).performClick();
+        main.findViewById(row).performClick();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    /** The user marks interest in the other side (for a job seeker, in the job), as the detail screens ask the backend. */
+    static void interest(UserRecord user, int role, UserRecord other, Job job, boolean add) {
+        Map<String, String> p = new HashMap<>();
+        p.put("access_token", server.newSession(user, role).token);
+        p.put("userId", "" + other.id);
+        if (job != null) {
+            p.put("jobId", job.jobId);
+        }
+        server.jobs.interest(p, add);
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void findLoadsTheNextPageAtTheEndOfTheList() throws Exception {
+        JobMainActivity main = login(BrowseTest.geek, 1);
+        ListView list = rows(main, 10);
+        list.setSelection(9);
+        rows(main, Math.min(20, server.jobs.jobs.size()));
+    }
+
+    @Test
+    public void searchFromTheTitleButtonFindsJobsByKeyword() throws Exception {
+        JobMainActivity main = login(BrowseTest.geek, 1);
+        main.findViewById(R.id.title_iv_btn_1).performClick();
+        Activity search = open(shadowOf(main).getNextStartedActivity());
+        AccountTest.type(search, R.id.et_search, "产品");
+        search.findViewById(R.id.tv_search).performClick();
+        ListView list = rows(search, R.id.lv_search_result, 1);
+        Intent detail = click(search, list, 0);
+        assertEquals(JobDetailActivity_.class.getName(), detail.getComponent().getClassName());
+        assertEquals("产品经理", server.jobs.jobs.stream().filter(j -> j.jobId.equals(detail.getStringExtra("job_id"))).findFirst().get().jobName);
+    }
+
+    @Test
+    public void searchAsEmployerFindsCandidatesAndShowsTheEmptyImageWhenNothingMatches() throws Exception {
+        login(BrowseTest.boss, 2);
+        SearchActivity_ search = Robolectric.buildActivity(SearchActivity_.class).setup().get();
+        AccountTest.type(search, R.id.et_search, "GEEK1");
+        search.findViewById(R.id.tv_search).performClick();
+        ListView list = rows(search, R.id.lv_search_result, 1);
+        assertEquals(geek1.id, click(search, list, 0).getIntExtra("userId", 0));
+
+        AccountTest.type(search, R.id.et_search, "没有这个人");
+        search.findViewById(R.id.tv_search).performClick();
+        Backend.await(() -> search.findViewById(R.id.iv_empty).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, search.findViewById(R.id.ssrf_result).getVisibility());
+    }
+
+    @Test
+    public void newJobsAndNewCandidatesListTheNewestFirstForTheMissionTask() throws Exception {
+        // (each role's main screen loads its first page before the next login changes the role)
+        rows(login(BrowseTest.geek, 1), 10);
+        // started by the missions screen's "new jobs" link
+        NewJobActivity_ jobs = Robolectric.buildActivity(NewJobActivity_.class).setup().get();
+        assertEquals("新职位", text(jobs, R.id.title_tv_text));
+        Intent detail = click(jobs, rows(jobs, R.id.lv_interest_job, 10), 0);
+        assertEquals(server.jobs.jobs.get(0).jobId, detail.getStringExtra("job_id"));
+        assertTrue(detail.getBooleanExtra("is_intent_taskid", false));
+
+        login(BrowseTest.boss, 2);
+        NewJobActivity_ geeks = Robolectric.buildActivity(NewJobActivity_.class).setup().get();
+        assertEquals("新牛人", text(geeks, R.id.title_tv_text));
+        Intent resume = click(geeks, rows(geeks, R.id.lv_interest_job, server.jobs.resumes.size()), 0);
+        assertEquals(server.jobs.resumes.get(0).userId, resume.getIntExtra("userId", 0));
+    }
+
+    @Test
+    public void interestedListsFromTheMyPagesOpenTheDetailAndClose() throws Exception {
+        Job job = server.jobs.jobs.get(server.jobs.jobs.size() - 1);
+        interest(geek0, 1, BrowseTest.boss, job, true);
+        JobMainActivity main = login(geek0, 1);
+        rows(main, 10);
+        InterestJobActivity_ list = open(myPage(main, R.id.rl_interest_boss));
+        assertEquals("感兴趣的职位", text(list, R.id.title_tv_text));
+        Intent detail = click(list, rows(list, R.id.lv_interest_job, 1), 0);
+        assertEquals(job.jobId, detail.getStringExtra("job_id"));
+        assertTrue(list.isFinishing());
+
+        interest(BrowseTest.boss, 2, geek1, null, true);
+        main = login(BrowseTest.boss, 2);
+        list = open(myPage(main, R.id.rl_interest_geeks));
+        Intent resume = click(list, rows(list, R.id.lv_interest_job, 1), 0);
+        assertEquals(GeekResumeDetailActivity_.class.getName(), resume.getComponent().getClassName());
+        assertEquals(geek1.id, resume.getIntExtra("userId", 0));
+        // the employer's published job for the candidate's expected function
+        assertEquals(300, server.jobs.jobs.stream().filter(j -> j.jobId.equals(resume.getStringExtra("expect_job_id"))).findFirst().get().fnId);
+    }
+
+    @Test
+    public void contactedListsFromTheMyPagesForBothRoles() throws Exception {
+        Job job = server.jobs.jobs.get(server.jobs.jobs.size() - 2);
+        server.jobs.contact(geek2, BrowseTest.boss, job);
+        JobMainActivity main = login(geek2, 1);
+        rows(main, 10);
+        ContactedBossActivity_ list = open(myPage(main, R.id.rl_contacted_boss));
+        assertEquals("沟通过的boss", text(list, R.id.title_tv_text));
+        assertEquals(job.jobId, click(list, rows(list, R.id.lv_interest_job, 1), 0).getStringExtra("job_id"));
+
+        main = login(BrowseTest.boss, 2);
+        list = open(myPage(main, R.id.rl_contacted_geeks));
+        Intent resume = click(list, rows(list, R.id.lv_interest_job, 1), 0);
+        assertEquals(geek2.id, resume.getIntExtra("userId", 0));
+        assertEquals(job.jobId, resume.getStringExtra("expect_job_id"));
+    }
+
+    @Test
+    public void noticesAreMarkedReadOnOpenAndANewJobLeadsToTheEmployersJobs() throws Exception {
+        UserRecord boss2 = BrowseTest.user("13900000020", 2);
+        Job job = server.jobs.publish(boss2, "测试工程师", 340, 14, 7, 6, 9);
+        assertEquals(1, (int) geek2.geek.count.get("nj"));
+        login(geek2, 1);
+        // started by the messages tab's notice row
+        NoticeListActivity_ notices = Robolectric.buildActivity(NoticeListActivity_.class).setup().get();
+        ListView list = rows(notices, R.id.lv_notice, 1);
+        assertEquals(0, (int) geek2.geek.count.get("nj"));
+        assertTrue(server.jobs.notices.get(0).read);
+        Intent next = click(notices, list, 0);
+        assertEquals(ReleasedJobActivity_.class.getName(), next.getComponent().getClassName());
+
+        ReleasedJobActivity_ released = open(next);
+        list = rows(released, R.id.lv_interest_job, 1);
+        assertEquals(boss2.boss.name, text(released, R.id.title_tv_text));
+        assertEquals(job.jobId, click(released, list, 0).getStringExtra("job_id"));
+    }
+
+    @Test
+    public void noticesLoadTheNextPageAtTheEndAndEmployersSeeInterest() throws Exception {
+        UserRecord boss3 = BrowseTest.user("13900000030", 2);
+        boss3.boss.scale = 45;
+        Job job = server.jobs.publish(boss3, "运营", 360, 14, 7, 6, 9);
+        for (int i = 0; i < 11; i++) {
+            server.jobs.notice(boss3.id, 2, 2, geek0, job);
+        }
+        interest(geek1, 1, boss3, job, true);
+        login(boss3, 2);
+        NoticeListActivity_ notices = Robolectric.buildActivity(NoticeListActivity_.class).setup().get();
+        ListView list = rows(notices, R.id.lv_notice, 10);
+        View row = list.getAdapter().getView(0, null, list);
+        assertTrue(((TextView) row.findViewById(R.id.tv_contact_desc)).getText().toString().endsWith("刚刚收藏了您发布的职位"));
+        list.setSelection(9);
+        rows(notices, R.id.lv_notice, 12);
+    }
+
+    @Test
+    public void myPagesShowTheCountsAndOpenTheEditScreens() throws Exception {
+        geek1.geek.count.put("ranking", 1200);
+        JobMainActivity main = login(geek1, 1);
+        rows(main, 10);
+        assertEquals(EditGeekInfoActivity_.class.getName(), myPage(main, R.id.ll_edit_info).getComponent().getClassName());
+        assertEquals("999+", text(main, R.id.tv_rank));
+        assertEquals("" + geek1.geek.count.get("interest"), text(main, R.id.tv_interest_count));
+
+        main = login(BrowseTest.boss, 2);
+        Intent edit = myPage(main, R.id.ll_edit_info);
+        assertEquals(BossEditInfo_.class.getName(), edit.getComponent().getClassName());
+        assertEquals(1, edit.getIntExtra("IS_ENTER_NEXT", 0));
+        assertEquals("发布的13个职位", text(main, R.id.tv_position_count));
+        assertEquals("" + BrowseTest.boss.boss.count.get("talk"), text(main, R.id.tv_contacted_count));
+        main.findViewById(R.id.ic_general_settings).performClick();
+        assertEquals(SettingActivity_.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+}
