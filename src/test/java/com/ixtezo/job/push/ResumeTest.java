@@ -41,6 +41,8 @@ import java.util.Map;
 import stub.server.JobApi;
 import stub.server.StubServer;
 
+import static stub.server.StubServer.map;
+
 import static com.ixtezo.job.push.AccountTest.click;
 import static com.ixtezo.job.push.AccountTest.login;
 import static com.ixtezo.job.push.AccountTest.nextScreen;
@@ -222,5 +224,117 @@ public class ResumeTest {
         MyResume cached = MyApplication.getInstance().getResume(u.id);
         assertEquals("五年安卓开发经验", cached.getForte());
         assertTrue(cached.getWorkList().contains("好软科技") && cached.getEduList().contains("北方大学"));
+    }
+
+    private JobApi.Resume resume(StubServer.UserRecord u) {
+        for (JobApi.Resume r : server.jobs.resumes) {
+            if (r.userId == u.id) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    /** Opens the form of the n-th entry shown in a container of the editor; the entry arrives on the event bus. */
+    private static <T extends Activity> T openEntry(Activity edit, int container, int n, Class<T> form, int filled) throws Exception {
+        ((ViewGroup) edit.findViewById(container)).getChildAt(n).performClick();
+        T open = opened(edit, form);
+        Backend.await(() -> ((TextView) open.findViewById(filled)).getText().length() > 0);
+        return open;
+    }
+
+    @Test
+    public void editingTheResumeSavesEachChangeAtOnceAndAddsEditsAndDeletesEntries() throws Exception {
+        StubServer.UserRecord u = geek("13855550002");
+        EnterEditMyResumeActivity_ edit = Robolectric.buildActivity(EnterEditMyResumeActivity_.class).setup().get();
+        click(edit, R.id.rl_advantage);
+        input("十年后端经验");
+        Backend.await(() -> resume(u) != null && "十年后端经验".equals(resume(u).forte));
+        click(edit, R.id.rl_work_state);
+        pickRow(2);
+        Backend.await(() -> resume(u).jobStatus != 0);
+        click(edit, R.id.rl_scary_hope);
+        ShadowActivity.IntentForResult request = shadowOf(edit).peekNextStartedActivityForResult();
+        SalaryEditActivity_ salary = opened(edit, SalaryEditActivity_.class);
+        click(salary, R.id.sb_isDiy);
+        click(salary, R.id.title_iv_btn_1);
+        back(edit, request, salary);
+        Backend.await(() -> resume(u).salary == 1);
+
+        click(edit, R.id.rl_add_work);
+        WorkExpCreateActivity_ work = opened(edit, WorkExpCreateActivity_.class);
+        fillWork(work, "旧公司", "写接口");
+        click(work, R.id.tv_save);
+        Backend.await(() -> ((ViewGroup) edit.findViewById(R.id.ll_work_set)).getChildCount() == 1);
+        work = openEntry(edit, R.id.ll_work_set, 0, WorkExpCreateActivity_.class, R.id.tv_company_name);
+        type(work, R.id.et_work_description, "写接口和文档");
+        click(work, R.id.tv_save);
+        Backend.await(() -> "写接口和文档".equals(resume(u).workList.get(0).get("desc")));
+        assertEquals(1, resume(u).workList.size());
+        work = openEntry(edit, R.id.ll_work_set, 0, WorkExpCreateActivity_.class, R.id.tv_company_name);
+        click(work, R.id.tv_delete);
+        Backend.await(() -> resume(u).workList.isEmpty());
+        Backend.await(() -> ((ViewGroup) edit.findViewById(R.id.ll_work_set)).getChildCount() == 0);
+
+        click(edit, R.id.rl_add_edu);
+        EducationGreateActivity_ edu = opened(edit, EducationGreateActivity_.class);
+        fillEducation(edu, "南方大学");
+        click(edu, R.id.tv_save);
+        Backend.await(() -> ((ViewGroup) edit.findViewById(R.id.ll_edu_set)).getChildCount() == 1);
+        edu = openEntry(edit, R.id.ll_edu_set, 0, EducationGreateActivity_.class, R.id.tv_school);
+        click(edu, R.id.tv_delete);
+        Backend.await(() -> resume(u).eduList.isEmpty());
+        assertEquals("删除成功", toast());
+    }
+
+    @Test
+    public void theWizardGoesThroughWorkEducationAndAdvantageToTheMainScreen() throws Exception {
+        StubServer.UserRecord u = geek("13855550003");
+        WorkExpCreateActivity_ work = Robolectric.buildActivity(WorkExpCreateActivity_.class).setup().get();
+        fillWork(work, "第一家公司", "做测试");
+        click(work, R.id.tv_save);
+        assertEquals(EducationGreateActivity_.class.getName(), nextScreen(work));
+        EducationGreateActivity_ edu = Robolectric.buildActivity(EducationGreateActivity_.class).setup().get();
+        fillEducation(edu, "东方学院");
+        click(edu, R.id.tv_save);
+        assertEquals(MyAdvantageActivity_.class.getName(), nextScreen(edu));
+        MyAdvantageActivity_ advantage = Robolectric.buildActivity(MyAdvantageActivity_.class).setup().get();
+        click(advantage, R.id.tv_save_off);
+        assertEquals("个人优势不能为空", toast());
+        type(advantage, R.id.et_advantage, "认真负责");
+        click(advantage, R.id.tv_save_off);
+        assertEquals(JobMainActivity_.class.getName(), nextScreen(advantage));
+        assertEquals("认真负责", resume(u).forte);
+        assertEquals("第一家公司", resume(u).workList.get(0).get("companyName"));
+        assertEquals("东方学院", resume(u).eduList.get(0).get("name"));
+    }
+
+    @Test
+    public void myResumeShowsTheCachedResumeTheMainScreenFetched() throws Exception {
+        StubServer.UserRecord u = user("13855550004", "pw");
+        u.geek.name = "韩梅梅";
+        u.geek.weixin = "hmm";
+        u.geek.degree = 8;
+        u.geek.workTime = 13;
+        JobApi.Resume r = server.jobs.saveResume(u, 300, 8, 12, "擅长沟通");
+        r.tags.add("靠谱");
+        r.workList.add(map("id", "w1", "companyName", "示例公司", "begin", 2012, "end", 2015, "desc", "销售"));
+        r.eduList.add(map("id", "e1", "name", "西方大学", "begin", 2008, "end", 2012, "majorDesc", "市场营销"));
+        login("13855550004", "pw", R.id.ll_binc_geek);
+        Robolectric.buildActivity(JobMainActivity_.class).setup();
+        Backend.await(() -> MyApplication.getInstance().getResume(u.id).getWorkList() != null);
+
+        EditMyResumeActivity_ view = Robolectric.buildActivity(EditMyResumeActivity_.class).setup().get();
+        Backend.await(() -> ((TextView) view.findViewById(R.id.tv_advantage_content)).getText().length() > 0);
+        assertEquals("擅长沟通", ((TextView) view.findViewById(R.id.tv_advantage_content)).getText().toString());
+        assertEquals("8k-12k", ((TextView) view.findViewById(R.id.tv_position_salary)).getText().toString());
+        assertEquals("韩梅梅", ((TextView) view.findViewById(R.id.tv_geek_name)).getText().toString());
+        ViewGroup works = (ViewGroup) view.findViewById(R.id.ll_work_set);
+        assertEquals("2012-2015", ((TextView) works.getChildAt(0).findViewById(R.id.tv_time_range)).getText().toString());
+        ViewGroup schools = (ViewGroup) view.findViewById(R.id.ll_edu_set);
+        assertEquals("西方大学", ((TextView) schools.getChildAt(0).findViewById(R.id.tv_school)).getText().toString());
+        assertEquals(1, ((ViewGroup) view.findViewById(R.id.tag_flowlayout)).getChildCount());
+        click(view, R.id.ll_edit_resume);
+        assertEquals(EnterEditMyResumeActivity_.class.getName(), nextScreen(view));
     }
 }

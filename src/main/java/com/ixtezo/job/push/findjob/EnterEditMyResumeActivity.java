@@ -226,7 +226,7 @@ public class EnterEditMyResumeActivity extends BaseActivity {
 	}
 
 	private void bindEduList(MyResume resume) {
-		String eduList = this.resume.getEduList();
+		String eduList = resume.getEduList();
 		Gson gson1 = new Gson();
 		List<ResumeBean.DataEntity.EduListEntity> eduList1 = gson1.fromJson(eduList,
 				new TypeToken<List<ResumeBean.DataEntity.EduListEntity>>() {
@@ -241,8 +241,8 @@ public class EnterEditMyResumeActivity extends BaseActivity {
 	}
 
 	private void showEduList(List<ResumeBean.DataEntity.EduListEntity> eduList) {
+		eduContainer.removeAllViews();
 		if (eduList != null && eduList.size() != 0) {
-			eduContainer.removeAllViews();
 			for (int i = 0; i < eduList.size(); i++) {
 				final ResumeBean.DataEntity.EduListEntity eduListEntity = eduList.get(i);
 				View view = View.inflate(mContext, R.layout.a_view_rl_add_item, null);
@@ -290,8 +290,8 @@ public class EnterEditMyResumeActivity extends BaseActivity {
 	}
 
 	private void showWorkList(List<ResumeBean.DataEntity.WorkListEntity> workList) {
+		workContainer.removeAllViews();
 		if (workList != null && workList.size() != 0) {
-			workContainer.removeAllViews();
 			for (int i1 = 0; i1 < workList.size(); i1++) {
 				final ResumeBean.DataEntity.WorkListEntity workItem = workList.get(i1);
 				View view = View.inflate(mContext, R.layout.a_view_rl_add_item, null);
