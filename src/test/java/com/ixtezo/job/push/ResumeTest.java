@@ -3,6 +3,7 @@ package com.ixtezo.job.push;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.text.Editable;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -87,9 +88,10 @@ public class ResumeTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** Types into the open input dialog and confirms. */
+    /** Types into the open input dialog (in its own text buffer, as a keyboard does) and confirms. */
     private static void input(String text) {
-        ((EditText) dialog().findViewById(R.id.et_input)).setText(text);
+        Editable typed = ((EditText) dialog().findViewById(R.id.et_input)).getText();
+        typed.replace(0, typed.length(), text);
         dialog().findViewById(R.id.title_iv_btn_1).performClick();
     }
 
@@ -336,5 +338,80 @@ public class ResumeTest {
         assertEquals(1, ((ViewGroup) view.findViewById(R.id.tag_flowlayout)).getChildCount());
         click(view, R.id.ll_edit_resume);
         assertEquals(EnterEditMyResumeActivity_.class.getName(), nextScreen(view));
+    }
+
+    private static String repeat(String s, int n) {
+        return new String(new char[n]).replace("\0", s);
+    }
+
+    @Test
+    public void formsRefuseMissingFieldsAndOverlongTexts() throws Exception {
+        geek("13855550005");
+        Intent local = new Intent(MyApplication.getInstance(), WorkExpCreateActivity_.class).putExtra("IS_ENTER_NEXT", 4);
+        WorkExpCreateActivity_ work = Robolectric.buildActivity(WorkExpCreateActivity_.class, local).setup().get();
+        click(work, R.id.tv_save);
+        assertEquals("请完全填写好简历,这样就会有更多的机会哦", toast());
+        click(work, R.id.rl_company_and_time);
+        WorkTimeActivity_ time = opened(work, WorkTimeActivity_.class);
+        click(time, R.id.title_iv_btn_1);
+        assertEquals("请输入公司名称", toast());
+        type(time, R.id.et_company_name, "某公司");
+        click(time, R.id.title_iv_btn_1);
+        assertEquals("请选择工作时间段", toast());
+        click(work, R.id.rl_company_department);
+        input(repeat("部", 41));
+        assertEquals("超过字数限制", toast());
+        fillWork(work, "某公司", repeat("字", 301));
+        click(work, R.id.tv_save);
+        assertEquals("工作内容超出规定字数", toast());
+        type(work, R.id.et_work_description, repeat("字", 300));
+        click(work, R.id.tv_save);
+        assertEquals(123, shadowOf(work).getResultCode());
+
+        EducationGreateActivity_ edu = Robolectric.buildActivity(EducationGreateActivity_.class,
+                new Intent(MyApplication.getInstance(), EducationGreateActivity_.class).putExtra("IS_ENTER_NEXT", 4)).setup().get();
+        click(edu, R.id.tv_save);
+        assertEquals("请完整填写好教育简历,就能得到跟多的面试机会哦", toast());
+        click(edu, R.id.rl_school);
+        input(repeat("校", 16));
+        assertEquals("超过字数限制", toast());
+        fillEducation(edu, "某大学");
+        type(edu, R.id.et_exp_description, repeat("字", 301));
+        click(edu, R.id.tv_save);
+        assertEquals("填写的专业描述超出规定字数", toast());
+
+        EnterEditMyResumeActivity_ edit = Robolectric.buildActivity(EnterEditMyResumeActivity_.class).setup().get();
+        click(edit, R.id.rl_advantage);
+        input(repeat("优", 141));
+        assertEquals("超过字数限制", toast());
+    }
+
+    @Test
+    public void theSalaryIsARangeOrNegotiableAndTheSwitchIsRememberedPerUser() throws Exception {
+        geek("13855550006");
+        SalaryEditActivity_ salary = Robolectric.buildActivity(SalaryEditActivity_.class).setup().get();
+        click(salary, R.id.rl_salary_range);
+        dialog().findViewById(R.id.iv_ok).performClick();
+        assertEquals("2k-2k", ((TextView) salary.findViewById(R.id.tv_salary_range)).getText().toString());
+        click(salary, R.id.rl_salary_range);
+        // the right wheel starts at the left one's value, so the range never runs backwards
+        ((com.ixtezo.job.push.view.wheel.WheelView) dialog().findViewById(R.id.wv_left_wheel)).setCurrentItem(9);
+        ((com.ixtezo.job.push.view.wheel.WheelView) dialog().findViewById(R.id.wv_right_wheel)).setCurrentItem(3);
+        dialog().findViewById(R.id.iv_ok).performClick();
+        assertEquals("10k-20k", ((TextView) salary.findViewById(R.id.tv_salary_range)).getText().toString());
+        click(salary, R.id.title_iv_btn_1);
+        Intent range = shadowOf(salary).getResultIntent();
+        assertEquals(Arrays.asList(false, 10, 20), Arrays.asList(range.getBooleanExtra("is_mianyi", true),
+                range.getIntExtra("salary_min", 0), range.getIntExtra("salary_max", 0)));
+
+        salary = Robolectric.buildActivity(SalaryEditActivity_.class).setup().get();
+        click(salary, R.id.sb_isDiy);
+        click(salary, R.id.title_iv_btn_1);
+        assertTrue(shadowOf(salary).getResultIntent().getBooleanExtra("is_mianyi", false));
+        salary = Robolectric.buildActivity(SalaryEditActivity_.class).setup().get();
+        assertTrue(((android.widget.CompoundButton) salary.findViewById(R.id.sb_isDiy)).isChecked());
+        geek("13855550007");
+        salary = Robolectric.buildActivity(SalaryEditActivity_.class).setup().get();
+        assertTrue(!((android.widget.CompoundButton) salary.findViewById(R.id.sb_isDiy)).isChecked());
     }
 }
