@@ -23,9 +23,12 @@ public final class Backend {
         return server;
     }
 
-    /** Runs the main looper, its clock 50 ms on each turn, until the condition holds (HTTP replies arrive on other threads first). */
+    /**
+     * Runs the main looper, its clock 50 ms on each turn, until the condition holds (HTTP replies arrive on other
+     * threads first), for at most 30 s.
+     */
     public static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 400; i++) {
+        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
             if (condition.call()) {
                 return;
