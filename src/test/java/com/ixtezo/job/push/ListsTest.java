@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -159,6 +160,18 @@ public class ListsTest {
     }
 
     @Test
+    public void listsShowTheEmptyImageWhenNothingIsRecordedOrTheInterestWasCancelled() throws Exception {
+        Job job = server.jobs.jobs.get(0);
+        interest(BrowseTest.geek, 1, server.users.get(job.userId), job, true);
+        interest(BrowseTest.geek, 1, server.users.get(job.userId), job, false);
+        login(BrowseTest.geek, 1);
+        for (Class<? extends Activity> screen : Arrays.asList(InterestJobActivity_.class, ContactedBossActivity_.class, NoticeListActivity_.class)) {
+            Activity list = Robolectric.buildActivity(screen).setup().get();
+            Backend.await(() -> list.findViewById(R.id.iv_empty).getVisibility() == View.VISIBLE);
+        }
+    }
+
+    @Test
     public void contactedListsFromTheMyPagesForBothRoles() throws Exception {
         Job job = server.jobs.jobs.get(server.jobs.jobs.size() - 2);
         server.jobs.contact(geek2, BrowseTest.boss, job);
@@ -178,6 +191,7 @@ public class ListsTest {
     @Test
     public void noticesAreMarkedReadOnOpenAndANewJobLeadsToTheEmployersJobs() throws Exception {
         UserRecord boss2 = BrowseTest.user("13900000020", 2);
+        boss2.boss.cityId = 2;
         Job job = server.jobs.publish(boss2, "测试工程师", 340, 14, 7, 6, 9);
         assertEquals(1, (int) geek2.geek.count.get("nj"));
         login(geek2, 1);
@@ -192,6 +206,7 @@ public class ListsTest {
         ReleasedJobActivity_ released = open(next);
         list = rows(released, R.id.lv_interest_job, 1);
         assertEquals(boss2.boss.name, text(released, R.id.title_tv_text));
+        assertEquals("上海", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_location)).getText().toString());
         assertEquals(job.jobId, click(released, list, 0).getStringExtra("job_id"));
     }
 

@@ -12,14 +12,20 @@ import com.ixtezo.job.push.MyApplication;
 import com.ixtezo.job.push.db.AppInitializer;
 import com.ixtezo.job.push.io.bean.skbean.Area;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
 import java.sql.SQLException;
 import java.util.List;
 
 /**
- * Singleton over Area rows through the shared ORMLite helper. Every lookup prints and swallows
+ * Singleton over Area rows through the shared ORMLite helper; the rows come from
+ * assets/areas.csv, read into the empty table on first use. Every lookup prints and swallows
  * SQLException and returns a fallback value instead of throwing.
  */
 public class AreaDao {
+  private static final String FILE_NAME = "areas.csv";
+
   private static AreaDao instance = null;
 
   /**
@@ -49,8 +55,36 @@ public class AreaDao {
     try {
       AppInitializer helper = OpenHelperManager.getHelper(MyApplication.getInstance(), AppInitializer.class);
       areaDao = DaoManager.createDao(helper.getConnectionSource(), Area.class);
+      if (areaDao.countOf() == 0) {
+        load();
+      }
 
     } catch (SQLException e) {
+      e.printStackTrace();
+    }
+  }
+
+  /**
+   * Fills the empty table from assets/areas.csv: lines "id,parent_id,type,name", '#' lines
+   * skipped.
+   */
+  private void load() throws SQLException {
+    try (BufferedReader reader = new BufferedReader(new InputStreamReader(MyApplication.getInstance().getAssets().open(FILE_NAME), "UTF-8"))) {
+      String line;
+      while ((line = reader.readLine()) != null) {
+        line = line.trim();
+        if (line.length() == 0 || line.startsWith("#")) {
+          continue;
+        }
+        String[] parts = line.split(",", 4);
+        Area area = new Area();
+        area.setId(Integer.parseInt(parts[0]));
+        area.setParentId(Integer.parseInt(parts[1]));
+        area.setType(Integer.parseInt(parts[2]));
+        area.setName(parts[3]);
+        areaDao.create(area);
+      }
+    } catch (IOException e) {
       e.printStackTrace();
     }
   }
