@@ -91,7 +91,7 @@ public class StubServer {
 
     private final Map<String, Handler> routes = new HashMap<>();
     private HttpServer http;
-    public final ChatApi chat;
+    public ChatApi chat;
 
     public final Map<Integer, UserRecord> users = new LinkedHashMap<>();
     public final Map<String, UserRecord> usersByPhone = new HashMap<>();
@@ -103,7 +103,7 @@ public class StubServer {
     /** token lifetime in seconds, sent as expires_in */
     public int expiresIn = 7200;
     /** published jobs and saved resumes, and the browsing endpoints over them */
-    public final JobApi jobs;
+    public JobApi jobs;
     private int nextUserId = 10001;
     private boolean configFails;
 
@@ -122,6 +122,23 @@ public class StubServer {
     }
 
     StubServer() {
+        install();
+    }
+
+    /** Forgets every user, session, code and avatar and each area's data: the areas are installed anew. */
+    public synchronized void reset() throws IOException {
+        routes.clear();
+        users.clear();
+        usersByPhone.clear();
+        codes.clear();
+        sessions.clear();
+        avatars.clear();
+        configFails = false;
+        chat.xmpp.stop();
+        install();
+    }
+
+    private void install() {
         route("/config", this::config);
         AccountApi.install(this);
         ProfileApi.install(this);

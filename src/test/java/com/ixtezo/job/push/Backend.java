@@ -13,6 +13,10 @@ import static org.robolectric.Shadows.shadowOf;
 public final class Backend {
     private static StubServer server;
 
+    /** the test class the backend's state belongs to */
+    private static String owner;
+
+    /** The backend stand-in, emptied when another test class than the last one asks for it. */
     public static synchronized StubServer get() throws Exception {
         // Android's main thread is named "main" (ToastUtil checks it); here the test thread is the main thread.
         Thread.currentThread().setName("main");
@@ -20,6 +24,16 @@ public final class Backend {
             server = StubServer.start(0);
             System.setProperty("config.url", server.getBaseUrl() + "/config");
         }
+        String caller = owner;
+        for (StackTraceElement e : new Throwable().getStackTrace()) {
+            if (e.getClassName().matches("com\\.ixtezo\\.job\\.push\\.\\w+Test")) {
+                caller = e.getClassName();
+            }
+        }
+        if (owner != null && !owner.equals(caller)) {
+            server.reset();
+        }
+        owner = caller;
         return server;
     }
 

@@ -40,7 +40,7 @@ public class BrowseTest {
     @BeforeClass
     public static void backend() throws Exception {
         server = Backend.get();
-        if (boss != null) {
+        if (boss != null && server.users.get(boss.id) == boss) {
             return;
         }
         boss = user("13900000001", 2);
