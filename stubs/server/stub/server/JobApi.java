@@ -74,6 +74,7 @@ public class JobApi {
         s.route("/talk/contacted", a::contacted);
         s.route("/notice/list", a::notices);
         s.route("/notice/reset", a::resetNotices);
+        s.route("/job/detail", a::detail);
         return a;
     }
 
@@ -353,6 +354,9 @@ public class JobApi {
             return fail(add ? "已经感兴趣" : "还没有感兴趣");
         }
         Map<String, Integer> count = me.profile(session.role).count;
+        if (job != null) {
+            job.interest += add ? 1 : -1;
+        }
         if (!add) {
             interests.remove(found);
             count.merge("interest", -1, Integer::sum);
@@ -459,5 +463,42 @@ public class JobApi {
             s.users.get(session.userId).profile(session.role).count.put(NOTICE_COUNTS[op], 0);
         }
         return ok("成功", null);
+    }
+
+    // access_token, jobId [, taskId] -> data: the job, its publisher's company, its counts, and whether the viewer
+    // is interested in it or already talks with the publisher. A job seeker's view counts as a browse and tells the
+    // publisher.
+    Object detail(Map<String, String> p) {
+        Session session = s.session(p);
+        if (session == null) {
+            return tokenExpired();
+        }
+        Job j = job(p.get("jobId"));
+        if (j == null) {
+            return fail("职位不存在");
+        }
+        UserRecord me = s.users.get(session.userId);
+        Profile b = s.users.get(j.userId).boss;
+        if (session.role == 1 && me.id != j.userId) {
+            j.browse++;
+            notice(j.userId, 2, 2, me, j);
+        }
+        boolean interested = false, talked = false;
+        for (Interest i : interests) {
+            interested |= i.userId == me.id && i.role == session.role && j.jobId.equals(i.jobId);
+        }
+        for (ChatApi.Talk t : s.chat.talks) {
+            talked |= t.userId == me.id && t.toUserId == j.userId || t.userId == j.userId && t.toUserId == me.id;
+        }
+        int total = filter(jobs, x -> x.userId == j.userId).size();
+        return ok("成功", map("jobId", j.jobId, "jobName", j.jobName, "salary", j.salary, "min", j.min, "max", j.max,
+                "fnId", j.fnId, "cityId", j.cityId, "workTime", j.workTime, "degree", j.degree, "desc", j.desc,
+                "userId", j.userId, "name", b.name, "active", 1, "status", j.status,
+                "extFields", map("isInterest", interested ? 1 : 0, "isTalk", talked ? 1 : 0, "name", b.name,
+                        "jobName", b.jobName, "shortName", b.shortName, "total", total, "forte", b.forte, "scale", b.scale,
+                        "website", b.website, "companyName", b.companyName, "tags", j.tags),
+                "count", map("browse", j.browse, "interest", j.interest, "share", j.share),
+                "co", map("name", b.companyName, "sca", b.scale),
+                "profile", map("isOffline", 0, "isVideo", 0)));
     }
 }
