@@ -33,8 +33,6 @@ class EmployerApi {
 
     /** newest first */
     final List<Comment> comments = new ArrayList<>();
-    /** user id -> task ids reported done (share tasks) */
-    final Map<Integer, List<Integer>> tasksDone = new java.util.HashMap<>();
 
     private EmployerApi(StubServer s) {
         this.s = s;
@@ -49,7 +47,6 @@ class EmployerApi {
         s.route("/job/published", a::published);
         s.route("/resume/comment/add", a::addComment);
         s.route("/resume/comment/list", a::comments);
-        s.route("/task/share", a::shareTask);
     }
 
     /** The session's boss job of params' jobId, or null. */
@@ -198,15 +195,5 @@ class EmployerApi {
             }
         }
         return ok("成功", rows);
-    }
-
-    // access_token, taskId: the share task is recorded as done for the user
-    Object shareTask(Map<String, String> p) {
-        Session session = s.session(p);
-        if (session == null) {
-            return tokenExpired();
-        }
-        tasksDone.computeIfAbsent(session.userId, k -> new ArrayList<>()).add(toInt(p.get("taskId"), 0));
-        return ok("任务完成", null);
     }
 }
