@@ -2,6 +2,10 @@ package com.ixtezo.job.push;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -15,7 +19,9 @@ import com.ixtezo.job.push.model.xmpp.CoreService;
 import com.ixtezo.job.push.ui.ChatHelloSettingAct_;
 import com.ixtezo.job.push.ui.ChatSettingActivity_;
 import com.ixtezo.job.push.ui.HistoryMessageActivity_;
+import com.ixtezo.job.push.ui.fragment.MessageFragment;
 import com.ixtezo.job.push.utils.SpUtils;
+import com.ixtezo.job.push.view.skview.PullToRefreshSlideListView;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.filter.StanzaTypeFilter;
@@ -49,6 +55,7 @@ import static com.ixtezo.job.push.AccountTest.type;
 import static com.ixtezo.job.push.AccountTest.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -257,5 +264,59 @@ public class ChatTest {
         HistoryMessageActivity_ history = Robolectric.buildActivity(HistoryMessageActivity_.class,
                 shadowOf(settings).getNextStartedActivity()).setup().get();
         Backend.await(() -> rows(history).equals(Collections.singletonList("您好")));
+    }
+
+    /** The conversation rows of the messages tab: name, last message, unread count. */
+    static List<String> conversations(ListView list) {
+        ListAdapter adapter = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View row = adapter.getView(i, null, list);
+            TextView num = (TextView) row.findViewById(R.id.num_tv);
+            rows.add(((TextView) row.findViewById(R.id.nick_name_tv)).getText() + ": " + ((TextView) row.findViewById(R.id.content_tv)).getText()
+                    + (num.getVisibility() == View.VISIBLE ? " (" + num.getText() + ")" : ""));
+        }
+        return rows;
+    }
+
+    @Test
+    public void messagesTabListsSearchesOpensAndDeletesConversationsUnderTheNoticeHeader() throws Exception {
+        StubServer.UserRecord geek = user("13900000041", "pw"), boss = user("13900000042", "pw");
+        geek.geek.count.put("nj", 2);
+        boss.boss.name = "Wang";
+        server.chat.talk(geek.id, boss.id);
+        loginAs("13900000041", R.id.ll_binc_geek);
+        Backend.await(() -> FriendDao.getInstance().getFriend("" + geek.id, "" + boss.id) != null);
+        ChatActivity chat = chat(boss, "Wang");
+        type(chat, R.id.chat_edit, "您好");
+        click(chat, R.id.chat_send);
+        open.remove(0).pause().stop().destroy();
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        open.add(host);
+        MessageFragment tab = new MessageFragment();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        ListView list = ((PullToRefreshSlideListView) tab.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+        Backend.await(() -> conversations(list).equals(Collections.singletonList("Wang: 您好")));
+        assertEquals("2人发布了新的职位,", ((TextView) tab.findViewById(R.id.tv_contact_desc)).getText().toString());
+
+        XMPPTCPConnection other = connect(boss);
+        other.sendStanza(other.getStanzaFactory().buildMessageStanza().to(JidCreate.entityBareFrom(geek.id + "@127.0.0.1"))
+                .setBody(text(boss, "在吗").toJsonString()).build());
+        Backend.await(() -> conversations(list).equals(Collections.singletonList("Wang: 在吗 (1)")));
+        other.disconnect();
+
+        type(host.get(), R.id.search_edit, "LI");
+        assertEquals(0, conversations(list).size());
+        type(host.get(), R.id.search_edit, "WA");
+        assertEquals(1, conversations(list).size());
+
+        list.performItemClick(null, 2, 2);
+        Intent opened = shadowOf(host.get()).getNextStartedActivity();
+        assertEquals("" + boss.id, ((Friend) opened.getSerializableExtra("friend")).getUserId());
+
+        ListAdapter adapter = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        adapter.getView(0, null, list).findViewById(R.id.delete_tv).performClick();
+        assertEquals(0, conversations(list).size());
+        assertNull(FriendDao.getInstance().getFriend("" + geek.id, "" + boss.id));
     }
 }

@@ -2,16 +2,19 @@ package com.ixtezo.job.push.model.sort;
 
 import android.text.TextUtils;
 
-import net.sourceforge.pinyin4j.e;
-import net.sourceforge.pinyin4j.format.d;
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
 import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
 
 public class PinyinUtil {
-	private static net.sourceforge.pinyin4j.format.b format = new net.sourceforge.pinyin4j.format.b();
+	private static HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
 	static {
-		format.a(net.sourceforge.pinyin4j.format.a_2.a);
-		format.a(net.sourceforge.pinyin4j.format.c.b);
-		format.a(d.b);
+		format.setCaseType(HanyuPinyinCaseType.UPPERCASE);
+		format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+		format.setVCharType(HanyuPinyinVCharType.WITH_V);
 	}
 
 	/**
@@ -33,7 +36,7 @@ public class PinyinUtil {
 				// Only U+4E00 to U+9FA5 is converted; each other character becomes "#", e.g. "ab1"
 				// gives "AB#".
 				if (sr.matches("[\\u4E00-\\u9FA5]+")) {// 匹配中文
-					String[] t = e.a(chars[i], format);
+					String[] t = PinyinHelper.toHanyuPinyinStringArray(chars[i], format);
 					// Only the first element of the result is kept. Any exception stops the loop
 					// and returns what was built so far.
 					pinyin += t[0];
@@ -69,7 +72,7 @@ public class PinyinUtil {
 			for (int i = 0; i < chars.length; i++) {
 				String sr = Character.toString(chars[i]);
 				if (sr.matches("[\\u4E00-\\u9FA5]+")) {// 中文
-					String[] t = e.a(chars[i], format);
+					String[] t = PinyinHelper.toHanyuPinyinStringArray(chars[i], format);
 					// Each character adds one letter, e.g. two Chinese characters give two
 					// initials.
 					initial += t[0].charAt(0);

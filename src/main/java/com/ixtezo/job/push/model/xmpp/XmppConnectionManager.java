@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.ixtezo.job.push.ApiUrls;
 import com.ixtezo.job.push.MyApplication;
+import com.ixtezo.job.push.broadcast.BadgeBroadcaster;
 import com.ixtezo.job.push.data.ChatMessageStore;
 import com.ixtezo.job.push.io.bean.message.ChatMessage;
 import com.ixtezo.job.push.io.bean.message.NewFriendMessage;
@@ -129,8 +130,8 @@ public class XmppConnectionManager {
     }
 
     /**
-     * An open chat with the sender shows the message (it is then read); it is stored either way
-     * and offered to the XmppListeners.
+     * An open chat with the sender shows the message (it is then read); it is stored either way,
+     * the conversation list told to reload, and the message offered to the XmppListeners.
      */
     void onMessage(String from, ChatMessage message) {
         message.setMessageState(1);
@@ -141,6 +142,7 @@ public class XmppConnectionManager {
         message.setRead(shown);
         String me = MyApplication.getInstance().userProfile.getUserId();
         ChatMessageStore.getInstance().saveMessage(me, from, message);
+        BadgeBroadcaster.send(MyApplication.getInstance());
 
         NewFriendMessage friendMessage = new NewFriendMessage();
         friendMessage.setOwnerId(me);

@@ -38,7 +38,6 @@ import com.ixtezo.job.push.model.cache.ImageLoaderHelper;
 import com.ixtezo.job.push.model.message.ChatActivity;
 import com.ixtezo.job.push.model.sort.PinyinUtil;
 import com.ixtezo.job.push.model.sort.SortModel;
-import com.ixtezo.job.push.ui.NoticeListActivity_;
 import com.ixtezo.job.push.utils.ContentFormatter;
 import com.ixtezo.job.push.utils.DateUtil;
 import com.ixtezo.job.push.utils.LogUtils;
@@ -100,14 +99,14 @@ public class MessageFragment extends EasyFragment {
                 HttpRequestBuilder.create()
                         .url(MyApplication.getInstance().getConfigManager().appCountUrl)
                         .param("access_token", MyApplication.serverUrl)
-                        .build().enqueue(new MyCallBack() {
+                        .build().enqueue(new MyCallBack<AppCountBean>() {
                     @Override
-                    public void responseException(Object data) {
+                    public void responseException(AppCountBean data) {
                         handleException((AppCountBean) data);
                     }
 
                     @Override
-                    public void responseSuccess(Object data) {
+                    public void responseSuccess(AppCountBean data) {
                         handleSuccess((AppCountBean) data);
                     }
 
@@ -318,7 +317,7 @@ public class MessageFragment extends EasyFragment {
         item_notice.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NoticeListActivity_.intent(getActivity()).start();
+                startActivity(new Intent().setClassName(getActivity(), "com.ixtezo.job.push.ui.NoticeListActivity_"));
             }
         });
         ((SlideListView) refreshList.getRefreshableView()).addHeaderView(view);
@@ -460,7 +459,7 @@ public class MessageFragment extends EasyFragment {
 
         public MessageAdapter(final Context context) {
             super(context);
-            greenSpan = new ForegroundColorSpan(countText.getResources().getColor(
+            greenSpan = new ForegroundColorSpan(context.getResources().getColor(
                     R.color.app_green));
         }
 
