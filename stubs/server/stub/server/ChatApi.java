@@ -10,12 +10,15 @@ import static stub.server.StubServer.tokenExpired;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import stub.server.StubServer.Profile;
 import stub.server.StubServer.Session;
@@ -44,6 +47,8 @@ public class ChatApi {
     private final StubServer s;
     public final XmppHost xmpp;
     public final List<Talk> talks = new ArrayList<>();
+    /** the chat's uploaded files, by their URL */
+    public final Map<String, byte[]> files = new HashMap<>();
     /** user id -> the ids the user has blacklisted */
     public final Map<Integer, Set<Integer>> blacklists = new HashMap<>();
 
@@ -66,6 +71,7 @@ public class ChatApi {
         s.route("/friend/blacklist/delete", p -> c.blacklist(p, false));
         s.route("/user/info", c::info);
         s.route("/user/count", c::count);
+        s.route("/upload/file", c::upload);
         return c;
     }
 
@@ -205,5 +211,34 @@ public class ChatApi {
             return tokenExpired();
         }
         return ok("成功", s.users.get(session.userId).profile(session.role).count);
+    }
+
+    // multipart: access_token, file -> data.url, where the file is kept
+    Object upload(Map<String, String> p) {
+        String type = p.get("Content-Type"), body = p.get("body");
+        if (type == null || body == null || !type.contains("boundary=")) {
+            return fail("没有文件");
+        }
+        Map<String, String> fields = new HashMap<>();
+        String fileName = null;
+        for (String part : body.split("--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", ""))) {
+            int head = part.indexOf("\r\n\r\n");
+            Matcher m = Pattern.compile("name=\"([^\"]*)\"(; filename=\"([^\"]*)\")?").matcher(part);
+            if (head < 0 || !m.find()) {
+                continue;
+            }
+            fields.put(m.group(1), part.substring(head + 4, part.length() - 2));
+            fileName = m.group(3) != null ? m.group(3) : fileName;
+        }
+        p.put("access_token", fields.get("access_token"));
+        if (s.session(p) == null) {
+            return tokenExpired();
+        }
+        if (fileName == null || !fields.containsKey("file")) {
+            return fail("没有文件");
+        }
+        String url = s.getBaseUrl() + "/download/" + (files.size() + 1) + "/" + fileName;
+        files.put(url, fields.get("file").getBytes(StandardCharsets.ISO_8859_1));
+        return ok("上传成功", map("url", url));
     }
 }

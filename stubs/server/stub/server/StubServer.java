@@ -295,6 +295,10 @@ public class StubServer {
             byte[] body = readAll(ex.getRequestBody());
             if (body.length > 0 && (type == null || type.startsWith("application/x-www-form-urlencoded"))) {
                 parseForm(new String(body, "UTF-8"), params);
+            } else if (body.length > 0) {
+                // other bodies (multipart uploads) go to the handler as they are, byte for char
+                params.put("Content-Type", type);
+                params.put("body", new String(body, "ISO-8859-1"));
             }
             synchronized (this) {
                 Handler h = routes.get(path);

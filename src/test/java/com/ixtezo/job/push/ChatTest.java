@@ -2,6 +2,7 @@ package com.ixtezo.job.push;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
@@ -11,11 +12,14 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ixtezo.job.push.call.Main;
+import com.ixtezo.job.push.data.ChatMessageStore;
 import com.ixtezo.job.push.data.FriendDao;
 import com.ixtezo.job.push.io.bean.message.ChatMessage;
 import com.ixtezo.job.push.io.bean.skbean.Friend;
 import com.ixtezo.job.push.model.message.ChatActivity;
 import com.ixtezo.job.push.model.xmpp.CoreService;
+import com.ixtezo.job.push.ui.BaiduMapActivity;
 import com.ixtezo.job.push.ui.ChatHelloSettingAct_;
 import com.ixtezo.job.push.ui.ChatSettingActivity_;
 import com.ixtezo.job.push.ui.HistoryMessageActivity_;
@@ -40,7 +44,9 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.jxmpp.jid.impl.JidCreate;
 
+import java.io.File;
 import java.net.InetAddress;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -53,6 +59,7 @@ import static com.ixtezo.job.push.AccountTest.click;
 import static com.ixtezo.job.push.AccountTest.login;
 import static com.ixtezo.job.push.AccountTest.type;
 import static com.ixtezo.job.push.AccountTest.user;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -119,6 +126,12 @@ public class ChatTest {
         return c;
     }
 
+    /** The next message the other device receives, the app's looper running meanwhile. */
+    String next() throws Exception {
+        Backend.await(() -> !received.isEmpty());
+        return received.poll();
+    }
+
     static ChatMessage text(StubServer.UserRecord from, String content) {
         ChatMessage m = new ChatMessage();
         m.setType(1);
@@ -158,8 +171,7 @@ public class ChatTest {
         XMPPTCPConnection other = connect(geek);
         type(bossChat, R.id.chat_edit, "在");
         click(bossChat, R.id.chat_send);
-        Backend.await(() -> !received.isEmpty());
-        assertEquals("在", new ChatMessage(received.take()).getContent());
+        assertEquals("在", new ChatMessage(next()).getContent());
         other.sendStanza(other.getStanzaFactory().buildMessageStanza().to(JidCreate.entityBareFrom(boss.id + "@127.0.0.1"))
                 .setBody(text(geek, "聊聊").toJsonString()).build());
         Backend.await(() -> rows(bossChat).contains("聊聊"));
@@ -318,5 +330,59 @@ public class ChatTest {
         adapter.getView(0, null, list).findViewById(R.id.delete_tv).performClick();
         assertEquals(0, conversations(list).size());
         assertNull(FriendDao.getInstance().getFriend("" + geek.id, "" + boss.id));
+    }
+
+    @Test
+    public void fileLocationCardAndCallFromTheChatMenu() throws Exception {
+        StubServer.UserRecord geek = user("13900000051", "pw"), boss = user("13900000052", "pw");
+        loginAs("13900000051", R.id.ll_binc_geek);
+        XMPPTCPConnection other = connect(boss);
+        ChatActivity chat = chat(boss, "Wang");
+
+        click(chat, R.id.chat_menu_file);
+        File file = new File(chat.getCacheDir(), "cv.pdf");
+        Files.write(file.toPath(), "PDF".getBytes("UTF-8"));
+        shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        ChatMessage got = new ChatMessage(next());
+        assertEquals(9, got.getType());
+        assertArrayEquals("PDF".getBytes("UTF-8"), server.chat.files.get(got.getContent()));
+
+        click(chat, R.id.chat_menu_location);
+        Intent map = shadowOf(chat).getNextStartedActivity();
+        assertEquals(BaiduMapActivity.class.getName(), map.getComponent().getClassName());
+        shadowOf(chat).receiveResult(map, Activity.RESULT_OK, new Intent().putExtra("latitude", 31.2).putExtra("longitude", 121.5).putExtra("address", "上海"));
+        got = new ChatMessage(next());
+        assertEquals("4 上海 31.2", got.getType() + " " + got.getContent() + " " + got.getLocation_x());
+
+        click(chat, R.id.chat_menu_card);
+        got = new ChatMessage(next());
+        assertEquals("8 " + geek.id, got.getType() + " " + got.getObjectId());
+        other.disconnect();
+
+        click(chat, R.id.chat_menu_video_call);
+        Main call = Robolectric.buildActivity(Main.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+        assertEquals("视频通话: " + boss.id, ((TextView) call.findViewById(R.id.call_text)).getText().toString());
+        click(call, R.id.call_hang_up);
+        assertTrue(call.isFinishing());
+    }
+
+    @Test
+    public void ownMessageUnsentFor20sShowsFailedAndResendDeliversIt() throws Exception {
+        StubServer.UserRecord geek = user("13900000061", "pw"), boss = user("13900000062", "pw");
+        loginAs("13900000061", R.id.ll_binc_geek);
+        ChatMessage stuck = text(geek, "还在吗"), recent = text(geek, "刚发的");
+        stuck.setTimeSend((int) (System.currentTimeMillis() / 1000) - 30);
+        recent.setTimeSend((int) (System.currentTimeMillis() / 1000) - 5);
+        ChatMessageStore.getInstance().saveMessage("" + geek.id, "" + boss.id, stuck);
+        ChatMessageStore.getInstance().saveMessage("" + geek.id, "" + boss.id, recent);
+        XMPPTCPConnection other = connect(boss);
+        ChatActivity chat = chat(boss, "Wang");
+        Backend.await(() -> rows(chat).size() == 2);
+        ListView list = (ListView) chat.findViewById(R.id.chat_list);
+        assertNull(list.getAdapter().getView(1, null, list).findViewById(R.id.chat_row_resend));
+        clickInRow(chat, "还在吗", R.id.chat_row_resend);
+        assertEquals("还在吗", new ChatMessage(next()).getContent());
+        Backend.await(() -> ChatMessageStore.getInstance().listMessages("" + geek.id, "" + boss.id, 0, 20).get(1).getMessageState() == 1);
+        other.disconnect();
     }
 }

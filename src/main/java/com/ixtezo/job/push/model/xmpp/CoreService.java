@@ -11,6 +11,7 @@ import com.ixtezo.job.push.io.bean.message.ChatMessage;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 /**
  * Keeps the chat connection (XmppConnectionManager) while bound, and sends the chat screens'
@@ -26,7 +27,14 @@ public class CoreService extends Service {
     }
 
     private final CoreBinder binder = new CoreBinder();
-    private final ExecutorService executor = Executors.newSingleThreadExecutor();
+    private final ExecutorService executor = Executors.newSingleThreadExecutor(new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable r) {
+            Thread t = new Thread(r, "core-service");
+            t.setDaemon(true);
+            return t;
+        }
+    });
 
     public static Intent getServiceIntent() {
         return new Intent(MyApplication.getInstance(), CoreService.class);
@@ -56,7 +64,6 @@ public class CoreService extends Service {
                 XmppConnectionManager.getInstance().disconnect();
             }
         });
-        executor.shutdown();
         super.onDestroy();
     }
 
