@@ -1,7 +1,11 @@
 package com.ixtezo.job.push;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -12,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ixtezo.job.push.broadcast.BadgeBroadcaster;
 import com.ixtezo.job.push.call.Main;
 import com.ixtezo.job.push.data.ChatMessageStore;
 import com.ixtezo.job.push.data.FriendDao;
@@ -42,6 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.jxmpp.jid.impl.JidCreate;
 
 import java.io.File;
@@ -310,6 +316,9 @@ public class ChatTest {
         ListView list = ((PullToRefreshSlideListView) tab.findViewById(R.id.pull_refresh_list)).getRefreshableView();
         Backend.await(() -> conversations(list).equals(Collections.singletonList("Wang: 您好")));
         assertEquals("2人发布了新的职位,", ((TextView) tab.findViewById(R.id.tv_contact_desc)).getText().toString());
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        Intent badge = sent.get(sent.size() - 1);
+        assertEquals(BadgeBroadcaster.ACTION_BADGE_COUNT_UPDATE + " 2", badge.getAction() + " " + badge.getIntExtra("badge_count", 0));
 
         XMPPTCPConnection other = connect(boss);
         other.sendStanza(other.getStanzaFactory().buildMessageStanza().to(JidCreate.entityBareFrom(geek.id + "@127.0.0.1"))
@@ -347,12 +356,21 @@ public class ChatTest {
         assertEquals(9, got.getType());
         assertArrayEquals("PDF".getBytes("UTF-8"), server.chat.files.get(got.getContent()));
 
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager lm = (LocationManager) chat.getSystemService(Context.LOCATION_SERVICE);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(31.2);
+        fix.setLongitude(121.5);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
         click(chat, R.id.chat_menu_location);
         Intent map = shadowOf(chat).getNextStartedActivity();
-        assertEquals(BaiduMapActivity.class.getName(), map.getComponent().getClassName());
-        shadowOf(chat).receiveResult(map, Activity.RESULT_OK, new Intent().putExtra("latitude", 31.2).putExtra("longitude", 121.5).putExtra("address", "上海"));
+        BaiduMapActivity picker = Robolectric.buildActivity(BaiduMapActivity.class, map).setup().get();
+        ShadowLooper.idleMainLooper();
+        click(picker, R.id.map_send);
+        shadowOf(chat).receiveResult(map, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         got = new ChatMessage(next());
-        assertEquals("4 上海 31.2", got.getType() + " " + got.getContent() + " " + got.getLocation_x());
+        assertEquals("4 31.2,121.5 31.2", got.getType() + " " + got.getContent() + " " + got.getLocation_x());
 
         click(chat, R.id.chat_menu_card);
         got = new ChatMessage(next());

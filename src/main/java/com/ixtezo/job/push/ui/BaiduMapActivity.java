@@ -14,8 +14,9 @@ import com.ixtezo.job.push.R;
 import com.ixtezo.job.push.services.AppServiceManager;
 
 /**
- * The location picker, without a map: it locates through AppServiceManager, shows the address and
- * returns it with extras latitude, longitude and address.
+ * The location picker, without a map: it locates through AppServiceManager, shows the address (the
+ * coordinates where no address is known) and returns it with extras latitude, longitude and
+ * address.
  */
 public class BaiduMapActivity extends Activity implements BDLocationListener {
     private AppServiceManager locator;
@@ -39,7 +40,7 @@ public class BaiduMapActivity extends Activity implements BDLocationListener {
             public void onClick(View v) {
                 if (location != null) {
                     setResult(RESULT_OK, new Intent().putExtra("latitude", location.getLatitude())
-                            .putExtra("longitude", location.getLongitude()).putExtra("address", location.getAddrStr()));
+                            .putExtra("longitude", location.getLongitude()).putExtra("address", addressText.getText().toString()));
                 }
                 finish();
             }
@@ -56,7 +57,8 @@ public class BaiduMapActivity extends Activity implements BDLocationListener {
         boolean found = result.getLocType() == BDLocation.TypeGpsLocation || result.getLocType() == BDLocation.TypeNetWorkLocation
                 || result.getLocType() == BDLocation.TypeOffLineLocation;
         location = found ? result : null;
-        addressText.setText(found ? result.getAddrStr() : "定位失败");
+        addressText.setText(!found ? "定位失败" : result.getAddrStr() != null ? result.getAddrStr()
+                : result.getLatitude() + "," + result.getLongitude());
     }
 
     @Override
