@@ -370,7 +370,10 @@ public class StubServer {
         }
     }
 
-    /** Puts each part of a multipart/form-data body into params: text as UTF-8, a file's bytes as ISO-8859-1 text. */
+    /**
+     * Puts each part of a multipart/form-data body into params: text as UTF-8, a file's bytes as ISO-8859-1 text and its
+     * name under the part's name + ":filename".
+     */
     private static void parseMultipart(byte[] body, String boundary, Map<String, String> into) throws UnsupportedEncodingException {
         String all = new String(body, "ISO-8859-1");
         for (String part : all.split("--" + boundary.replace("\"", ""))) {
@@ -381,8 +384,11 @@ public class StubServer {
             }
             String key = part.substring(name + 6, part.indexOf('"', name + 6));
             String value = part.substring(head + 4, part.endsWith("\r\n") ? part.length() - 2 : part.length());
-            boolean file = part.substring(0, head).contains("filename=");
-            into.put(key, file ? value : new String(value.getBytes("ISO-8859-1"), "UTF-8"));
+            int file = part.substring(0, head).indexOf("filename=\"");
+            into.put(key, file >= 0 ? value : new String(value.getBytes("ISO-8859-1"), "UTF-8"));
+            if (file >= 0) {
+                into.put(key + ":filename", part.substring(file + 10, part.indexOf('"', file + 10)));
+            }
         }
     }
 
