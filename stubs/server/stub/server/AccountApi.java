@@ -118,7 +118,7 @@ class AccountApi {
             user.put("jobName", pr.jobName);
             user.put("address", pr.address);
             user.put("forte", pr.forte);
-            user.put("extFields", map("cityId", pr.cityId, "hide", pr.hide, "total", pr.jobs.size(), "jobList", pr.jobs));
+            user.put("extFields", map("cityId", pr.cityId, "hide", pr.hide, "total", pr.jobs.size(), "jobList", s.jobs.jobList(pr.jobs)));
         } else {
             user.put("extFields", map("cityId", pr.cityId, "fnId", pr.fnId));
         }

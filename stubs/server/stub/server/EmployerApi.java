@@ -153,7 +153,6 @@ class EmployerApi {
             if (j.userId == session.userId) {
                 Map<String, Object> row = s.jobs.jobRow(j);
                 row.put("status", j.status);
-                row.put("count", map("browse", j.browse, "interest", j.interest, "share", j.share));
                 rows.add(row);
             }
         }

@@ -139,7 +139,19 @@ public class JobApi {
                 "cityId", j.cityId, "workTime", j.workTime, "degree", j.degree, "fnId", j.fnId, "userId", j.userId,
                 "desc", j.desc, "co", map("name", b.companyName),
                 "extFields", map("tags", j.tags, "name", b.name, "shortName", b.shortName, "jobName", b.jobName,
-                        "scale", b.scale, "lastLoginTime", 0));
+                        "scale", b.scale, "lastLoginTime", 0),
+                "count", map("browse", j.browse, "interest", j.interest, "share", j.share),
+                "profile", map("isOffline", 0, "isVideo", 0));
+    }
+
+    /** The login reply's jobList: each entry of the boss's profile as its job's full row, where the job exists. */
+    List<Object> jobList(List<Object> entries) {
+        List<Object> out = new ArrayList<>();
+        for (Object o : entries) {
+            Object id = ((Map<?, ?>) o).get("jobId");
+            out.add(jobs.stream().filter(j -> j.jobId.equals("" + id)).findFirst().<Object>map(this::jobRow).orElse(o));
+        }
+        return out;
     }
 
     Map<String, Object> geekRow(Resume r) {

@@ -1,5 +1,6 @@
 // Backend stand-in for tests: the job seeker's resume (read, update, delete an entry, advantage), the
-// vitality ranking with its tasks, and the resume pages the share screen shows. Started with StubServer.
+// vitality ranking with its tasks, the resume pages the share screen shows, and a candidate's resume as an
+// employer sees it. Started with StubServer.
 package stub.server;
 
 import static stub.server.StubServer.GSON;
@@ -82,14 +83,18 @@ class ResumeApi {
         if (r == null) {
             return fail("还没有简历");
         }
+        return ok("获取成功", data(r));
+    }
+
+    private Map<String, Object> data(Resume r) {
         Profile g = s.users.get(r.userId).geek;
-        return ok("获取成功", map("userId", r.userId, "resumeId", "" + r.userId, "name", g.name, "sex", g.sex,
+        return map("userId", r.userId, "resumeId", "" + r.userId, "name", g.name, "sex", g.sex,
                 "degree", g.degree, "workTime", g.workTime, "cityId", r.cityId, "fnId", r.fnId, "forte", r.forte,
                 "salary", r.salary, "min", r.min, "max", r.max, "jobStatus", r.jobStatus, "status", 1,
                 "createAt", r.createAt, "tags", r.tags, "workList", r.workList, "eduList", r.eduList,
                 "images", new ArrayList<>(), "videos", new ArrayList<>(),
                 "count", map("browse", g.count.get("browse"), "fans", g.count.get("interest"),
-                        "share", g.count.get("share"), "total", g.count.get("activity"))));
+                        "share", g.count.get("share"), "total", g.count.get("activity")));
     }
 
     // access_token and any of forte, fnId, salary, min, max, cityId, jobStatus, tags[i], workList, eduList
@@ -226,10 +231,25 @@ class ResumeApi {
         return page(find(toInt(p.get("userId"), 0)));
     }
 
-    // access_token -> the session user's resume page
+    // access_token -> the session user's resume page; with userId: data, that user's resume as the
+    // session user sees it (extFields.isTalk 1 once the two have a talk)
     Object detailPage(Map<String, String> p) {
         Session session = s.session(p);
-        return page(session == null ? null : find(session.userId));
+        if (!p.containsKey("userId")) {
+            return page(session == null ? null : find(session.userId));
+        }
+        if (session == null) {
+            return tokenExpired();
+        }
+        Resume r = find(toInt(p.get("userId"), 0));
+        if (r == null) {
+            return fail("简历不存在");
+        }
+        Map<String, Object> data = data(r);
+        boolean talked = s.chat.talks.stream().anyMatch(t -> t.userId == session.userId && t.toUserId == r.userId
+                || t.userId == r.userId && t.toUserId == session.userId);
+        data.put("extFields", map("isTalk", talked ? 1 : 0));
+        return ok("获取成功", data);
     }
 
     private Object page(Resume r) {

@@ -895,8 +895,8 @@ public class GeekResumeDetailActivity extends BaseActivity implements XmppListen
                 sendHelloMessage();
             }
 
-            BadgeBroadcaster.sendUpdate(this);
-            BadgeBroadcaster.sendRefresh(this);
+            BadgeBroadcaster.updateMessageBadge(this);
+            BadgeBroadcaster.updateFriendList(this);
              Intent intent = new Intent(context, ChatActivity.class);
             intent.putExtra("friend", friend);
             if (progressDialog!=null)
@@ -1050,7 +1050,7 @@ public class GeekResumeDetailActivity extends BaseActivity implements XmppListen
 
 
         ChatMessageStore.getInstance().saveMessage(fromUserId,userId,message);
-        FriendDao.getInstance().updateFriendStatus(fromUserId, userId);
+        FriendDao.getInstance().updateFriend(fromUserId, userId);
         FriendDao.getInstance().updateJobName(fromUserId, userId,ConstantManager.getInstance().getNameById(resumeData.getFnId()));
 
         FriendDao.getInstance().updateLastMessage(fromUserId,userId,message);

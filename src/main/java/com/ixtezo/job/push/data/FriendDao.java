@@ -242,6 +242,12 @@ public class FriendDao {
     save(friend);
   }
 
+  public void updateJobName(String ownerId, String userId, String jobName) {
+    Friend friend = findOrNew(ownerId, userId);
+    friend.setJobName(jobName);
+    save(friend);
+  }
+
   public void removeFriend(String ownerId, String userId) {
     try {
       DeleteBuilder<Friend, Integer> db = friendDao.deleteBuilder();
