@@ -30,11 +30,13 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ixtezo.job.push.MyApplication;
 import com.ixtezo.job.push.R;
 import com.ixtezo.job.push.base.BaseActivity;
+import com.ixtezo.job.push.boss.GeekResumeDetailActivity_;
 import com.ixtezo.job.push.broadcast.BadgeBroadcaster;
 import com.ixtezo.job.push.call.Main;
 import com.ixtezo.job.push.data.ChatMessageStore;
 import com.ixtezo.job.push.data.FriendDao;
 import com.ixtezo.job.push.event.RefreshCountEvent;
+import com.ixtezo.job.push.findjob.JobDetailActivity_;
 import com.ixtezo.job.push.io.bean.ExchangeContactBean;
 import com.ixtezo.job.push.io.bean.UserInfoBean;
 import com.ixtezo.job.push.io.bean.message.ChatMessage;
@@ -597,7 +599,7 @@ public class ChatActivity extends BaseActivity implements ChatListener, MessageL
         if (MyApplication.getAppState() == 1) {
 
             if (!TextUtils.isEmpty(jobId)) {
-                Intent intent = new Intent().setClassName(context, "com.ixtezo.job.push.findjob.JobDetailActivity_");
+                Intent intent = JobDetailActivity_.intent(context).get();
                 intent.putExtra("job_id", jobId);
                 startActivity(intent);
             }
@@ -612,7 +614,7 @@ public class ChatActivity extends BaseActivity implements ChatListener, MessageL
 
 
             } else {
-                Intent intent = new Intent().setClassName(context, "com.ixtezo.job.push.boss.GeekResumeDetailActivity_");
+                Intent intent = GeekResumeDetailActivity_.intent(context).get();
                 intent.putExtra("userId", Integer.parseInt(friend.getUserId()));
                 intent.putExtra("expect_job_id", MyApplication.pushAliases.get(expectSelected));
                 startActivity(intent);
