@@ -1,5 +1,6 @@
 package com.ixtezo.job.push;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
@@ -84,6 +85,10 @@ public class GeekResumeTest {
         return Robolectric.buildActivity(GeekResumeDetailActivity_.class, intent).setup().get();
     }
 
+    private static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
     private static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
@@ -111,11 +116,11 @@ public class GeekResumeTest {
     public void employerReadsCommentsSharesAndStartsAChatThatReachesTheCandidate() throws Exception {
         resume();
         GeekResumeDetailActivity_ screen = open();
-        Backend.await(() -> "李雷".equals(text(screen.getWindow().getDecorView(), R.id.tv_geek_name)));
+        Backend.await(() -> "李雷".equals(text(screen, R.id.tv_geek_name)));
         assertEquals("研发部 | 示例公司", text(screen.findViewById(R.id.ll_work_set), R.id.tv_company_name));
         assertEquals("示例大学", text(screen.findViewById(R.id.ll_edu_set), R.id.tv_school));
-        assertEquals("8k-12k", text(screen.getWindow().getDecorView(), R.id.tv_position_salary));
-        assertEquals("立即沟通", text(screen.getWindow().getDecorView(), R.id.tv_start_chat));
+        assertEquals("8k-12k", text(screen, R.id.tv_position_salary));
+        assertEquals("立即沟通", text(screen, R.id.tv_start_chat));
 
         comment(screen, "基础扎实", 95);
         Backend.await(() -> comments(screen).size() == 1);
@@ -147,18 +152,14 @@ public class GeekResumeTest {
         ChatMessage card = got.get(0).getType() == 11 ? got.get(0) : got.get(1), hello = got.get(0) == card ? got.get(1) : got.get(0);
         assertEquals(11, card.getType());
         assertTrue(card.getContent().contains("\"jobName\":\"Java开发\""));
-        assertEquals(getHello(), hello.getContent());
-    }
-
-    private static String getHello() {
-        return RuntimeEnvironment.getApplication().getResources().getStringArray(R.array.chat_hello_to_geek)[3];
+        assertEquals(screen.getResources().getStringArray(R.array.chat_hello_to_geek)[3], hello.getContent());
     }
 
     @Test
     public void aCommentMustHaveTextWithinFiftyCharactersAndAHighScoreShowsRed() throws Exception {
         resume();
         GeekResumeDetailActivity_ screen = open();
-        Backend.await(() -> "李雷".equals(text(screen.getWindow().getDecorView(), R.id.tv_geek_name)));
+        Backend.await(() -> "李雷".equals(text(screen, R.id.tv_geek_name)));
 
         Dialog d = comment(screen, "   ", 80);
         assertEquals("评论内容不能为空", toast());
@@ -195,7 +196,7 @@ public class GeekResumeTest {
 
         resume();
         click(screen, R.id.iv_empty);
-        Backend.await(() -> "李雷".equals(text(screen.getWindow().getDecorView(), R.id.tv_geek_name)));
+        Backend.await(() -> "李雷".equals(text(screen, R.id.tv_geek_name)));
         assertEquals(View.GONE, screen.findViewById(R.id.iv_empty).getVisibility());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_chat).getVisibility());
     }
