@@ -7,7 +7,6 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -28,6 +27,7 @@ import com.ixtezo.job.push.ui.BaiduMapActivity;
 import com.ixtezo.job.push.ui.ChatHelloSettingAct_;
 import com.ixtezo.job.push.ui.ChatSettingActivity_;
 import com.ixtezo.job.push.ui.HistoryMessageActivity_;
+import com.ixtezo.job.push.ui.JobMainActivity_;
 import com.ixtezo.job.push.ui.fragment.MessageFragment;
 import com.ixtezo.job.push.utils.SpUtils;
 import com.ixtezo.job.push.view.skview.PullToRefreshSlideListView;
@@ -309,10 +309,13 @@ public class ChatTest {
         type(chat, R.id.chat_edit, "您好");
         click(chat, R.id.chat_send);
         open.remove(0).pause().stop().destroy();
-        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        ActivityController<JobMainActivity_> host = Robolectric.buildActivity(JobMainActivity_.class).setup();
         open.add(host);
-        MessageFragment tab = new MessageFragment();
-        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        click(host.get(), R.id.ll_tab_contacts);
+        MessageFragment tab = null;
+        for (android.support.v4.app.Fragment f : host.get().getSupportFragmentManager().getFragments()) {
+            tab = f instanceof MessageFragment ? (MessageFragment) f : tab;
+        }
         ListView list = ((PullToRefreshSlideListView) tab.findViewById(R.id.pull_refresh_list)).getRefreshableView();
         Backend.await(() -> conversations(list).equals(Collections.singletonList("Wang: 您好")));
         assertEquals("2人发布了新的职位,", ((TextView) tab.findViewById(R.id.tv_contact_desc)).getText().toString());

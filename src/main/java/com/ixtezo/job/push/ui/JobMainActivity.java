@@ -14,6 +14,7 @@ import com.ixtezo.job.push.data.ConstantManager;
 import com.ixtezo.job.push.io.bean.skbean.TableConstant;
 import com.ixtezo.job.push.ui.adapter.MainContentPagerAdapter;
 import com.ixtezo.job.push.ui.fragment.FindFragment;
+import com.ixtezo.job.push.ui.fragment.MessageFragment;
 import com.ixtezo.job.push.ui.fragment.MyInfoBossFragment;
 import com.ixtezo.job.push.ui.fragment.MyInfoFragment;
 import com.ixtezo.job.push.ui.fragment.NearbyFragment;
@@ -106,10 +107,10 @@ public class JobMainActivity extends BaseActivity {
         findTypeText.setText(isGeek ? R.string.main_tab_find_job : R.string.main_tab_find_geek);
         contentLayout = (FrameLayout) findViewById(R.id.fl_main_content);
         contentAdapter = new MainContentPagerAdapter(getSupportFragmentManager());
-        // 主页面的tab页, in tab order (the messages tab's MessageFragment comes with the chat screens)
+        // 主页面的tab页, in tab order
         contentAdapter.addFragment(new FindFragment());
         contentAdapter.addFragment(new NearbyFragment());
-        contentAdapter.addFragment(new Fragment());
+        contentAdapter.addFragment(new MessageFragment());
         contentAdapter.addFragment(isGeek ? new MyInfoFragment() : new MyInfoBossFragment());
         titleButton.setVisibility(View.VISIBLE);
 
