@@ -3,6 +3,7 @@ package com.ixtezo.job.push;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.text.Editable;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -69,7 +70,7 @@ public class ResumeTest {
     /** Other tests count the candidates that employers see, so this test's resumes go again. */
     @After
     public void dropResumes() {
-        server.jobs.resumes.removeIf(r -> server.users.get(r.userId).phone.startsWith("138555"));
+        server.jobs.resumes.removeIf(r -> server.users.get(r.userId).phone.startsWith("1362001"));
     }
 
     /** A job seeker with a complete profile, logged in (the main screen comes next). */
@@ -87,9 +88,10 @@ public class ResumeTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** Types into the open input dialog and confirms. */
+    /** Types into the open input dialog (in its own text buffer, as a keyboard does) and confirms. */
     private static void input(String text) {
-        ((EditText) dialog().findViewById(R.id.et_input)).setText(text);
+        Editable typed = ((EditText) dialog().findViewById(R.id.et_input)).getText();
+        typed.replace(0, typed.length(), text);
         dialog().findViewById(R.id.title_iv_btn_1).performClick();
     }
 
@@ -158,7 +160,7 @@ public class ResumeTest {
 
     @Test
     public void aNewResumeIsFilledInUploadedAndReadBackIntoTheCache() throws Exception {
-        StubServer.UserRecord u = geek("13855550001");
+        StubServer.UserRecord u = geek("13620010001");
         Intent create = new Intent(MyApplication.getInstance(), EnterEditMyResumeActivity_.class)
                 .putExtra("is_enter_create_resume", "1");
         ActivityController<EnterEditMyResumeActivity_> controller = Robolectric.buildActivity(EnterEditMyResumeActivity_.class, create).setup();
@@ -245,7 +247,7 @@ public class ResumeTest {
 
     @Test
     public void editingTheResumeSavesEachChangeAtOnceAndAddsEditsAndDeletesEntries() throws Exception {
-        StubServer.UserRecord u = geek("13855550002");
+        StubServer.UserRecord u = geek("13620010002");
         EnterEditMyResumeActivity_ edit = Robolectric.buildActivity(EnterEditMyResumeActivity_.class).setup().get();
         click(edit, R.id.rl_advantage);
         input("十年后端经验");
@@ -289,7 +291,7 @@ public class ResumeTest {
 
     @Test
     public void theWizardGoesThroughWorkEducationAndAdvantageToTheMainScreen() throws Exception {
-        StubServer.UserRecord u = geek("13855550003");
+        StubServer.UserRecord u = geek("13620010003");
         WorkExpCreateActivity_ work = Robolectric.buildActivity(WorkExpCreateActivity_.class).setup().get();
         fillWork(work, "第一家公司", "做测试");
         click(work, R.id.tv_save);
@@ -311,7 +313,7 @@ public class ResumeTest {
 
     @Test
     public void myResumeShowsTheCachedResumeTheMainScreenFetched() throws Exception {
-        StubServer.UserRecord u = user("13855550004", "pw");
+        StubServer.UserRecord u = user("13620010004", "pw");
         u.geek.name = "韩梅梅";
         u.geek.weixin = "hmm";
         u.geek.degree = 8;
@@ -320,7 +322,7 @@ public class ResumeTest {
         r.tags.add("靠谱");
         r.workList.add(map("id", "w1", "companyName", "示例公司", "begin", 2012, "end", 2015, "desc", "销售"));
         r.eduList.add(map("id", "e1", "name", "西方大学", "begin", 2008, "end", 2012, "majorDesc", "市场营销"));
-        login("13855550004", "pw", R.id.ll_binc_geek);
+        login("13620010004", "pw", R.id.ll_binc_geek);
         Robolectric.buildActivity(JobMainActivity_.class).setup();
         Backend.await(() -> MyApplication.getInstance().getResume(u.id).getWorkList() != null);
 
@@ -336,5 +338,80 @@ public class ResumeTest {
         assertEquals(1, ((ViewGroup) view.findViewById(R.id.tag_flowlayout)).getChildCount());
         click(view, R.id.ll_edit_resume);
         assertEquals(EnterEditMyResumeActivity_.class.getName(), nextScreen(view));
+    }
+
+    private static String repeat(String s, int n) {
+        return new String(new char[n]).replace("\0", s);
+    }
+
+    @Test
+    public void formsRefuseMissingFieldsAndOverlongTexts() throws Exception {
+        geek("13620010005");
+        Intent local = new Intent(MyApplication.getInstance(), WorkExpCreateActivity_.class).putExtra("IS_ENTER_NEXT", 4);
+        WorkExpCreateActivity_ work = Robolectric.buildActivity(WorkExpCreateActivity_.class, local).setup().get();
+        click(work, R.id.tv_save);
+        assertEquals("请完全填写好简历,这样就会有更多的机会哦", toast());
+        click(work, R.id.rl_company_and_time);
+        WorkTimeActivity_ time = opened(work, WorkTimeActivity_.class);
+        click(time, R.id.title_iv_btn_1);
+        assertEquals("请输入公司名称", toast());
+        type(time, R.id.et_company_name, "某公司");
+        click(time, R.id.title_iv_btn_1);
+        assertEquals("请选择工作时间段", toast());
+        click(work, R.id.rl_company_department);
+        input(repeat("部", 41));
+        assertEquals("超过字数限制", toast());
+        fillWork(work, "某公司", repeat("字", 301));
+        click(work, R.id.tv_save);
+        assertEquals("工作内容超出规定字数", toast());
+        type(work, R.id.et_work_description, repeat("字", 300));
+        click(work, R.id.tv_save);
+        assertEquals(123, shadowOf(work).getResultCode());
+
+        EducationGreateActivity_ edu = Robolectric.buildActivity(EducationGreateActivity_.class,
+                new Intent(MyApplication.getInstance(), EducationGreateActivity_.class).putExtra("IS_ENTER_NEXT", 4)).setup().get();
+        click(edu, R.id.tv_save);
+        assertEquals("请完整填写好教育简历,就能得到跟多的面试机会哦", toast());
+        click(edu, R.id.rl_school);
+        input(repeat("校", 16));
+        assertEquals("超过字数限制", toast());
+        fillEducation(edu, "某大学");
+        type(edu, R.id.et_exp_description, repeat("字", 301));
+        click(edu, R.id.tv_save);
+        assertEquals("填写的专业描述超出规定字数", toast());
+
+        EnterEditMyResumeActivity_ edit = Robolectric.buildActivity(EnterEditMyResumeActivity_.class).setup().get();
+        click(edit, R.id.rl_advantage);
+        input(repeat("优", 141));
+        assertEquals("超过字数限制", toast());
+    }
+
+    @Test
+    public void theSalaryIsARangeOrNegotiableAndTheSwitchIsRememberedPerUser() throws Exception {
+        geek("13620010006");
+        SalaryEditActivity_ salary = Robolectric.buildActivity(SalaryEditActivity_.class).setup().get();
+        click(salary, R.id.rl_salary_range);
+        dialog().findViewById(R.id.iv_ok).performClick();
+        assertEquals("2k-2k", ((TextView) salary.findViewById(R.id.tv_salary_range)).getText().toString());
+        click(salary, R.id.rl_salary_range);
+        // the right wheel starts at the left one's value, so the range never runs backwards
+        ((com.ixtezo.job.push.view.wheel.WheelView) dialog().findViewById(R.id.wv_left_wheel)).setCurrentItem(9);
+        ((com.ixtezo.job.push.view.wheel.WheelView) dialog().findViewById(R.id.wv_right_wheel)).setCurrentItem(3);
+        dialog().findViewById(R.id.iv_ok).performClick();
+        assertEquals("10k-20k", ((TextView) salary.findViewById(R.id.tv_salary_range)).getText().toString());
+        click(salary, R.id.title_iv_btn_1);
+        Intent range = shadowOf(salary).getResultIntent();
+        assertEquals(Arrays.asList(false, 10, 20), Arrays.asList(range.getBooleanExtra("is_mianyi", true),
+                range.getIntExtra("salary_min", 0), range.getIntExtra("salary_max", 0)));
+
+        salary = Robolectric.buildActivity(SalaryEditActivity_.class).setup().get();
+        click(salary, R.id.sb_isDiy);
+        click(salary, R.id.title_iv_btn_1);
+        assertTrue(shadowOf(salary).getResultIntent().getBooleanExtra("is_mianyi", false));
+        salary = Robolectric.buildActivity(SalaryEditActivity_.class).setup().get();
+        assertTrue(((android.widget.CompoundButton) salary.findViewById(R.id.sb_isDiy)).isChecked());
+        geek("13620010007");
+        salary = Robolectric.buildActivity(SalaryEditActivity_.class).setup().get();
+        assertTrue(!((android.widget.CompoundButton) salary.findViewById(R.id.sb_isDiy)).isChecked());
     }
 }
