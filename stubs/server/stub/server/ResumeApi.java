@@ -221,9 +221,19 @@ class ResumeApi {
         return ok("任务完成", null);
     }
 
-    // userId -> the resume page that is shared
+    // userId -> the page that is shared: the job seeker's resume, or else the employer's jobs
     Object userPage(Map<String, String> p) {
-        return page(find(toInt(p.get("userId"), 0)));
+        int userId = toInt(p.get("userId"), 0);
+        UserRecord u = s.users.get(userId);
+        if (find(userId) != null || u == null) {
+            return page(find(userId));
+        }
+        StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>").append(u.boss.companyName)
+                .append("正在招聘</title></head><body><h1>").append(u.boss.name).append(" | ").append(u.boss.companyName).append("</h1>");
+        for (Object job : u.boss.jobs) {
+            html.append("<p>").append(((Map<?, ?>) job).get("jobName")).append("</p>");
+        }
+        return html.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8);
     }
 
     // access_token -> the session user's resume page

@@ -306,8 +306,8 @@ public class GeekMissionActivity extends BaseActivity implements View.OnTouchLis
     private void signIn() {
         progressDialog = null;
         progressDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
-        progressDialog.i().c(Color.parseColor("#A5DC86"));
-        progressDialog.a("Loading");
+        progressDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
+        progressDialog.setTitleText("Loading");
         progressDialog.show();
         // Task id 1 is the sign-in task, the same id the handler looks for in the task status
         // list.
@@ -323,10 +323,10 @@ public class GeekMissionActivity extends BaseActivity implements View.OnTouchLis
 
             @Override
             public void onError(okhttp3.Call call, Exception e) {
-                progressDialog.a(SweetAlertDialog.ERROR_TYPE);
-                progressDialog.a("错误");
-                progressDialog.b("连接服务器失败");
-                progressDialog.d("OK");
+                progressDialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
+                progressDialog.setTitleText("错误");
+                progressDialog.setContentText("连接服务器失败");
+                progressDialog.setConfirmText("OK");
             }
 
             public void handleResult(Result response) {
@@ -360,10 +360,10 @@ public class GeekMissionActivity extends BaseActivity implements View.OnTouchLis
                         }
                     }, 1000);
                 } else {
-                    progressDialog.a(SweetAlertDialog.ERROR_TYPE);
-                    progressDialog.a("错误");
-                    progressDialog.b("签到失败");
-                    progressDialog.d("OK");
+                    progressDialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
+                    progressDialog.setTitleText("错误");
+                    progressDialog.setContentText("签到失败");
+                    progressDialog.setConfirmText("OK");
                 }
             }
         });
@@ -375,15 +375,15 @@ public class GeekMissionActivity extends BaseActivity implements View.OnTouchLis
         HttpRequestBuilder.request().url(MyApplication.getInstance().getConfigManager().vitalityRankUrl)
                 .addParam("access_token", MyApplication.serverUrl)
                 .build()
-                .execute(new MyCallBack() {
+                .execute(new MyCallBack<VitalityBossBean>() {
                     @Override
-                    public void responseException(Object obj) {
+                    public void responseException(VitalityBossBean obj) {
                         VitalityBossBean result = (VitalityBossBean) obj;
                         handleBossError(result);
                     }
 
                     @Override
-                    public void responseSuccess(Object obj) {
+                    public void responseSuccess(VitalityBossBean obj) {
                         VitalityBossBean result = (VitalityBossBean) obj;
                         handleBossData(result);
                     }
@@ -425,15 +425,15 @@ public class GeekMissionActivity extends BaseActivity implements View.OnTouchLis
         HttpRequestBuilder.request().url(MyApplication.getInstance().getConfigManager().vitalityRankUrl)
                 .addParam("access_token", MyApplication.serverUrl)
                 .build()
-                .execute(new MyCallBack() {
+                .execute(new MyCallBack<VitalityBean>() {
                     @Override
-                    public void responseException(Object obj) {
+                    public void responseException(VitalityBean obj) {
                         VitalityBean result = (VitalityBean) obj;
                         handleGeekError(result);
                     }
 
                     @Override
-                    public void responseSuccess(Object obj) {
+                    public void responseSuccess(VitalityBean obj) {
                         VitalityBean result = (VitalityBean) obj;
                         handleGeekData(result);
                     }

@@ -152,8 +152,8 @@ public final class GeekMissionActivity_
                 supportFragment.startActivityForResult(intent, requestCode);
             } else {
                 if (fragment!= null) {
-                    // The Fragment overload with the extra a argument exists only from API 16.
-                    // Older devices launch without a.
+                    // The Fragment overload with the lastOptions argument exists only from API 16.
+                    // Older devices launch without them.
                     if (Build.VERSION.SDK_INT >= 16) {
                         fragment.startActivityForResult(intent, requestCode, lastOptions);
                     } else {
@@ -161,9 +161,9 @@ public final class GeekMissionActivity_
                     }
                 } else {
                     if (context instanceof Activity) {
-                        ActivityCompat.startActivityForResult(((Activity) b), c, requestCode, a);
+                        ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
                     } else {
-                        // b is not an Activity here, so requestCode is dropped and no result comes
+                        // context is not an Activity here, so requestCode is dropped and no result comes
                         // back.
                         if (Build.VERSION.SDK_INT >= 16) {
                             context.startActivity(intent, lastOptions);
@@ -173,7 +173,7 @@ public final class GeekMissionActivity_
                     }
                 }
             }
-            return new PostActivityStarter(b);
+            return new PostActivityStarter(context);
         }
 
     }

@@ -68,6 +68,12 @@ public final class ResumeShareActivity_
     onViewChangedNotifier_.notifyViewChanged(this);
   }
 
+  @Override
+  public View findViewById(int id) {
+    // HasViews asks for the plain View form of the (generic) inherited lookup.
+    return super.findViewById(id);
+  }
+
   public static ResumeShareActivity_ .IntentBuilder_ intent(Context context) {
     return new ResumeShareActivity_ .IntentBuilder_(context);
   }
