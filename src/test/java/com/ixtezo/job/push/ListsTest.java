@@ -6,7 +6,9 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ixtezo.job.push.boss.AllPublishedJobActivity_;
 import com.ixtezo.job.push.boss.BossEditInfo_;
+import com.ixtezo.job.push.findjob.GeekMissionActivity_;
 import com.ixtezo.job.push.boss.GeekResumeDetailActivity_;
 import com.ixtezo.job.push.findjob.EditGeekInfoActivity_;
 import com.ixtezo.job.push.findjob.JobDetailActivity_;
@@ -231,11 +233,14 @@ public class ListsTest {
     @Test
     public void myPagesShowTheCountsAndOpenTheEditScreens() throws Exception {
         geek1.geek.count.put("ranking", 1200);
+        MyApplication.isLoggedIn = false;
         JobMainActivity main = login(geek1, 1);
         rows(main, 10);
         assertEquals(EditGeekInfoActivity_.class.getName(), myPage(main, R.id.ll_edit_info).getComponent().getClassName());
         assertEquals("999+", text(main, R.id.tv_rank));
         assertEquals("" + geek1.geek.count.get("interest"), text(main, R.id.tv_interest_count));
+        assertEquals(GeekMissionActivity_.class.getName(), myPage(main, R.id.ll_score).getComponent().getClassName());
+        assertEquals("is_enter_create_resume", myPage(main, R.id.ll_view_resume).getStringExtra("is_enter_create_resume"));
 
         main = login(BrowseTest.boss, 2);
         Intent edit = myPage(main, R.id.ll_edit_info);
@@ -243,6 +248,7 @@ public class ListsTest {
         assertEquals(1, edit.getIntExtra("IS_ENTER_NEXT", 0));
         assertEquals("发布的13个职位", text(main, R.id.tv_position_count));
         assertEquals("" + BrowseTest.boss.boss.count.get("talk"), text(main, R.id.tv_contacted_count));
+        assertEquals(AllPublishedJobActivity_.class.getName(), myPage(main, R.id.ll_view_position).getComponent().getClassName());
         main.findViewById(R.id.ic_general_settings).performClick();
         assertEquals(SettingActivity_.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }

@@ -70,7 +70,7 @@ public class ResumeTest {
     /** Other tests count the candidates that employers see, so this test's resumes go again. */
     @After
     public void dropResumes() {
-        server.jobs.resumes.removeIf(r -> server.users.get(r.userId).phone.startsWith("138555"));
+        server.jobs.resumes.removeIf(r -> server.users.get(r.userId).phone.startsWith("1362001"));
     }
 
     /** A job seeker with a complete profile, logged in (the main screen comes next). */
@@ -160,7 +160,7 @@ public class ResumeTest {
 
     @Test
     public void aNewResumeIsFilledInUploadedAndReadBackIntoTheCache() throws Exception {
-        StubServer.UserRecord u = geek("13855550001");
+        StubServer.UserRecord u = geek("13620010001");
         Intent create = new Intent(MyApplication.getInstance(), EnterEditMyResumeActivity_.class)
                 .putExtra("is_enter_create_resume", "1");
         ActivityController<EnterEditMyResumeActivity_> controller = Robolectric.buildActivity(EnterEditMyResumeActivity_.class, create).setup();
@@ -247,7 +247,7 @@ public class ResumeTest {
 
     @Test
     public void editingTheResumeSavesEachChangeAtOnceAndAddsEditsAndDeletesEntries() throws Exception {
-        StubServer.UserRecord u = geek("13855550002");
+        StubServer.UserRecord u = geek("13620010002");
         EnterEditMyResumeActivity_ edit = Robolectric.buildActivity(EnterEditMyResumeActivity_.class).setup().get();
         click(edit, R.id.rl_advantage);
         input("十年后端经验");
@@ -291,7 +291,7 @@ public class ResumeTest {
 
     @Test
     public void theWizardGoesThroughWorkEducationAndAdvantageToTheMainScreen() throws Exception {
-        StubServer.UserRecord u = geek("13855550003");
+        StubServer.UserRecord u = geek("13620010003");
         WorkExpCreateActivity_ work = Robolectric.buildActivity(WorkExpCreateActivity_.class).setup().get();
         fillWork(work, "第一家公司", "做测试");
         click(work, R.id.tv_save);
@@ -313,7 +313,7 @@ public class ResumeTest {
 
     @Test
     public void myResumeShowsTheCachedResumeTheMainScreenFetched() throws Exception {
-        StubServer.UserRecord u = user("13855550004", "pw");
+        StubServer.UserRecord u = user("13620010004", "pw");
         u.geek.name = "韩梅梅";
         u.geek.weixin = "hmm";
         u.geek.degree = 8;
@@ -322,7 +322,7 @@ public class ResumeTest {
         r.tags.add("靠谱");
         r.workList.add(map("id", "w1", "companyName", "示例公司", "begin", 2012, "end", 2015, "desc", "销售"));
         r.eduList.add(map("id", "e1", "name", "西方大学", "begin", 2008, "end", 2012, "majorDesc", "市场营销"));
-        login("13855550004", "pw", R.id.ll_binc_geek);
+        login("13620010004", "pw", R.id.ll_binc_geek);
         Robolectric.buildActivity(JobMainActivity_.class).setup();
         Backend.await(() -> MyApplication.getInstance().getResume(u.id).getWorkList() != null);
 
@@ -346,7 +346,7 @@ public class ResumeTest {
 
     @Test
     public void formsRefuseMissingFieldsAndOverlongTexts() throws Exception {
-        geek("13855550005");
+        geek("13620010005");
         Intent local = new Intent(MyApplication.getInstance(), WorkExpCreateActivity_.class).putExtra("IS_ENTER_NEXT", 4);
         WorkExpCreateActivity_ work = Robolectric.buildActivity(WorkExpCreateActivity_.class, local).setup().get();
         click(work, R.id.tv_save);
@@ -388,7 +388,7 @@ public class ResumeTest {
 
     @Test
     public void theSalaryIsARangeOrNegotiableAndTheSwitchIsRememberedPerUser() throws Exception {
-        geek("13855550006");
+        geek("13620010006");
         SalaryEditActivity_ salary = Robolectric.buildActivity(SalaryEditActivity_.class).setup().get();
         click(salary, R.id.rl_salary_range);
         dialog().findViewById(R.id.iv_ok).performClick();
@@ -410,7 +410,7 @@ public class ResumeTest {
         assertTrue(shadowOf(salary).getResultIntent().getBooleanExtra("is_mianyi", false));
         salary = Robolectric.buildActivity(SalaryEditActivity_.class).setup().get();
         assertTrue(((android.widget.CompoundButton) salary.findViewById(R.id.sb_isDiy)).isChecked());
-        geek("13855550007");
+        geek("13620010007");
         salary = Robolectric.buildActivity(SalaryEditActivity_.class).setup().get();
         assertTrue(!((android.widget.CompoundButton) salary.findViewById(R.id.sb_isDiy)).isChecked());
     }
