@@ -896,7 +896,7 @@ public class GeekResumeDetailActivity extends BaseActivity implements XmppListen
             }
 
             BadgeBroadcaster.updateMessageBadge(this);
-            BadgeBroadcaster.updateFriendList(this);
+            BadgeBroadcaster.send(this);
              Intent intent = new Intent(context, ChatActivity.class);
             intent.putExtra("friend", friend);
             if (progressDialog!=null)

@@ -1,6 +1,5 @@
 package com.ixtezo.job.push.broadcast;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -19,30 +18,25 @@ public class BadgeBroadcaster {
         context.sendBroadcast(new Intent(ACTION_MSG_UI_UPDATE));
     }
 
-    public static void setBadgeCount(Activity activity, int count) {
+    public static void setBadgeCount(Context context, int count) {
         badgeCount = Math.max(0, count);
-        if (activity == null) {
+        if (context == null) {
             return;
         }
         Intent intent = new Intent(ACTION_BADGE_COUNT_UPDATE);
         intent.putExtra("badge_count", badgeCount);
-        intent.putExtra("badge_count_package_name", activity.getPackageName());
+        intent.putExtra("badge_count_package_name", context.getPackageName());
         intent.putExtra("badge_count_class_name", "com.ixtezo.job.push.ui.WelcomeActivity");
-        activity.sendBroadcast(intent);
-    }
-
-    /** The conversation list reloads (a conversation was added). */
-    public static void updateFriendList(Context context) {
-        send(context);
+        context.sendBroadcast(intent);
     }
 
     /** The launcher is told the badge count again. */
-    public static void updateMessageBadge(Activity activity) {
-        setBadgeCount(activity, badgeCount);
+    public static void updateMessageBadge(Context context) {
+        setBadgeCount(context, badgeCount);
     }
 
     /** Raises (add) or lowers the badge by count. */
-    public static void updateBadge(Activity activity, boolean add, int count) {
-        setBadgeCount(activity, badgeCount + (add ? count : -count));
+    public static void updateBadge(Context context, boolean add, int count) {
+        setBadgeCount(context, badgeCount + (add ? count : -count));
     }
 }

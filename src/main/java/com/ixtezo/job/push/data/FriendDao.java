@@ -12,6 +12,7 @@ import com.ixtezo.job.push.io.bean.ExchangeContactBean;
 import com.ixtezo.job.push.io.bean.TalkRecentBean;
 import com.ixtezo.job.push.io.bean.TalkRecentToGeek;
 import com.ixtezo.job.push.io.bean.message.ChatMessage;
+import com.ixtezo.job.push.io.bean.message.NewFriendMessage;
 import com.ixtezo.job.push.io.bean.skbean.Friend;
 
 import java.sql.SQLException;
@@ -229,6 +230,28 @@ public class FriendDao {
     friend.setStatus(status);
     save(friend);
     return friend;
+  }
+
+  /**
+   * Keeps a new friend message as the conversation's last one (type: the friend row's message kind), counting it
+   * unread when it came from the other side and nobody has read it.
+   */
+  public void updateNewFriendMessage(NewFriendMessage message, int type) {
+    Friend friend = findOrNew(message.getOwnerId(), message.getUserId());
+    if (message.getNickName() != null) {
+      friend.setNickName(message.getNickName());
+    }
+    friend.setType(type);
+    friend.setContent(message.getContent());
+    friend.setTimeSend(message.getTimeSend());
+    if (!message.isMySend() && !message.isRead()) {
+      friend.setUnReadNum(friend.getUnReadNum() + 1);
+    }
+    save(friend);
+  }
+
+  public void updateFriend(Friend friend) {
+    save(friend);
   }
 
   /** Makes sure the conversation has its row. */

@@ -709,7 +709,7 @@ public class JobDetailActivity extends BaseActivity implements XmppListener {
         // Badges and the friend list are refreshed before the chat opens, so the new friend and
         // any first messages show up there.
         BadgeBroadcaster.updateMessageBadge(this);
-        BadgeBroadcaster.updateFriendList(this);
+        BadgeBroadcaster.send(this);
         Intent intent = new Intent(context, ChatActivity.class);
         intent.putExtra("friend", mFriend);
 

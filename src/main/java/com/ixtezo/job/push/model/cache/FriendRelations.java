@@ -2,7 +2,6 @@ package com.ixtezo.job.push.model.cache;
 
 import com.ixtezo.job.push.MyApplication;
 import com.ixtezo.job.push.broadcast.BadgeBroadcaster;
-import com.ixtezo.job.push.broadcast.RefreshBroadcaster;
 import com.ixtezo.job.push.data.ChatMessageStore;
 import com.ixtezo.job.push.data.FriendDao;
 import com.ixtezo.job.push.io.bean.skbean.AttentionUser;
@@ -14,9 +13,9 @@ public class FriendRelations {
      * Badge listeners are notified only after the record is deleted, so they see the new state.
      */
     public static void deleteFriend(String actor, String friendId) {
-        FriendDao.getInstance().deleteFriend(actor, friendId);
-        BadgeBroadcaster.broadcastUpdate(MyApplication.getInstance());
-        BadgeBroadcaster.broadcastCountChange(MyApplication.getInstance(), true, 1);
+        FriendDao.getInstance().removeFriend(actor, friendId);
+        BadgeBroadcaster.updateMessageBadge(MyApplication.getInstance());
+        BadgeBroadcaster.updateBadge(MyApplication.getInstance(), true, 1);
     }
 
     public static void cacheFriend(String actor, String friendId) {
@@ -24,8 +23,8 @@ public class FriendRelations {
         // listeners.
         ChatMessageStore.getInstance().dropTable(actor,  friendId);
 
-        BadgeBroadcaster.broadcastUpdate(MyApplication.getInstance());  
-        BadgeBroadcaster.broadcastUiUpdate(MyApplication.getInstance()); 
+        BadgeBroadcaster.updateMessageBadge(MyApplication.getInstance());  
+        BadgeBroadcaster.send(MyApplication.getInstance()); 
     }
 
     public static void ignoreFriendRequest(String actor, String friendId) {
@@ -47,9 +46,9 @@ public class FriendRelations {
             // The chat table is dropped only after the updated record is saved.
             ChatMessageStore.getInstance().dropTable(actor,  friendId);
 
-            BadgeBroadcaster.broadcastUpdate(MyApplication.getInstance());
-            BadgeBroadcaster.broadcastUiUpdate(MyApplication.getInstance()); 
-            RefreshBroadcaster.broadcastRefresh(MyApplication.getInstance());
+            BadgeBroadcaster.updateMessageBadge(MyApplication.getInstance());
+            BadgeBroadcaster.send(MyApplication.getInstance()); 
+            BadgeBroadcaster.send(MyApplication.getInstance());
         }
     }
 
