@@ -4,8 +4,14 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.Switch;
 
-/** An on/off switch. */
+/**
+ * The on/off switch of the settings rows.
+ */
 public class SwitchButton extends Switch {
+
+    public SwitchButton(Context context) {
+        super(context);
+    }
 
     public SwitchButton(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -1,0 +1,261 @@
+package com.ixtezo.job.push;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ixtezo.job.push.data.FriendDao;
+import com.ixtezo.job.push.io.bean.message.ChatMessage;
+import com.ixtezo.job.push.io.bean.skbean.Friend;
+import com.ixtezo.job.push.model.message.ChatActivity;
+import com.ixtezo.job.push.model.xmpp.CoreService;
+import com.ixtezo.job.push.ui.ChatHelloSettingAct_;
+import com.ixtezo.job.push.ui.ChatSettingActivity_;
+import com.ixtezo.job.push.ui.HistoryMessageActivity_;
+import com.ixtezo.job.push.utils.SpUtils;
+
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.filter.StanzaTypeFilter;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.jxmpp.jid.impl.JidCreate;
+
+import java.net.InetAddress;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+
+import stub.server.StubServer;
+
+import static com.ixtezo.job.push.AccountTest.click;
+import static com.ixtezo.job.push.AccountTest.login;
+import static com.ixtezo.job.push.AccountTest.type;
+import static com.ixtezo.job.push.AccountTest.user;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Two users chatting through the backend stand-in's chat host, each on the chat screens as a user does it. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatTest {
+    static StubServer server;
+    private ServiceController<CoreService> core;
+    private final List<ActivityController<?>> open = new ArrayList<>();
+
+    @Before
+    public void backend() throws Exception {
+        server = Backend.get();
+        AccountTest.server = server;
+        MyApplication.getInstance().clearLoginState();
+        LaunchTest.launch();
+    }
+
+    @After
+    public void close() {
+        for (ActivityController<?> c : open) {
+            c.pause().stop().destroy();
+        }
+        if (core != null) {
+            core.destroy();
+        }
+    }
+
+    /** Logs in through the login screen; the chat service is created as Android does when a chat binds it. */
+    void loginAs(String phone, int roleButton) throws Exception {
+        close();
+        open.clear();
+        login(phone, "pw", roleButton);
+        core = Robolectric.buildService(CoreService.class).create();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                CoreService.getServiceIntent(), new ComponentName(RuntimeEnvironment.getApplication(), CoreService.class),
+                core.get().onBind(null));
+    }
+
+    ChatActivity chat(StubServer.UserRecord with, String name) {
+        Friend friend = new Friend();
+        friend.setUserId("" + with.id);
+        friend.setNickName(name);
+        ActivityController<ChatActivity> c = Robolectric.buildActivity(ChatActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("friend", friend)).setup();
+        open.add(c);
+        return c.get();
+    }
+
+    private final BlockingQueue<String> received = new LinkedBlockingQueue<>();
+
+    /** The user on another device, straight through Smack: what it receives goes to received. */
+    XMPPTCPConnection connect(StubServer.UserRecord u) throws Exception {
+        XMPPTCPConnection c = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
+                .setXmppDomain("127.0.0.1").setHostAddress(InetAddress.getByName("127.0.0.1"))
+                .setPort(server.chat.xmpp.getPort()).setSecurityMode(ConnectionConfiguration.SecurityMode.disabled)
+                .setUsernameAndPassword("" + u.id, server.newSession(u, 1).token).build());
+        c.addAsyncStanzaListener(m -> received.add(((Message) m).getType() == Message.Type.error ? "refused" : ((Message) m).getBody()),
+                StanzaTypeFilter.MESSAGE);
+        c.connect().login();
+        return c;
+    }
+
+    static ChatMessage text(StubServer.UserRecord from, String content) {
+        ChatMessage m = new ChatMessage();
+        m.setType(1);
+        m.setContent(content);
+        m.setFromUserId("" + from.id);
+        m.setPacketId(content + System.nanoTime());
+        return m;
+    }
+
+    /** The texts of the chat's rows. */
+    static List<String> rows(Activity chat) {
+        ListView list = (ListView) chat.findViewById(R.id.chat_list);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            ViewGroup row = (ViewGroup) list.getAdapter().getView(i, null, list);
+            texts.add(((TextView) row.findViewById(R.id.chat_row_text)).getText().toString());
+        }
+        return texts;
+    }
+
+    @Test
+    public void textReachesTheOtherUserHeldUntilOnlineThenAtOnce() throws Exception {
+        StubServer.UserRecord geek = user("13900000001", "pw"), boss = user("13900000002", "pw");
+        loginAs("13900000001", R.id.ll_binc_geek);
+        ChatActivity geekChat = chat(boss, "Boss");
+        int recorded = server.chat.xmpp.records.size();
+        type(geekChat, R.id.chat_edit, "你好");
+        click(geekChat, R.id.chat_send);
+        Backend.await(() -> server.chat.xmpp.records.size() == recorded + 1);
+        assertEquals("[你好]", rows(geekChat).toString());
+
+        loginAs("13900000002", R.id.ll_binc_boss);
+        ChatActivity bossChat = chat(geek, "Geek");
+        Backend.await(() -> rows(bossChat).contains("你好"));
+
+        // the job seeker online on another device: messages now pass at once both ways
+        XMPPTCPConnection other = connect(geek);
+        type(bossChat, R.id.chat_edit, "在");
+        click(bossChat, R.id.chat_send);
+        Backend.await(() -> !received.isEmpty());
+        assertEquals("在", new ChatMessage(received.take()).getContent());
+        other.sendStanza(other.getStanzaFactory().buildMessageStanza().to(JidCreate.entityBareFrom(boss.id + "@127.0.0.1"))
+                .setBody(text(geek, "聊聊").toJsonString()).build());
+        Backend.await(() -> rows(bossChat).contains("聊聊"));
+        other.disconnect();
+    }
+
+    /** Clicks the button with this id in the chat's row that shows the text. */
+    static void clickInRow(ChatActivity chat, String text, int button) {
+        ListView list = (ListView) chat.findViewById(R.id.chat_list);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            ViewGroup row = (ViewGroup) list.getAdapter().getView(i, null, list);
+            if (((TextView) row.findViewById(R.id.chat_row_text)).getText().toString().equals(text)) {
+                row.findViewById(button).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    @Test
+    public void phoneExchangeAcceptedShowsBothNumbersAndSyncsAfterLogin() throws Exception {
+        StubServer.UserRecord geek = user("13900000011", "pw"), boss = user("13900000012", "pw");
+        geek.geek.name = "Li";
+        boss.boss.name = "Wang";
+        loginAs("13900000011", R.id.ll_binc_geek);
+        ChatActivity geekChat = chat(boss, "Wang");
+        int recorded = server.chat.xmpp.records.size();
+        type(geekChat, R.id.chat_edit, "您好");
+        click(geekChat, R.id.chat_send);
+        click(geekChat, R.id.ll_exchange_phone);
+        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        Backend.await(() -> server.chat.xmpp.records.size() == recorded + 2);
+
+        loginAs("13900000012", R.id.ll_binc_boss);
+        ChatActivity bossChat = chat(geek, "Li");
+        Backend.await(() -> rows(bossChat).contains("我想要和您交换联系方式\n,您是否同意"));
+        clickInRow(bossChat, "我想要和您交换联系方式\n,您是否同意", R.id.chat_row_agree);
+        assertTrue(rows(bossChat).contains("Li的手机号:13900000011"));
+        Backend.await(() -> server.chat.talk(geek.id, boss.id).askPhone == 2 && server.chat.xmpp.records.size() == recorded + 3);
+        assertEquals(1, FriendDao.getInstance().getFriend("" + boss.id, "" + geek.id).getAskPhone());
+
+        loginAs("13900000011", R.id.ll_binc_geek);
+        Backend.await(() -> FriendDao.getInstance().getFriend("" + geek.id, "" + boss.id).getAskPhone() == 2);
+        ChatActivity again = chat(boss, "Wang");
+        Backend.await(() -> rows(again).contains("13900000012"));
+    }
+
+    @Test
+    public void blacklistInChatSettingsStopsTheOthersMessagesUntilRemoved() throws Exception {
+        StubServer.UserRecord geek = user("13900000021", "pw"), boss = user("13900000022", "pw");
+        loginAs("13900000022", R.id.ll_binc_boss);
+        ChatActivity bossChat = chat(geek, "Li");
+        type(bossChat, R.id.chat_edit, "你好");
+        click(bossChat, R.id.chat_send);
+        click(bossChat, R.id.title_iv_btn_1);
+        ChatSettingActivity_ settings = Robolectric.buildActivity(ChatSettingActivity_.class,
+                shadowOf(bossChat).getNextStartedActivity()).setup().get();
+        click(settings, R.id.chat_black_add);
+        Backend.await(() -> "添加到黑名单成功".equals(AccountTest.toast()));
+        assertEquals(-1, FriendDao.getInstance().getFriend("" + boss.id, "" + geek.id).getStatus());
+
+        XMPPTCPConnection other = connect(geek);
+        other.sendStanza(other.getStanzaFactory().buildMessageStanza().to(JidCreate.entityBareFrom(boss.id + "@127.0.0.1"))
+                .setBody(text(geek, "在吗").toJsonString()).build());
+        Backend.await(() -> received.contains("refused"));
+        click(settings, R.id.chat_black_add);
+        Backend.await(() -> "从黑名单移除成功".equals(AccountTest.toast()));
+        other.sendStanza(other.getStanzaFactory().buildMessageStanza().to(JidCreate.entityBareFrom(boss.id + "@127.0.0.1"))
+                .setBody(text(geek, "在").toJsonString()).build());
+        Backend.await(() -> rows(bossChat).contains("在"));
+        assertFalse(rows(bossChat).contains("在吗"));
+        other.disconnect();
+    }
+
+    @Test
+    public void chatSettingsPinGreetingChoiceAndHistoryFromTheBackend() throws Exception {
+        StubServer.UserRecord geek = user("13900000031", "pw"), boss = user("13900000032", "pw");
+        loginAs("13900000031", R.id.ll_binc_geek);
+        ChatActivity chat = chat(boss, "Wang");
+        int recorded = server.chat.xmpp.records.size();
+        type(chat, R.id.chat_edit, "您好");
+        click(chat, R.id.chat_send);
+        Backend.await(() -> server.chat.xmpp.records.size() == recorded + 1);
+        click(chat, R.id.title_iv_btn_1);
+        ChatSettingActivity_ settings = Robolectric.buildActivity(ChatSettingActivity_.class,
+                shadowOf(chat).getNextStartedActivity()).setup().get();
+
+        click(settings, R.id.chat_top);
+        assertTrue(FriendDao.getInstance().getFriend("" + geek.id, "" + boss.id).getIsTop() > 0);
+
+        click(settings, R.id.tv_chat_hello_setting);
+        ChatHelloSettingAct_ hello = Robolectric.buildActivity(ChatHelloSettingAct_.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        ListView greetings = (ListView) hello.findViewById(R.id.lv_chat_hello);
+        assertEquals(hello.getResources().getStringArray(R.array.chat_hello_to_boss).length, greetings.getAdapter().getCount());
+        greetings.performItemClick(null, 1, 1);
+        assertEquals(1, SpUtils.getInt(hello, "is_select_chat_hello_item" + geek.id, 3));
+        click(hello, R.id.ll_chat_hello);
+        assertFalse(SpUtils.getBoolean(hello, "is_can_chat_hello" + geek.id, true));
+
+        click(settings, R.id.tv_history_message);
+        HistoryMessageActivity_ history = Robolectric.buildActivity(HistoryMessageActivity_.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        Backend.await(() -> rows(history).equals(Collections.singletonList("您好")));
+    }
+}
