@@ -44,7 +44,7 @@ public class JobApi {
         public String forte;
         public int jobStatus, createAt;
         public List<String> tags = new ArrayList<>();
-        public List<Map<String, Object>> workList = new ArrayList<>(), eduList = new ArrayList<>();
+        public List<Map<String, Object>> workList = new ArrayList<>(), eduList = new ArrayList<>(), images = new ArrayList<>(), videos = new ArrayList<>();
     }
 
     private final StubServer s;

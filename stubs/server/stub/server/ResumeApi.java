@@ -87,7 +87,7 @@ class ResumeApi {
                 "degree", g.degree, "workTime", g.workTime, "cityId", r.cityId, "fnId", r.fnId, "forte", r.forte,
                 "salary", r.salary, "min", r.min, "max", r.max, "jobStatus", r.jobStatus, "status", 1,
                 "createAt", r.createAt, "tags", r.tags, "workList", r.workList, "eduList", r.eduList,
-                "images", new ArrayList<>(), "videos", new ArrayList<>(),
+                "images", r.images, "videos", r.videos,
                 "count", map("browse", g.count.get("browse"), "fans", g.count.get("interest"),
                         "share", g.count.get("share"), "total", g.count.get("activity"))));
     }

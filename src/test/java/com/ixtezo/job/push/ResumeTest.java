@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ixtezo.job.push.findjob.AttachmentActivity_;
 import com.ixtezo.job.push.findjob.EditMyResumeActivity_;
 import com.ixtezo.job.push.findjob.EducationGreateActivity_;
 import com.ixtezo.job.push.findjob.EnterEditMyResumeActivity_;
@@ -20,6 +21,7 @@ import com.ixtezo.job.push.findjob.SelectorCompanyIndustryActivity_;
 import com.ixtezo.job.push.findjob.WorkExpCreateActivity_;
 import com.ixtezo.job.push.findjob.WorkTimeActivity_;
 import com.ixtezo.job.push.io.bean.skbean.MyResume;
+import com.ixtezo.job.push.model.SingleImagePreviewActivity;
 import com.ixtezo.job.push.ui.JobMainActivity_;
 import com.ixtezo.job.push.ui.JobTypeActivity_;
 import com.ixtezo.job.push.ui.JobTypeDetailActivity_;
@@ -312,7 +314,7 @@ public class ResumeTest {
     }
 
     @Test
-    public void myResumeShowsTheCachedResumeTheMainScreenFetched() throws Exception {
+    public void myPageShowsTheCachedResumeAndItsAttachments() throws Exception {
         StubServer.UserRecord u = user("13620010004", "pw");
         u.geek.name = "韩梅梅";
         u.geek.weixin = "hmm";
@@ -322,11 +324,13 @@ public class ResumeTest {
         r.tags.add("靠谱");
         r.workList.add(map("id", "w1", "companyName", "示例公司", "begin", 2012, "end", 2015, "desc", "销售"));
         r.eduList.add(map("id", "e1", "name", "西方大学", "begin", 2008, "end", 2012, "majorDesc", "市场营销"));
+        r.images.add(map("attachId", "a1", "url", server.getBaseUrl() + "/attach/a1.jpg"));
+        u.geek.count.put("resume", 1);
         login("13620010004", "pw", R.id.ll_binc_geek);
-        Robolectric.buildActivity(JobMainActivity_.class).setup();
+        JobMainActivity_ main = Robolectric.buildActivity(JobMainActivity_.class).setup().get();
         Backend.await(() -> MyApplication.getInstance().getResume(u.id).getWorkList() != null);
 
-        EditMyResumeActivity_ view = Robolectric.buildActivity(EditMyResumeActivity_.class).setup().get();
+        EditMyResumeActivity_ view = (EditMyResumeActivity_) ListsTest.open(ListsTest.myPage(main, R.id.ll_view_resume));
         Backend.await(() -> ((TextView) view.findViewById(R.id.tv_advantage_content)).getText().length() > 0);
         assertEquals("擅长沟通", ((TextView) view.findViewById(R.id.tv_advantage_content)).getText().toString());
         assertEquals("8k-12k", ((TextView) view.findViewById(R.id.tv_position_salary)).getText().toString());
@@ -338,6 +342,16 @@ public class ResumeTest {
         assertEquals(1, ((ViewGroup) view.findViewById(R.id.tag_flowlayout)).getChildCount());
         click(view, R.id.ll_edit_resume);
         assertEquals(EnterEditMyResumeActivity_.class.getName(), nextScreen(view));
+
+        AttachmentActivity_ attachments = (AttachmentActivity_) ListsTest.open(ListsTest.myPage(main, R.id.rl_my_attachment));
+        ListView pictures = (ListView) attachments.findViewById(R.id.lv_picture);
+        assertEquals(1, pictures.getAdapter().getCount());
+        pictures.performItemClick(null, 0, 0);
+        Intent preview = shadowOf(attachments).getNextStartedActivity();
+        assertEquals(r.images.get(0).get("url"), preview.getStringExtra("image_uri"));
+        SingleImagePreviewActivity image = Robolectric.buildActivity(SingleImagePreviewActivity.class, preview).setup().get();
+        click(image, R.id.image_view);
+        assertTrue(image.isFinishing());
     }
 
     private static String repeat(String s, int n) {

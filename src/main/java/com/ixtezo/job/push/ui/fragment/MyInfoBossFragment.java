@@ -12,11 +12,14 @@ import com.ixtezo.job.push.data.CacheManager;
 import com.ixtezo.job.push.event.RefreshCountEvent;
 import com.ixtezo.job.push.base.BaseFragment;
 import com.ixtezo.job.push.boss.BossEditInfo_;
+import com.ixtezo.job.push.findjob.GeekMissionActivity_;
+import com.ixtezo.job.push.findjob.ResumeShareActivity_;
 import com.ixtezo.job.push.io.bean.BossInfoBean;
 import com.ixtezo.job.push.io.bean.skbean.Count;
 import com.ixtezo.job.push.io.bean.skbean.User;
 import com.ixtezo.job.push.io.okhttp.HttpRequestBuilder;
 import com.ixtezo.job.push.io.okhttp.callback.MyCallBack;
+import com.ixtezo.job.push.model.SingleImagePreviewActivity;
 import com.ixtezo.job.push.model.cache.ImageLoaderHelper;
 import com.ixtezo.job.push.ui.ContactedBossActivity_;
 import com.ixtezo.job.push.ui.InterestJobActivity_;
@@ -109,9 +112,35 @@ public class MyInfoBossFragment extends BaseFragment {
             e.printStackTrace();
         }
 
-        // The positions row opens AllPublishedJobActivity_ or PublishJobActivity_, the avatar
-        // SingleImagePreviewActivity, score and rank GeekMissionActivity_, share
-        // ResumeShareActivity_: those screens are not in the build yet, so these rows do nothing.
+        // The positions row opens AllPublishedJobActivity_ or PublishJobActivity_: those screens
+        // are not in the build yet, so this row does nothing.
+        viewHolder.getAvatarImage().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Uses the same id-minus-one key as the thumbnail, with false passed to
+                // buildImageUrl.
+                String imageUrl_big = ImageLoaderHelper.getInstance().buildImageUrl("" + (Integer.parseInt(user.getUserId()) - 1), false);
+                Intent intent = new Intent(activity, SingleImagePreviewActivity.class);
+                intent.putExtra("image_uri", imageUrl_big);
+                activity.startActivity(intent);
+            }
+        });
+
+        // Ranking
+        viewHolder.getRankLayout().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                GeekMissionActivity_.intent(activity).start();
+            }
+        });
+
+        // Points
+        viewHolder.getScoreLayout().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                GeekMissionActivity_.intent(activity).start();
+            }
+        });
 
         // Home page
         viewHolder.getHomePageLayout().setOnClickListener(new View.OnClickListener() {
@@ -169,6 +198,17 @@ public class MyInfoBossFragment extends BaseFragment {
                 ContactedBossActivity_.intent(activity).start();
             }
         });
+        // Share
+       viewHolder.getShareVjdLayout().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = ResumeShareActivity_.intent(activity).get();
+                // Share type 3 is what ResumeShareActivity_ receives from this screen.
+                intent.putExtra("type_share", 3);
+                startActivity(intent);
+            }
+        });
+
         // viewHolder was assigned before initListeners ran, so the counters are filled now.
         refreshCounts();
     }

@@ -13,10 +13,15 @@ import com.ixtezo.job.push.R;
 import com.ixtezo.job.push.data.ConstantManager;
 import com.ixtezo.job.push.event.RefreshCountEvent;
 import com.ixtezo.job.push.base.BaseFragment;
+import com.ixtezo.job.push.findjob.AttachmentActivity_;
 import com.ixtezo.job.push.findjob.EditGeekInfoActivity_;
+import com.ixtezo.job.push.findjob.EditMyResumeActivity_;
+import com.ixtezo.job.push.findjob.EnterEditMyResumeActivity_;
+import com.ixtezo.job.push.findjob.GeekMissionActivity_;
 import com.ixtezo.job.push.io.bean.AppCountBean;
 import com.ixtezo.job.push.io.bean.skbean.Count;
 import com.ixtezo.job.push.io.bean.skbean.User;
+import com.ixtezo.job.push.model.SingleImagePreviewActivity;
 import com.ixtezo.job.push.model.cache.ImageLoaderHelper;
 import com.ixtezo.job.push.ui.ContactedBossActivity_;
 import com.ixtezo.job.push.ui.InterestJobActivity_;
@@ -66,10 +71,15 @@ public class MyInfoFragment extends BaseFragment implements View.OnClickListener
         interestBossLayout = (RelativeLayout) view.findViewById(R.id.rl_interest_boss);
         contactedBossLayout = (RelativeLayout) view.findViewById(R.id.rl_contacted_boss);
 
-        // The attachment row opens AttachmentActivity_, the avatar SingleImagePreviewActivity, the
-        // resume EditMyResumeActivity_ or EnterEditMyResumeActivity_, score and rank
-        // GeekMissionActivity_: those screens are not in the build yet, so these rows do nothing.
         attachmentLayout = (RelativeLayout) view.findViewById(R.id.rl_my_attachment);
+        // The attachment row has its own listener. Every other row is routed through onClick
+        // below.
+        attachmentLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AttachmentActivity_.intent(activity).start();
+            }
+        });
         // Point
         scoreText = (TextView) view.findViewById(R.id.tv_score);
         // Ranking
@@ -157,9 +167,36 @@ public class MyInfoFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            //  View head
+            case R.id.iv_avatar:
+                String imageUrl_big = ImageLoaderHelper.getInstance().buildImageUrl(MyApplication.getInstance().userProfile.getUserId(), false);
+                Intent intent = new Intent(activity, SingleImagePreviewActivity.class);
+                intent.putExtra("image_uri", imageUrl_big);
+                activity.startActivity(intent);
+                break;
+            // Creating resume
+            case R.id.ll_view_resume:
+                // Logged-in users edit their resume directly. Others go to the create flow, marked
+                // by the is_enter_create_resume extra.
+                if (MyApplication.isLoggedIn) {
+                    EditMyResumeActivity_.intent(activity).start();
+                } else {
+                    Intent intent_my = EnterEditMyResumeActivity_.intent(activity).get();
+                    intent_my.putExtra("is_enter_create_resume", "is_enter_create_resume");
+                    startActivity(intent_my);
+                }
+
+                break;
             // I Edit
             case R.id.ll_edit_info:
                 startActivityForResult(EditGeekInfoActivity_.intent(activity).get(), REQUEST_CODE_EDIT_INFO);
+                break;
+            // Score
+            case R.id.ll_score:
+            // Leaderboard
+            case R.id.ll_rank:
+                // Score and rank rows both open the mission screen.
+                GeekMissionActivity_.intent(activity).start();
                 break;
             // Focus on Boss
             case R.id.rl_interest_boss:
