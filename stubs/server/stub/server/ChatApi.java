@@ -10,6 +10,7 @@ import static stub.server.StubServer.tokenExpired;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -44,6 +45,8 @@ public class ChatApi {
     private final StubServer s;
     public final XmppHost xmpp;
     public final List<Talk> talks = new ArrayList<>();
+    /** the chat's uploaded files, by their URL */
+    public final Map<String, byte[]> files = new HashMap<>();
     /** user id -> the ids the user has blacklisted */
     public final Map<Integer, Set<Integer>> blacklists = new HashMap<>();
 
@@ -66,6 +69,7 @@ public class ChatApi {
         s.route("/friend/blacklist/delete", p -> c.blacklist(p, false));
         s.route("/user/info", c::info);
         s.route("/user/count", c::count);
+        s.route("/upload/file", c::upload);
         return c;
     }
 
@@ -205,5 +209,19 @@ public class ChatApi {
             return tokenExpired();
         }
         return ok("成功", s.users.get(session.userId).profile(session.role).count);
+    }
+
+    // multipart: access_token, file -> data.url, where the file is kept
+    Object upload(Map<String, String> p) {
+        if (s.session(p) == null) {
+            return tokenExpired();
+        }
+        String fileName = p.get("file:filename");
+        if (fileName == null) {
+            return fail("没有文件");
+        }
+        String url = s.getBaseUrl() + "/download/" + (files.size() + 1) + "/" + fileName;
+        files.put(url, p.get("file").getBytes(StandardCharsets.ISO_8859_1));
+        return ok("上传成功", map("url", url));
     }
 }

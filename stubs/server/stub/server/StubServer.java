@@ -91,7 +91,7 @@ public class StubServer {
 
     private final Map<String, Handler> routes = new HashMap<>();
     private HttpServer http;
-    public final ChatApi chat;
+    public ChatApi chat;
 
     public final Map<Integer, UserRecord> users = new LinkedHashMap<>();
     public final Map<String, UserRecord> usersByPhone = new HashMap<>();
@@ -103,7 +103,7 @@ public class StubServer {
     /** token lifetime in seconds, sent as expires_in */
     public int expiresIn = 7200;
     /** published jobs and saved resumes, and the browsing endpoints over them */
-    public final JobApi jobs;
+    public JobApi jobs;
     private int nextUserId = 10001;
     private boolean configFails;
 
@@ -122,6 +122,23 @@ public class StubServer {
     }
 
     StubServer() {
+        install();
+    }
+
+    /** Forgets every user, session, code and avatar and each area's data: the areas are installed anew. */
+    public synchronized void reset() throws IOException {
+        routes.clear();
+        users.clear();
+        usersByPhone.clear();
+        codes.clear();
+        sessions.clear();
+        avatars.clear();
+        configFails = false;
+        chat.xmpp.stop();
+        install();
+    }
+
+    private void install() {
         route("/config", this::config);
         AccountApi.install(this);
         ProfileApi.install(this);
@@ -353,7 +370,10 @@ public class StubServer {
         }
     }
 
-    /** Puts each part of a multipart/form-data body into params: text as UTF-8, a file's bytes as ISO-8859-1 text. */
+    /**
+     * Puts each part of a multipart/form-data body into params: text as UTF-8, a file's bytes as ISO-8859-1 text and its
+     * name under the part's name + ":filename".
+     */
     private static void parseMultipart(byte[] body, String boundary, Map<String, String> into) throws UnsupportedEncodingException {
         String all = new String(body, "ISO-8859-1");
         for (String part : all.split("--" + boundary.replace("\"", ""))) {
@@ -364,8 +384,11 @@ public class StubServer {
             }
             String key = part.substring(name + 6, part.indexOf('"', name + 6));
             String value = part.substring(head + 4, part.endsWith("\r\n") ? part.length() - 2 : part.length());
-            boolean file = part.substring(0, head).contains("filename=");
-            into.put(key, file ? value : new String(value.getBytes("ISO-8859-1"), "UTF-8"));
+            int file = part.substring(0, head).indexOf("filename=\"");
+            into.put(key, file >= 0 ? value : new String(value.getBytes("ISO-8859-1"), "UTF-8"));
+            if (file >= 0) {
+                into.put(key + ":filename", part.substring(file + 10, part.indexOf('"', file + 10)));
+            }
         }
     }
 

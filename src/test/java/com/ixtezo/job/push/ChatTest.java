@@ -1,21 +1,36 @@
 package com.ixtezo.job.push;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ixtezo.job.push.broadcast.BadgeBroadcaster;
+import com.ixtezo.job.push.call.Main;
+import com.ixtezo.job.push.data.ChatMessageStore;
 import com.ixtezo.job.push.data.FriendDao;
 import com.ixtezo.job.push.io.bean.message.ChatMessage;
 import com.ixtezo.job.push.io.bean.skbean.Friend;
 import com.ixtezo.job.push.model.message.ChatActivity;
 import com.ixtezo.job.push.model.xmpp.CoreService;
+import com.ixtezo.job.push.ui.BaiduMapActivity;
 import com.ixtezo.job.push.ui.ChatHelloSettingAct_;
 import com.ixtezo.job.push.ui.ChatSettingActivity_;
 import com.ixtezo.job.push.ui.HistoryMessageActivity_;
+import com.ixtezo.job.push.ui.JobMainActivity_;
+import com.ixtezo.job.push.ui.fragment.MessageFragment;
 import com.ixtezo.job.push.utils.SpUtils;
+import com.ixtezo.job.push.view.skview.PullToRefreshSlideListView;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.filter.StanzaTypeFilter;
@@ -32,9 +47,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.jxmpp.jid.impl.JidCreate;
 
+import java.io.File;
 import java.net.InetAddress;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -47,8 +65,10 @@ import static com.ixtezo.job.push.AccountTest.click;
 import static com.ixtezo.job.push.AccountTest.login;
 import static com.ixtezo.job.push.AccountTest.type;
 import static com.ixtezo.job.push.AccountTest.user;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,6 +132,12 @@ public class ChatTest {
         return c;
     }
 
+    /** The next message the other device receives, the app's looper running meanwhile. */
+    String next() throws Exception {
+        Backend.await(() -> !received.isEmpty());
+        return received.poll();
+    }
+
     static ChatMessage text(StubServer.UserRecord from, String content) {
         ChatMessage m = new ChatMessage();
         m.setType(1);
@@ -151,8 +177,7 @@ public class ChatTest {
         XMPPTCPConnection other = connect(geek);
         type(bossChat, R.id.chat_edit, "在");
         click(bossChat, R.id.chat_send);
-        Backend.await(() -> !received.isEmpty());
-        assertEquals("在", new ChatMessage(received.take()).getContent());
+        assertEquals("在", new ChatMessage(next()).getContent());
         other.sendStanza(other.getStanzaFactory().buildMessageStanza().to(JidCreate.entityBareFrom(boss.id + "@127.0.0.1"))
                 .setBody(text(geek, "聊聊").toJsonString()).build());
         Backend.await(() -> rows(bossChat).contains("聊聊"));
@@ -257,5 +282,128 @@ public class ChatTest {
         HistoryMessageActivity_ history = Robolectric.buildActivity(HistoryMessageActivity_.class,
                 shadowOf(settings).getNextStartedActivity()).setup().get();
         Backend.await(() -> rows(history).equals(Collections.singletonList("您好")));
+    }
+
+    /** The conversation rows of the messages tab: name, last message, unread count. */
+    static List<String> conversations(ListView list) {
+        ListAdapter adapter = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View row = adapter.getView(i, null, list);
+            TextView num = (TextView) row.findViewById(R.id.num_tv);
+            rows.add(((TextView) row.findViewById(R.id.nick_name_tv)).getText() + ": " + ((TextView) row.findViewById(R.id.content_tv)).getText()
+                    + (num.getVisibility() == View.VISIBLE ? " (" + num.getText() + ")" : ""));
+        }
+        return rows;
+    }
+
+    @Test
+    public void messagesTabListsSearchesOpensAndDeletesConversationsUnderTheNoticeHeader() throws Exception {
+        StubServer.UserRecord geek = user("13900000041", "pw"), boss = user("13900000042", "pw");
+        geek.geek.count.put("nj", 2);
+        boss.boss.name = "Wang";
+        server.chat.talk(geek.id, boss.id);
+        loginAs("13900000041", R.id.ll_binc_geek);
+        Backend.await(() -> FriendDao.getInstance().getFriend("" + geek.id, "" + boss.id) != null);
+        ChatActivity chat = chat(boss, "Wang");
+        type(chat, R.id.chat_edit, "您好");
+        click(chat, R.id.chat_send);
+        open.remove(0).pause().stop().destroy();
+        ActivityController<JobMainActivity_> host = Robolectric.buildActivity(JobMainActivity_.class).setup();
+        open.add(host);
+        click(host.get(), R.id.ll_tab_contacts);
+        MessageFragment tab = null;
+        for (android.support.v4.app.Fragment f : host.get().getSupportFragmentManager().getFragments()) {
+            tab = f instanceof MessageFragment ? (MessageFragment) f : tab;
+        }
+        ListView list = ((PullToRefreshSlideListView) tab.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+        Backend.await(() -> conversations(list).equals(Collections.singletonList("Wang: 您好")));
+        assertEquals("2人发布了新的职位,", ((TextView) tab.findViewById(R.id.tv_contact_desc)).getText().toString());
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        Intent badge = sent.get(sent.size() - 1);
+        assertEquals(BadgeBroadcaster.ACTION_BADGE_COUNT_UPDATE + " 2", badge.getAction() + " " + badge.getIntExtra("badge_count", 0));
+
+        XMPPTCPConnection other = connect(boss);
+        other.sendStanza(other.getStanzaFactory().buildMessageStanza().to(JidCreate.entityBareFrom(geek.id + "@127.0.0.1"))
+                .setBody(text(boss, "在吗").toJsonString()).build());
+        Backend.await(() -> conversations(list).equals(Collections.singletonList("Wang: 在吗 (1)")));
+        other.disconnect();
+
+        type(host.get(), R.id.search_edit, "LI");
+        assertEquals(0, conversations(list).size());
+        type(host.get(), R.id.search_edit, "WA");
+        assertEquals(1, conversations(list).size());
+
+        list.performItemClick(null, 2, 2);
+        Intent opened = shadowOf(host.get()).getNextStartedActivity();
+        assertEquals("" + boss.id, ((Friend) opened.getSerializableExtra("friend")).getUserId());
+
+        ListAdapter adapter = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        adapter.getView(0, null, list).findViewById(R.id.delete_tv).performClick();
+        assertEquals(0, conversations(list).size());
+        assertNull(FriendDao.getInstance().getFriend("" + geek.id, "" + boss.id));
+    }
+
+    @Test
+    public void fileLocationCardAndCallFromTheChatMenu() throws Exception {
+        StubServer.UserRecord geek = user("13900000051", "pw"), boss = user("13900000052", "pw");
+        loginAs("13900000051", R.id.ll_binc_geek);
+        XMPPTCPConnection other = connect(boss);
+        ChatActivity chat = chat(boss, "Wang");
+
+        click(chat, R.id.chat_menu_file);
+        File file = new File(chat.getCacheDir(), "cv.pdf");
+        Files.write(file.toPath(), "PDF".getBytes("UTF-8"));
+        shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        ChatMessage got = new ChatMessage(next());
+        assertEquals(9, got.getType());
+        assertArrayEquals("PDF".getBytes("UTF-8"), server.chat.files.get(got.getContent()));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager lm = (LocationManager) chat.getSystemService(Context.LOCATION_SERVICE);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(31.2);
+        fix.setLongitude(121.5);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        click(chat, R.id.chat_menu_location);
+        Intent map = shadowOf(chat).getNextStartedActivity();
+        BaiduMapActivity picker = Robolectric.buildActivity(BaiduMapActivity.class, map).setup().get();
+        ShadowLooper.idleMainLooper();
+        click(picker, R.id.map_send);
+        shadowOf(chat).receiveResult(map, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        got = new ChatMessage(next());
+        assertEquals("4 31.2,121.5 31.2", got.getType() + " " + got.getContent() + " " + got.getLocation_x());
+
+        click(chat, R.id.chat_menu_card);
+        got = new ChatMessage(next());
+        assertEquals("8 " + geek.id, got.getType() + " " + got.getObjectId());
+        other.disconnect();
+
+        click(chat, R.id.chat_menu_video_call);
+        Main call = Robolectric.buildActivity(Main.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+        assertEquals("视频通话: " + boss.id, ((TextView) call.findViewById(R.id.call_text)).getText().toString());
+        click(call, R.id.call_hang_up);
+        assertTrue(call.isFinishing());
+    }
+
+    @Test
+    public void ownMessageUnsentFor20sShowsFailedAndResendDeliversIt() throws Exception {
+        StubServer.UserRecord geek = user("13900000061", "pw"), boss = user("13900000062", "pw");
+        loginAs("13900000061", R.id.ll_binc_geek);
+        ChatMessage stuck = text(geek, "还在吗"), recent = text(geek, "刚发的");
+        stuck.setTimeSend((int) (System.currentTimeMillis() / 1000) - 30);
+        recent.setTimeSend((int) (System.currentTimeMillis() / 1000) - 5);
+        ChatMessageStore.getInstance().saveMessage("" + geek.id, "" + boss.id, stuck);
+        ChatMessageStore.getInstance().saveMessage("" + geek.id, "" + boss.id, recent);
+        XMPPTCPConnection other = connect(boss);
+        ChatActivity chat = chat(boss, "Wang");
+        Backend.await(() -> rows(chat).size() == 2);
+        ListView list = (ListView) chat.findViewById(R.id.chat_list);
+        assertNull(list.getAdapter().getView(1, null, list).findViewById(R.id.chat_row_resend));
+        clickInRow(chat, "还在吗", R.id.chat_row_resend);
+        assertEquals("还在吗", new ChatMessage(next()).getContent());
+        Backend.await(() -> ChatMessageStore.getInstance().listMessages("" + geek.id, "" + boss.id, 0, 20).get(1).getMessageState() == 1);
+        other.disconnect();
     }
 }
