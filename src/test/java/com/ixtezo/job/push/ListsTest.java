@@ -100,7 +100,8 @@ public class ListsTest {
         Activity search = open(shadowOf(main).getNextStartedActivity());
         AccountTest.type(search, R.id.et_search, "产品");
         search.findViewById(R.id.tv_search).performClick();
-        ListView list = rows(search, R.id.lv_search_result, 1);
+        // other tests publish jobs on the same stand-in too
+        ListView list = rows(search, R.id.lv_search_result, (int) server.jobs.jobs.stream().filter(j -> j.jobName.contains("产品")).count());
         Intent detail = click(search, list, 0);
         assertEquals(JobDetailActivity_.class.getName(), detail.getComponent().getClassName());
         assertEquals("产品经理", server.jobs.jobs.stream().filter(j -> j.jobId.equals(detail.getStringExtra("job_id"))).findFirst().get().jobName);

@@ -13,14 +13,15 @@ import com.ixtezo.job.push.R;
 import com.ixtezo.job.push.data.ConstantManager;
 import com.ixtezo.job.push.event.RefreshCountEvent;
 import com.ixtezo.job.push.base.BaseFragment;
+import com.ixtezo.job.push.findjob.AttachmentActivity_;
 import com.ixtezo.job.push.findjob.EditGeekInfoActivity_;
 import com.ixtezo.job.push.findjob.EditMyResumeActivity_;
 import com.ixtezo.job.push.findjob.EnterEditMyResumeActivity_;
 import com.ixtezo.job.push.findjob.GeekMissionActivity_;
-import com.ixtezo.job.push.model.SingleImagePreviewActivity;
 import com.ixtezo.job.push.io.bean.AppCountBean;
 import com.ixtezo.job.push.io.bean.skbean.Count;
 import com.ixtezo.job.push.io.bean.skbean.User;
+import com.ixtezo.job.push.model.SingleImagePreviewActivity;
 import com.ixtezo.job.push.model.cache.ImageLoaderHelper;
 import com.ixtezo.job.push.ui.ContactedBossActivity_;
 import com.ixtezo.job.push.ui.InterestJobActivity_;
@@ -70,8 +71,15 @@ public class MyInfoFragment extends BaseFragment implements View.OnClickListener
         interestBossLayout = (RelativeLayout) view.findViewById(R.id.rl_interest_boss);
         contactedBossLayout = (RelativeLayout) view.findViewById(R.id.rl_contacted_boss);
 
-        // The attachment row opens AttachmentActivity_, which is not in the build yet, so it does nothing.
         attachmentLayout = (RelativeLayout) view.findViewById(R.id.rl_my_attachment);
+        // The attachment row has its own listener. Every other row is routed through onClick
+        // below.
+        attachmentLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AttachmentActivity_.intent(activity).start();
+            }
+        });
         // Point
         scoreText = (TextView) view.findViewById(R.id.tv_score);
         // Ranking
