@@ -287,8 +287,7 @@ public class ResumeTest {
         Backend.await(() -> ((ViewGroup) edit.findViewById(R.id.ll_edu_set)).getChildCount() == 1);
         edu = openEntry(edit, R.id.ll_edu_set, 0, EducationGreateActivity_.class, R.id.tv_school);
         click(edu, R.id.tv_delete);
-        Backend.await(() -> resume(u).eduList.isEmpty());
-        assertEquals("删除成功", toast());
+        Backend.await(() -> resume(u).eduList.isEmpty() && "删除成功".equals(toast()));
     }
 
     @Test
