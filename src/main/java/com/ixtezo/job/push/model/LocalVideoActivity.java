@@ -316,7 +316,7 @@ public class LocalVideoActivity extends BaseActivity {
             // Rows are reused, so every view and listener below is set again on each call to
             // replace the previous row's values.
             if (convertView == null) {
-                convertView = createItemView(position);
+                convertView = createConvertView(position);
             }
 
             ImageView thumbnail = ViewFinder.findViewCached(convertView, R.id.thumbnail_img);
@@ -331,11 +331,11 @@ public class LocalVideoActivity extends BaseActivity {
             if(!TextUtils.isEmpty(videoFilePath)){
                 // If the bitmap returned for this path is null or recycled, a thumbnail is made
                 // from the video and stored with put under the same path for later rows.
-                videoThumbnail = (Bitmap) ImageLoader.a().c().a(videoFilePath);
+                videoThumbnail = (Bitmap) ImageLoader.getInstance().getMemoryCache().get(videoFilePath);
                 if(videoThumbnail==null || videoThumbnail.isRecycled()){
                     videoThumbnail = ThumbnailUtils.createVideoThumbnail(videoFilePath, MediaStore.Images.Thumbnails.MINI_KIND);
                     if(videoThumbnail != null){
-                        ImageLoader.a().c().put(videoFilePath, videoThumbnail);
+                        ImageLoader.getInstance().getMemoryCache().put(videoFilePath, videoThumbnail);
                     }
                 }
 
@@ -408,17 +408,17 @@ public class LocalVideoActivity extends BaseActivity {
         }
 
         @Override
-        public int getItemLayoutId(int position) {
+        public int getFrontViewId(int position) {
             return R.layout.row_local_video;
         }
 
         @Override
-        public int getSlideItemId(int position) {
+        public int getLeftBackViewId(int position) {
             return 0;
         }
 
         @Override
-        public int getDeleteLayoutId(int position) {
+        public int getRightBackViewId(int position) {
             return R.layout.row_item_delete;
         }
 
