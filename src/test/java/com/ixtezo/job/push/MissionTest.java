@@ -92,6 +92,20 @@ public class MissionTest {
     }
 
     @Test
+    public void anEmployerRanksAmongEmployersWithCompanyAndPosition() throws Exception {
+        StubServer.UserRecord boss = user("13620020004", "pw");
+        boss.boss.name = "赵总";
+        boss.boss.shortName = "排行科技";
+        boss.boss.jobName = "创始人";
+        boss.boss.count.put("activity", 30);
+        login("13620020004", "pw", R.id.ll_binc_boss);
+        GeekMissionActivity_ missions = Robolectric.buildActivity(GeekMissionActivity_.class).setup().get();
+        Backend.await(() -> "赵总 | 排行科技 | 创始人".equals(text(missions.findViewById(R.id.tv_my_desc))));
+        assertEquals(" | 活跃度30", text(missions.findViewById(R.id.tv_my_score)));
+        assertEquals("Boss排名", text(missions.findViewById(R.id.tv_rank_name)));
+    }
+
+    @Test
     public void theSharePageShowsTheEmployersJobsAndOffersTheShareTargets() throws Exception {
         StubServer.UserRecord boss = user("13620020003", "pw");
         boss.boss.name = "王总";

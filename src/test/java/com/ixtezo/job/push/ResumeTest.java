@@ -398,6 +398,13 @@ public class ResumeTest {
         click(edit, R.id.rl_advantage);
         input(repeat("优", 141));
         assertEquals("超过字数限制", toast());
+        click(edit, R.id.rl_my_tag);
+        Dialog tags = dialog();
+        ViewGroup flow = (ViewGroup) tags.findViewById(R.id.id_flowlayout);
+        int shown = flow.getChildCount();
+        flow.getChildAt(shown - 1).performClick();
+        dialog().findViewById(R.id.bt_cancle).performClick();
+        assertEquals(shown, flow.getChildCount());
     }
 
     @Test

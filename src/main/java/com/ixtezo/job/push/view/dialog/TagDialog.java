@@ -256,7 +256,6 @@ public class TagDialog extends Dialog implements View.OnClickListener {
                     bt_cancel.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            nameAdapter.removeItem(position);
                             dialog.dismiss();
                         }
                     });
@@ -345,7 +344,6 @@ public class TagDialog extends Dialog implements View.OnClickListener {
                         bt_cancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                adapter.removeItem(position);
                                 dialog.dismiss();
                             }
                         });
