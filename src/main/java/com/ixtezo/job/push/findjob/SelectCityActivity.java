@@ -16,7 +16,7 @@ import com.ixtezo.job.push.data.AreaDao;
 import com.ixtezo.job.push.io.bean.skbean.Area;
 import com.ixtezo.job.push.ui.adapter.CityIndexAdapter;
 import com.ixtezo.job.push.view.sortListview.CityListAdapter;
-import com.ixtezo.job.push.view.sortListview.ClearEditText;
+import com.ixtezo.job.push.view.skview.ClearEditText;
 import com.ixtezo.job.push.model.sort.PinyinComparator;
 import com.ixtezo.job.push.model.sort.PinyinUtil;
 import com.ixtezo.job.push.model.sort.SideBar;

@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixtezo.job.push.R;
-import com.ixtezo.job.push.view.sortListview.ClearEditText;
+import com.ixtezo.job.push.view.skview.ClearEditText;
 import com.ixtezo.job.push.model.sort.SideBar;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
