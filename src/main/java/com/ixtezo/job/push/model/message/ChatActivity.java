@@ -44,6 +44,7 @@ import com.ixtezo.job.push.io.bean.skbean.Friend;
 import com.ixtezo.job.push.io.okhttp.HttpRequestBuilder;
 import com.ixtezo.job.push.io.okhttp.callback.MyCallBack;
 import com.ixtezo.job.push.model.ChatListener;
+import com.ixtezo.job.push.model.LocalVideoActivity;
 import com.ixtezo.job.push.model.cache.ServerMessageSender;
 import com.ixtezo.job.push.model.dowloader.ImageDownloader;
 import com.ixtezo.job.push.model.filechooser.FileChooserUtils;
@@ -875,7 +876,7 @@ public class ChatActivity extends BaseActivity implements ChatListener, MessageL
     @Override
     public void onVideoClick() {
 
-        Intent intent = new Intent().setClassName(context, "com.ixtezo.job.push.model.LocalVideoActivity");
+        Intent intent = new Intent(context, LocalVideoActivity.class);
         intent.putExtra("action", 1);
         startActivityForResult(intent, 3);
     }
