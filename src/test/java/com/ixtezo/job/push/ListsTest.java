@@ -19,6 +19,7 @@ import com.ixtezo.job.push.ui.NoticeListActivity_;
 import com.ixtezo.job.push.ui.SearchActivity_;
 import com.ixtezo.job.push.ui.SettingActivity_;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,15 +46,27 @@ import static org.robolectric.Shadows.shadowOf;
 /** The lists beside the main screen's tabs: search, new, interested, contacted, notices, and the my pages that open them. */
 @RunWith(RobolectricTestRunner.class)
 public class ListsTest {
-    /** job seekers with resumes (expected function 300, 300, 340), saved by BrowseTest's data */
+    /** job seekers with resumes (expected functions 300, 300, 301) */
     static UserRecord geek0, geek1, geek2;
 
     @BeforeClass
     public static void backend() throws Exception {
         BrowseTest.backend();
-        geek0 = server.usersByPhone.get("13900000010");
-        geek1 = server.usersByPhone.get("13900000011");
-        geek2 = server.usersByPhone.get("13900000012");
+        if (geek0 == null) {
+            geek0 = BrowseTest.user("13900000050", 1);
+            geek1 = BrowseTest.user("13900000051", 1);
+            geek2 = BrowseTest.user("13900000052", 1);
+        }
+        server.jobs.saveResume(geek0, 300, 8, 12, "lists0");
+        server.jobs.saveResume(geek1, 300, 8, 12, "lists1");
+        server.jobs.saveResume(geek2, 301, 8, 12, "lists2");
+    }
+
+    /** BrowseTest expects its own jobs and resumes alone, whichever class runs first. */
+    @AfterClass
+    public static void dropTheOthers() {
+        server.jobs.jobs.removeIf(j -> j.userId != BrowseTest.boss.id);
+        server.jobs.resumes.removeIf(r -> r.userId == geek0.id || r.userId == geek1.id || r.userId == geek2.id);
     }
 
     @SuppressWarnings("unchecked")
@@ -108,7 +121,7 @@ public class ListsTest {
     public void searchAsEmployerFindsCandidatesAndShowsTheEmptyImageWhenNothingMatches() throws Exception {
         login(BrowseTest.boss, 2);
         SearchActivity_ search = Robolectric.buildActivity(SearchActivity_.class).setup().get();
-        AccountTest.type(search, R.id.et_search, "GEEK1");
+        AccountTest.type(search, R.id.et_search, "LISTS1");
         search.findViewById(R.id.tv_search).performClick();
         ListView list = rows(search, R.id.lv_search_result, 1);
         assertEquals(geek1.id, click(search, list, 0).getIntExtra("userId", 0));
@@ -192,7 +205,7 @@ public class ListsTest {
     public void noticesAreMarkedReadOnOpenAndANewJobLeadsToTheEmployersJobs() throws Exception {
         UserRecord boss2 = BrowseTest.user("13900000020", 2);
         boss2.boss.cityId = 2;
-        Job job = server.jobs.publish(boss2, "测试工程师", 340, 14, 7, 6, 9);
+        Job job = server.jobs.publish(boss2, "测试工程师", 301, 14, 7, 6, 9);
         assertEquals(1, (int) geek2.geek.count.get("nj"));
         login(geek2, 1);
         // started by the messages tab's notice row
