@@ -1,6 +1,7 @@
 package com.ixtezo.job.push;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -18,6 +19,7 @@ import com.ixtezo.job.push.ui.NewJobActivity_;
 import com.ixtezo.job.push.ui.NoticeListActivity_;
 import com.ixtezo.job.push.ui.SearchActivity_;
 import com.ixtezo.job.push.ui.SettingActivity_;
+import com.ixtezo.job.push.view.wheel.WheelView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -25,12 +27,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 import stub.server.JobApi.Job;
 import stub.server.StubServer.UserRecord;
@@ -97,11 +98,20 @@ public class ListsTest {
     }
 
     @Test
-    public void findLoadsTheNextPageAtTheEndOfTheList() throws Exception {
+    public void findLoadsTheNextPageAtTheEndAndASalaryRangeStartsOverFromTheFirst() throws Exception {
         JobMainActivity main = login(BrowseTest.geek, 1);
         ListView list = rows(main, 10);
         list.setSelection(9);
         rows(main, Math.min(20, server.jobs.jobs.size()));
+
+        main.findViewById(R.id.ll_filter_param1).performClick();
+        Dialog salary = ShadowDialog.getLatestDialog();
+        ((WheelView) salary.findViewById(R.id.wv_left_wheel)).setCurrentItem(12);
+        ((WheelView) salary.findViewById(R.id.wv_right_wheel)).setCurrentItem(1);
+        salary.findViewById(R.id.iv_ok).performClick();
+        // BrowseTest's jobs paying within 15k-20k: Java开发5..11 and 产品经理
+        rows(main, 8);
+        assertEquals("15k-20k", text(main, R.id.tv_filter_param1));
     }
 
     @Test
