@@ -12,8 +12,10 @@ import static stub.server.StubServer.tokenExpired;
 
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.Predicate;
 
 import stub.server.StubServer.Profile;
@@ -58,6 +60,7 @@ public class JobApi {
         s.route("/geek/nearby", a::nearbyGeeks);
         s.route("/job/search", a::searchJobs);
         s.route("/geek/search", a::searchGeeks);
+        // newest lists: jobs and resumes are kept newest first
         s.route("/job/new", p -> s.session(p) == null ? tokenExpired() : ok("成功", a.rows(page(p, a.jobs))));
         s.route("/geek/new", p -> s.session(p) == null ? tokenExpired() : ok("成功", a.rows(page(p, a.resumes))));
         s.route("/job/list", a::bossJobs);
@@ -106,7 +109,7 @@ public class JobApi {
         r.max = max;
         r.forte = forte;
         resumes.add(0, r);
-        java.util.Set<Integer> told = new java.util.HashSet<>();
+        Set<Integer> told = new HashSet<>();
         for (Job j : jobs) {
             if (j.fnId == fnId && told.add(j.userId)) {
                 notice(j.userId, 2, 1, geek, j);
