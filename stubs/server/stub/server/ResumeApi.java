@@ -242,7 +242,8 @@ class ResumeApi {
     }
 
     // access_token -> the session user's resume page; with userId: data, that user's resume as the
-    // session user sees it (extFields.isTalk 1 once the two have a talk)
+    // session user sees it (extFields.isTalk 1 once the two have a talk, isInterest 1 while the session user
+    // is interested in that user). An employer's view tells the job seeker.
     Object detailPage(Map<String, String> p) {
         Session session = s.session(p);
         if (!p.containsKey("userId")) {
@@ -258,7 +259,12 @@ class ResumeApi {
         Map<String, Object> data = data(r);
         boolean talked = s.chat.talks.stream().anyMatch(t -> t.userId == session.userId && t.toUserId == r.userId
                 || t.userId == r.userId && t.toUserId == session.userId);
-        data.put("extFields", map("isTalk", talked ? 1 : 0));
+        boolean interested = s.jobs.interests.stream().anyMatch(i -> i.userId == session.userId && i.role == session.role
+                && i.toUserId == r.userId);
+        data.put("extFields", map("isTalk", talked ? 1 : 0, "isInterest", interested ? 1 : 0));
+        if (session.role == 2 && session.userId != r.userId) {
+            s.jobs.notice(r.userId, 1, 5, s.users.get(session.userId), null);
+        }
         return ok("获取成功", data);
     }
 

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -13,6 +14,7 @@ import com.ixtezo.job.push.boss.GeekResumeDetailActivity_;
 import com.ixtezo.job.push.data.ChatMessageStore;
 import com.ixtezo.job.push.io.bean.message.ChatMessage;
 import com.ixtezo.job.push.model.message.ChatActivity;
+import com.ixtezo.job.push.ui.NoticeListActivity_;
 import com.ixtezo.job.push.view.seekbar.SeekBar;
 
 import org.junit.After;
@@ -153,6 +155,33 @@ public class GeekResumeTest {
         assertEquals(11, card.getType());
         assertTrue(card.getContent().contains("\"jobName\":\"Java开发\""));
         assertEquals(screen.getResources().getStringArray(R.array.chat_hello_to_geek)[3], hello.getContent());
+    }
+
+    @Test
+    public void interestOnAndOffIsShownAfterReopeningAndTheCandidateIsToldOfTheView() throws Exception {
+        resume();
+        GeekResumeDetailActivity_ screen = open();
+        Backend.await(() -> "李雷".equals(text(screen, R.id.tv_geek_name)));
+        click(screen, R.id.iv_interest);
+        Backend.await(() -> "添加感兴趣成功".equals(toast()));
+        Backend.await(() -> screen.findViewById(R.id.iv_interest).isEnabled());
+        click(screen, R.id.iv_interest);
+        Backend.await(() -> "取消感兴趣成功".equals(toast()));
+        Backend.await(() -> screen.findViewById(R.id.iv_interest).isEnabled());
+        click(screen, R.id.iv_interest);
+        Backend.await(() -> "添加感兴趣成功".equals(toast()));
+
+        GeekResumeDetailActivity_ again = open();
+        Backend.await(() -> "李雷".equals(text(again, R.id.tv_geek_name)));
+        assertEquals(R.mipmap.ic_interested_geek_boss, shadowOf(((ImageView) again.findViewById(R.id.iv_interest)).getDrawable()).getCreatedFromResId());
+        click(again, R.id.iv_interest);
+        Backend.await(() -> "取消感兴趣成功".equals(toast()));
+
+        // the job seeker's notices: the views and the interest
+        chat.loginAs(geek.phone, R.id.ll_binc_geek);
+        NoticeListActivity_ notices = Robolectric.buildActivity(NoticeListActivity_.class).setup().get();
+        ListView list = BrowseTest.rows(notices, R.id.lv_notice, 4);
+        assertEquals("陈经理刚刚查看了您的简历", text(list.getAdapter().getView(3, null, list), R.id.tv_contact_desc));
     }
 
     @Test
