@@ -149,7 +149,8 @@ public class ChatApi {
         return ok("成功", data.subList(Math.min(from, data.size()), Math.min(from + size, data.size())));
     }
 
-    // access_token, userId [, askPhone=2 | askWeixin=2, jobId, fnId] -> data: the talk
+    // access_token, userId [, askPhone=2 | askWeixin=2, jobId, fnId] -> data: the talk; the talk's job records
+    // the job seeker's contact with its employer (JobApi's contacted lists)
     Object exchange(Map<String, String> p) {
         Session session = s.session(p);
         if (session == null) {
@@ -163,6 +164,11 @@ public class ChatApi {
         if (p.containsKey("jobId")) {
             t.jobId = p.get("jobId");
             t.fnId = toInt(p.get("fnId"), 0);
+        }
+        JobApi.Job job = s.jobs.job(t.jobId);
+        int geek = session.role == 1 ? session.userId : other;
+        if (job != null && s.jobs.contacts.stream().noneMatch(c -> c.geekId == geek && c.jobId.equals(job.jobId))) {
+            s.jobs.contact(s.users.get(geek), s.users.get(job.userId), job);
         }
         t.askPhone = "2".equals(p.get("askPhone")) ? 2 : t.askPhone;
         t.askWeixin = "2".equals(p.get("askWeixin")) ? 2 : t.askWeixin;

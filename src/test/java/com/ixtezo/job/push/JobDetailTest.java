@@ -2,12 +2,14 @@ package com.ixtezo.job.push;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixtezo.job.push.findjob.JobDetailActivity_;
 import com.ixtezo.job.push.findjob.ReleasedJobActivity_;
 import com.ixtezo.job.push.model.message.ChatActivity;
 import com.ixtezo.job.push.model.xmpp.CoreService;
+import com.ixtezo.job.push.ui.ContactedBossActivity_;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +30,7 @@ import static com.ixtezo.job.push.AccountTest.user;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A job seeker on a job's detail: what it shows, interest on and off, the employer's jobs, share, and the first chat. */
+/** A job seeker on a job's detail: what it shows, interest on and off, the employer's jobs, share, and the first chat, after which each side lists the other as contacted. */
 @RunWith(RobolectricTestRunner.class)
 public class JobDetailTest {
 
@@ -85,5 +87,15 @@ public class JobDetailTest {
         assertEquals(boss.id, server.chat.xmpp.records.get(recorded).receiver);
         assertEquals(ChatActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
         core.destroy();
+
+        // each side's contacted list shows the other
+        ContactedBossActivity_ contacted = Robolectric.buildActivity(ContactedBossActivity_.class).setup().get();
+        ListView list = BrowseTest.rows(contacted, R.id.lv_interest_job, 1);
+        assertEquals(job.jobId, BrowseTest.click(contacted, list, 0).getStringExtra("job_id"));
+        server.jobs.saveResume(geek, 300, 8, 12, "三年安卓");
+        login("13911110001", "pw", R.id.ll_binc_boss);
+        ContactedBossActivity_ geeks = Robolectric.buildActivity(ContactedBossActivity_.class).setup().get();
+        list = BrowseTest.rows(geeks, R.id.lv_interest_job, 1);
+        assertEquals(geek.id, BrowseTest.click(geeks, list, 0).getIntExtra("userId", 0));
     }
 }
