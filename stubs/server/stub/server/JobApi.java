@@ -64,7 +64,7 @@ public class JobApi {
         s.route("/geek/nearby", a::nearbyGeeks);
         s.route("/job/search", a::searchJobs);
         s.route("/geek/search", a::searchGeeks);
-        s.route("/job/new", p -> s.session(p) == null ? tokenExpired() : ok("成功", a.rows(page(p, a.jobs))));
+        s.route("/job/new", p -> s.session(p) == null ? tokenExpired() : ok("成功", a.rows(page(p, filter(a.jobs, j -> j.status == 1)))));
         s.route("/geek/new", p -> s.session(p) == null ? tokenExpired() : ok("成功", a.rows(page(p, a.resumes))));
         s.route("/job/list", a::bossJobs);
         s.route("/interest/add", p -> a.interest(p, true));
@@ -321,7 +321,7 @@ public class JobApi {
             return tokenExpired();
         }
         String k = p.getOrDefault("keyword", "").trim();
-        return ok("成功", rows(page(p, filter(jobs, j -> has(k, j.jobName, j.desc, j.tags,
+        return ok("成功", rows(page(p, filter(jobs, j -> j.status == 1 && has(k, j.jobName, j.desc, j.tags,
                 s.users.get(j.userId).boss.companyName, s.users.get(j.userId).boss.shortName)))));
     }
 
@@ -335,13 +335,13 @@ public class JobApi {
                 s.users.get(r.userId).geek.tags)))));
     }
 
-    // access_token, userId, pageIndex, pageSize -> data[] the jobs that employer published
+    // access_token, userId, pageIndex, pageSize -> data[] the jobs that employer published and shows
     Object bossJobs(Map<String, String> p) {
         if (s.session(p) == null) {
             return tokenExpired();
         }
         int boss = toInt(p.get("userId"), -1);
-        return ok("成功", rows(page(p, filter(jobs, j -> j.userId == boss))));
+        return ok("成功", rows(page(p, filter(jobs, j -> j.status == 1 && j.userId == boss))));
     }
 
     // access_token, userId (the other side) [, jobId: the job a geek is interested in]

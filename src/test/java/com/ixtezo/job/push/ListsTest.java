@@ -122,6 +122,28 @@ public class ListsTest {
     }
 
     @Test
+    public void aHiddenJobLeavesTheJobSeekersSearchNewestAndEmployerLists() throws Exception {
+        UserRecord boss4 = BrowseTest.user("13900000040", 2);
+        Job shown = server.jobs.publish(boss4, "运维工程师", 360, 14, 7, 6, 9), hidden = server.jobs.publish(boss4, "运维主管", 360, 14, 7, 6, 9);
+        hidden.status = 2;
+        try {
+            login(BrowseTest.geek, 1);
+            SearchActivity_ search = Robolectric.buildActivity(SearchActivity_.class).setup().get();
+            AccountTest.type(search, R.id.et_search, "运维");
+            search.findViewById(R.id.tv_search).performClick();
+            assertEquals(shown.jobId, click(search, rows(search, R.id.lv_search_result, 1), 0).getStringExtra("job_id"));
+            NewJobActivity_ jobs = Robolectric.buildActivity(NewJobActivity_.class).setup().get();
+            assertEquals(shown.jobId, click(jobs, rows(jobs, R.id.lv_interest_job, 10), 0).getStringExtra("job_id"));
+            ReleasedJobActivity_ released = open(ReleasedJobActivity_.intent(search).get().putExtra("boss_user_id", "" + boss4.id));
+            assertEquals(shown.jobId, click(released, rows(released, R.id.lv_interest_job, 1), 0).getStringExtra("job_id"));
+        } finally {
+            // other tests count the jobs
+            server.jobs.jobs.remove(shown);
+            server.jobs.jobs.remove(hidden);
+        }
+    }
+
+    @Test
     public void newJobsAndNewCandidatesListTheNewestFirstForTheMissionTask() throws Exception {
         // (each role's main screen loads its first page before the next login changes the role)
         rows(login(BrowseTest.geek, 1), 10);
