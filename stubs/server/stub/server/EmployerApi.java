@@ -1,6 +1,6 @@
 // Backend stand-in for tests: the employer's job endpoints (save, delete, hide and open a job, the
-// published-job list with its counts), employers' comments and scores on a resume, and the
-// share-task report. Installed by StubServer.
+// published-job list with its counts) and employers' comments and scores on a resume. Installed by
+// StubServer.
 package stub.server;
 
 import static stub.server.StubServer.empty;

@@ -1,4 +1,4 @@
-// Backend stand-in for tests: the job seeker's profile endpoints (user update, avatar upload and download).
+// Backend stand-in for tests: the profile endpoints (user update, the employer's profile, avatar upload and download).
 // Started with StubServer (see there).
 package stub.server;
 
@@ -14,7 +14,7 @@ import stub.server.StubServer.Profile;
 import stub.server.StubServer.Session;
 import stub.server.StubServer.UserRecord;
 
-/** The profile of the session's role, and avatars kept per user id. */
+/** The profile of the session's role (the employer's through bossInfo), and avatars kept per user id. */
 class ProfileApi {
 
     private final StubServer s;
