@@ -8,8 +8,13 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.ixtezo.job.push.boss.GeekResumeDetailActivity_;
 import com.ixtezo.job.push.findjob.JobDetailActivity_;
+import com.ixtezo.job.push.io.bean.FindJobBean;
+import com.ixtezo.job.push.ui.adapter.FindJobAdapter;
+import com.ixtezo.job.push.ui.adapter.JobHolder;
 import com.ixtezo.job.push.ui.JobMainActivity;
 import com.ixtezo.job.push.ui.JobMainActivity_;
 import com.ixtezo.job.push.ui.LoginActivity_;
@@ -20,9 +25,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import stub.server.StubServer;
@@ -144,5 +151,15 @@ public class BrowseTest {
         list = rows(main, 3);
         resume = click(main, list, 0);
         assertEquals(33.0, server.users.get(resume.getIntExtra("userId", 0)).geek.latitude, 0);
+    }
+
+    @Test
+    public void aJobRowWithoutTagsShowsNoneOfTheRecycledRowsTags() {
+        List<FindJobBean.DataEntity> jobs = new Gson().fromJson("[{\"jobName\":\"a\",\"extFields\":{\"tags\":[\"五险一金\"]}},"
+                + "{\"jobName\":\"b\",\"extFields\":{}}]", new TypeToken<List<FindJobBean.DataEntity>>() { }.getType());
+        FindJobAdapter adapter = new FindJobAdapter(jobs, RuntimeEnvironment.getApplication());
+        View row = adapter.getView(0, null, null);
+        assertEquals(1, ((JobHolder) row.getTag()).getTagLayout().getChildCount());
+        assertEquals(0, ((JobHolder) adapter.getView(1, row, null).getTag()).getTagLayout().getChildCount());
     }
 }

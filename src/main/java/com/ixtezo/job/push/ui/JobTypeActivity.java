@@ -120,7 +120,7 @@ public class JobTypeActivity extends BaseActivity {
             }
             TableConstant entity = types.get(i);
             holder.nameView.setText(entity.getName());
-            // Only entries with more == 1 get a preview of their children.
+            // Only entries with more == 1 get a preview of their children; the others show none.
             if (entity.getMore() == 1) {
                 List<TableConstant> typeChildren = ConstantManager.getInstance().queryChildren(entity.getId());
                 if (typeChildren != null) {
@@ -142,6 +142,8 @@ public class JobTypeActivity extends BaseActivity {
                     }
                     holder.descView.setText(buffer.toString());
                 }
+            } else {
+                holder.descView.setText("");
             }
             return convertView;
         }

@@ -69,7 +69,7 @@ public class FindJobAdapter extends BaseAdapter {
         ConstantManager.getInstance().getConstant(entity.getFnId());
         //职位标签
         List<String> tags = entity.getExtFields().getTags();
-        // A new TagAdapter is built on every bind. A null or empty tag list skips this step.
+        // A new TagAdapter is built on every bind. A null or empty tag list clears the recycled row's tags.
         if(tags != null && tags.size() != 0){
             // Copied into a final local so the anonymous TagAdapter can reach the FlowLayout to
             // use as the inflation parent.
@@ -85,6 +85,8 @@ public class FindJobAdapter extends BaseAdapter {
                     return tv;
                 }
             });
+        } else {
+            holder.getTagLayout().removeAllViews();
         }
         holder.getTagLayout().setForbidClick(true);//不能点击
         holder.getTagLayout().setMaxSelectCount(0);
