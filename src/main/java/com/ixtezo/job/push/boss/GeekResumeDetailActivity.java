@@ -950,7 +950,7 @@ public class GeekResumeDetailActivity extends BaseActivity implements XmppListen
             MyApplication.getInstance().getHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    coreService.sendMessage(chatUserId, message);
+                    coreService.sendChatMessage(chatUserId, message);
                 }
             }, 1000);
         }
@@ -1046,7 +1046,7 @@ public class GeekResumeDetailActivity extends BaseActivity implements XmppListen
         message.setContent(content);
         message.setMySend(false);
 
-        coreService.sendMessage(userId, message);
+        coreService.sendChatMessage(userId, message);
 
 
         ChatMessageStore.getInstance().saveMessage(fromUserId,userId,message);

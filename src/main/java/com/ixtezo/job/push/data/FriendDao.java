@@ -182,16 +182,8 @@ public class FriendDao {
     save(friend);
   }
 
-  public void updateLastChatMessage(String ownerId, String userId, ChatMessage message) {
-    updateLastMessage(ownerId, userId, message);
-  }
-
   public void markAsRead(String ownerId, String userId) {
     update(ownerId, userId, "unReadNum", 0);
-  }
-
-  public void clearUnread(String ownerId, String userId) {
-    markAsRead(ownerId, userId);
   }
 
   public void updateAskPhone(String ownerId, String userId, int askPhone) {

@@ -152,7 +152,7 @@ public class JobDetailActivity extends BaseActivity implements XmppListener {
         serverConfig = MyApplication.getInstance().getConfigManager();
         XmppConnectionManager.getInstance().addListener(this);
         // coreService stays null until onServiceConnected, so chat sending checks it before use.
-        serviceBound = bindService(CoreService.getStartIntent(), coreConnection, Context.BIND_AUTO_CREATE);
+        serviceBound = bindService(CoreService.getServiceIntent(), coreConnection, Context.BIND_AUTO_CREATE);
         jobDetailView = new JobDetailViewHolder(rootView);
         titleButton.setVisibility(View.VISIBLE);
         titleButton.setText("举报");

@@ -411,7 +411,7 @@ public class ChatActivity extends BaseActivity implements ChatListener, MessageL
         }
         insertOtherMessage.setContent(content);
         ChatMessageStore.getInstance().saveMessage(myUserId, friend.getUserId(), insertOtherMessage);
-        FriendDao.getInstance().updateLastChatMessage(myUserId, friend.getUserId(), insertOtherMessage);
+        FriendDao.getInstance().updateLastMessage(myUserId, friend.getUserId(), insertOtherMessage);
         messages.add(insertOtherMessage);
         chatContentView.notifyDataChanged(true);
     }

@@ -40,10 +40,6 @@ public class CoreService extends Service {
         return new Intent(MyApplication.getInstance(), CoreService.class);
     }
 
-    public static Intent getStartIntent() {
-        return getServiceIntent();
-    }
-
     @Override
     public void onCreate() {
         super.onCreate();
@@ -91,9 +87,5 @@ public class CoreService extends Service {
                 });
             }
         });
-    }
-
-    public void sendMessage(String toUserId, ChatMessage message) {
-        sendChatMessage(toUserId, message);
     }
 }

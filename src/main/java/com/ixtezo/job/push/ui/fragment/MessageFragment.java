@@ -607,7 +607,7 @@ public class MessageFragment extends EasyFragment {
                         allFriends.remove(item);
                         adapter.notifyDataSetChanged();
 
-                        FriendDao.getInstance().clearUnread(the, friend.getUserId());
+                        FriendDao.getInstance().markAsRead(the, friend.getUserId());
                         FriendDao.getInstance().removeFriend(the,
                                 friend.getUserId());
 
