@@ -305,10 +305,6 @@ public class ChatTest {
         server.chat.talk(geek.id, boss.id);
         loginAs("13900000041", R.id.ll_binc_geek);
         Backend.await(() -> FriendDao.getInstance().getFriend("" + geek.id, "" + boss.id) != null);
-        ChatActivity chat = chat(boss, "Wang");
-        type(chat, R.id.chat_edit, "您好");
-        click(chat, R.id.chat_send);
-        open.remove(0).pause().stop().destroy();
         ActivityController<JobMainActivity_> host = Robolectric.buildActivity(JobMainActivity_.class).setup();
         open.add(host);
         click(host.get(), R.id.ll_tab_contacts);
@@ -317,16 +313,30 @@ public class ChatTest {
             tab = f instanceof MessageFragment ? (MessageFragment) f : tab;
         }
         ListView list = ((PullToRefreshSlideListView) tab.findViewById(R.id.pull_refresh_list)).getRefreshableView();
-        Backend.await(() -> conversations(list).equals(Collections.singletonList("Wang: 您好")));
         assertEquals("2人发布了新的职位,", ((TextView) tab.findViewById(R.id.tv_contact_desc)).getText().toString());
         List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         Intent badge = sent.get(sent.size() - 1);
         assertEquals(BadgeBroadcaster.ACTION_BADGE_COUNT_UPDATE + " 2", badge.getAction() + " " + badge.getIntExtra("badge_count", 0));
+        ChatActivity chat = chat(boss, "Wang");
+        type(chat, R.id.chat_edit, "您好");
+        click(chat, R.id.chat_send);
+        open.remove(1).pause().stop().destroy();
+        Backend.await(() -> conversations(list).equals(Collections.singletonList("Wang: 您好")));
+        // back on the main screen: Android ends the chat service once nothing binds it
+        if (shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().isEmpty()) {
+            core.destroy();
+            core = null;
+        }
 
+        // twenty messages in a row reach the list and the chat in the order sent
         XMPPTCPConnection other = connect(boss);
-        other.sendStanza(other.getStanzaFactory().buildMessageStanza().to(JidCreate.entityBareFrom(geek.id + "@127.0.0.1"))
-                .setBody(text(boss, "在吗").toJsonString()).build());
-        Backend.await(() -> conversations(list).equals(Collections.singletonList("Wang: 在吗 (1)")));
+        List<String> twenty = new ArrayList<>();
+        for (int i = 1; i <= 20; i++) {
+            twenty.add("第" + i + "条");
+            other.sendStanza(other.getStanzaFactory().buildMessageStanza().to(JidCreate.entityBareFrom(geek.id + "@127.0.0.1"))
+                    .setBody(text(boss, "第" + i + "条").toJsonString()).build());
+        }
+        Backend.await(() -> conversations(list).equals(Collections.singletonList("Wang: 第20条 (20)")));
         other.disconnect();
 
         type(host.get(), R.id.search_edit, "LI");
@@ -337,6 +347,10 @@ public class ChatTest {
         list.performItemClick(null, 2, 2);
         Intent opened = shadowOf(host.get()).getNextStartedActivity();
         assertEquals("" + boss.id, ((Friend) opened.getSerializableExtra("friend")).getUserId());
+        ActivityController<ChatActivity> again = Robolectric.buildActivity(ChatActivity.class, opened).setup();
+        open.add(again);
+        Backend.await(() -> rows(again.get()).size() == 20);
+        assertEquals(twenty, rows(again.get()));
 
         ListAdapter adapter = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
         adapter.getView(0, null, list).findViewById(R.id.delete_tv).performClick();

@@ -154,7 +154,7 @@ public class GeekResumeTest {
         ChatMessage card = got.get(0).getType() == 11 ? got.get(0) : got.get(1), hello = got.get(0) == card ? got.get(1) : got.get(0);
         assertEquals(11, card.getType());
         assertTrue(card.getContent().contains("\"jobName\":\"Java开发\""));
-        assertEquals(screen.getResources().getStringArray(R.array.chat_hello_to_geek)[3], hello.getContent());
+        assertEquals("李雷您好,我是好软科技的技术总监陈经理,对您的简历很感兴趣,期待您的回复。", hello.getContent());
     }
 
     @Test

@@ -85,7 +85,11 @@ public class JobDetailTest {
         click(detail, R.id.tv_start_chat);
         Backend.await(() -> server.chat.xmpp.records.size() == recorded + 3);
         assertEquals(boss.id, server.chat.xmpp.records.get(recorded).receiver);
-        assertEquals(ChatActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        // the greeting names the job, and the chat's job card opens it
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        Backend.await(() -> ChatTest.rows(chat).contains("您好,看了您的安卓开发职位描述,很想加入贵公司,期待您的回复。"));
+        ChatTest.clickInRow(chat, "[职位]", R.id.chat_row_text);
+        assertEquals(job.jobId, shadowOf(chat).getNextStartedActivity().getStringExtra("job_id"));
         core.destroy();
 
         // each side's contacted list shows the other

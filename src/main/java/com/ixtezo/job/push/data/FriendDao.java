@@ -216,6 +216,7 @@ public class FriendDao {
       friend.setCompanyName(companyName);
     }
     if (bean != null && bean.getData() != null) {
+      friend.setJobId(bean.getData().getJobId());
       friend.setAskPhone(bean.getData().getAskPhone());
       friend.setAskWeichat(bean.getData().getAskWeixin());
     }

@@ -1,5 +1,9 @@
 package com.ixtezo.job.push.ui;
 
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.ServiceConnection;
+import android.os.IBinder;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -12,6 +16,7 @@ import com.ixtezo.job.push.R;
 import com.ixtezo.job.push.base.BaseActivity;
 import com.ixtezo.job.push.data.ConstantManager;
 import com.ixtezo.job.push.io.bean.skbean.TableConstant;
+import com.ixtezo.job.push.model.xmpp.CoreService;
 import com.ixtezo.job.push.ui.adapter.MainContentPagerAdapter;
 import com.ixtezo.job.push.ui.fragment.FindFragment;
 import com.ixtezo.job.push.ui.fragment.MessageFragment;
@@ -85,6 +90,16 @@ public class JobMainActivity extends BaseActivity {
     private MainContentPagerAdapter contentAdapter;
     private Fragment currentFragment;
     private int currentTab = -1;
+    // Bound for this screen's lifetime, so the chat connection stays while the user is here.
+    private ServiceConnection coreConnection = new ServiceConnection() {
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+        }
+
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder service) {
+        }
+    };
 
     /**
      * The find tab calls this on the boss side when another published job is chosen.
@@ -113,8 +128,15 @@ public class JobMainActivity extends BaseActivity {
         contentAdapter.addFragment(new MessageFragment());
         contentAdapter.addFragment(isGeek ? new MyInfoFragment() : new MyInfoBossFragment());
         titleButton.setVisibility(View.VISIBLE);
+        bindService(CoreService.getServiceIntent(), coreConnection, Context.BIND_AUTO_CREATE);
 
         selectTab(TAB_FIND);
+    }
+
+    @Override
+    protected void onDestroy() {
+        unbindService(coreConnection);
+        super.onDestroy();
     }
 
     @Click({R.id.ll_tab_find, R.id.ll_tab_nearby, R.id.ll_tab_contacts, R.id.ll_tab_my,

@@ -26,6 +26,10 @@ public class ExchangeContactBean extends Result {
         private int askWeixin;
         private int askResume;
 
+        public String getJobId() {
+            return jobId;
+        }
+
         public int getToUserId() {
             return toUserId;
         }

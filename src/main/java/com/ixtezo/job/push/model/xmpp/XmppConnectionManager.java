@@ -78,7 +78,7 @@ public class XmppConnectionManager {
                     .setResource("app")
                     .build();
             XMPPTCPConnection c = new XMPPTCPConnection(config);
-            c.addAsyncStanzaListener(this::onStanza, StanzaTypeFilter.MESSAGE);
+            c.addSyncStanzaListener(this::onStanza, StanzaTypeFilter.MESSAGE);
             c.connect().login();
             connection = c;
             user = me;
