@@ -337,6 +337,10 @@ public class ChatTest {
                     .setBody(text(boss, "第" + i + "条").toJsonString()).build());
         }
         Backend.await(() -> conversations(list).equals(Collections.singletonList("Wang: 第20条 (20)")));
+        for (Intent i : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            badge = BadgeBroadcaster.ACTION_BADGE_COUNT_UPDATE.equals(i.getAction()) ? i : badge;
+        }
+        assertEquals(22, badge.getIntExtra("badge_count", 0));
         other.disconnect();
 
         type(host.get(), R.id.search_edit, "LI");

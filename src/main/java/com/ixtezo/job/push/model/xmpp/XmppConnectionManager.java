@@ -130,8 +130,8 @@ public class XmppConnectionManager {
     }
 
     /**
-     * An open chat with the sender shows the message (it is then read); it is stored either way,
-     * the conversation list told to reload, and the message offered to the XmppListeners.
+     * An open chat with the sender shows the message (it is then read), else it raises the launcher badge; it is
+     * stored either way, the conversation list told to reload, and the message offered to the XmppListeners.
      */
     void onMessage(String from, ChatMessage message) {
         message.setMessageState(1);
@@ -142,6 +142,9 @@ public class XmppConnectionManager {
         message.setRead(shown);
         String me = MyApplication.getInstance().userProfile.getUserId();
         ChatMessageStore.getInstance().saveMessage(me, from, message);
+        if (!shown) {
+            BadgeBroadcaster.updateBadge(MyApplication.getInstance(), true, 1);
+        }
         BadgeBroadcaster.send(MyApplication.getInstance());
 
         NewFriendMessage friendMessage = new NewFriendMessage();
