@@ -105,6 +105,7 @@ class AccountApi {
         Profile pr = u.profile(role);
         pr.latitude = lat;
         pr.longitude = lng;
+        pr.count.put("ranking", ResumeApi.ranking(s, role, u).indexOf(u));
         Session session = s.newSession(u, role);
 
         Map<String, Object> user = map("userId", u.id, "telephone", u.phone, "version", role,

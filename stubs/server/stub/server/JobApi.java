@@ -24,7 +24,7 @@ import stub.server.StubServer.UserRecord;
 
 /**
  * Lists are newest first, without the jobs their publishers hid, filtered by the salary range
- * (overlap with [min, max]), work years and
+ * (overlap with [min, max], 0 at either end: no bound), work years and
  * degree ids the app sends, and cut into pages of pageSize (10 unless given) from pageIndex 0.
  * Nearby lists are ordered by distance from the given latitude/longitude.
  */
@@ -126,7 +126,8 @@ public class JobApi {
     }
 
     private static boolean salaryMatches(Map<String, String> p, int min, int max) {
-        return !p.containsKey("max") || max >= toInt(p.get("min"), 0) && min <= toInt(p.get("max"), Integer.MAX_VALUE);
+        int upTo = toInt(p.get("max"), 0);
+        return !p.containsKey("max") || max >= toInt(p.get("min"), 0) && (upTo == 0 || min <= upTo);
     }
 
     private static boolean idMatches(Map<String, String> p, String key, int value) {

@@ -14,7 +14,10 @@ import stub.server.StubServer.Profile;
 import stub.server.StubServer.Session;
 import stub.server.StubServer.UserRecord;
 
-/** The profile of the session's role (the employer's through bossInfo), and avatars kept per user id. */
+/**
+ * The profile of the session's role (the employer's through bossInfo), and avatars kept under the key the app sends:
+ * a job seeker's user id, an employer's user id - 1.
+ */
 class ProfileApi {
 
     private final StubServer s;
@@ -81,18 +84,18 @@ class ProfileApi {
         return ok("保存成功", null);
     }
 
-    // multipart: userId, file1 (the image)
+    // multipart: userId (a user's id, or an employer's id - 1), file1 (the image)
     Object uploadAvatar(Map<String, String> p) {
         int userId = toInt(p.get("userId"), 0);
         String file = p.get("file1");
-        if (!s.users.containsKey(userId) || file == null || file.isEmpty()) {
+        if (!s.users.containsKey(userId) && !s.users.containsKey(userId + 1) || file == null || file.isEmpty()) {
             return fail("头像上传失败");
         }
         s.avatars.put(userId, file.getBytes(StandardCharsets.ISO_8859_1));
         return ok("头像上传成功", null);
     }
 
-    // /avatar/<id % 10000>/<id>.jpg -> the image, or 404
+    // /avatar/<key % 10000>/<key>.jpg -> the image, or 404
     Object avatar(Map<String, String> p) {
         String[] parts = p.get(":path").split("/");
         String name = parts[parts.length - 1];

@@ -16,6 +16,7 @@ import com.google.gson.reflect.TypeToken;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -29,12 +30,17 @@ import stub.server.StubServer.UserRecord;
 /**
  * The resume lives in JobApi's list, so employers' find and nearby lists see what is saved here.
  * Work and education entries are JSON objects; one sent with a known id replaces that entry, one
- * without gets a new id. A task counts once a day and adds 10 to the role's "activity" count.
+ * without gets a new id. A task counts once a day and adds 10 to the role's "activity" count. A resume's
+ * counts are the employers' views of it, their interest in it and the shares of it reported (a job seeker's
+ * of the own resume, an employer's of the resume last opened). The ranking lists the users with a profile
+ * in the role (a name), most active first.
  */
 class ResumeApi {
 
     private final StubServer s;
     private final Set<String> tasksDone = new HashSet<>();
+    /** an employer's user id -> the resume (its user id) last opened; a resume -> the shares of it reported */
+    private final Map<Integer, Integer> opened = new HashMap<>(), shares = new HashMap<>();
     private int nextEntryId = 1;
 
     private ResumeApi(StubServer s) {
@@ -93,8 +99,9 @@ class ResumeApi {
                 "salary", r.salary, "min", r.min, "max", r.max, "jobStatus", r.jobStatus, "status", 1,
                 "createAt", r.createAt, "tags", r.tags, "workList", r.workList, "eduList", r.eduList,
                 "images", r.images, "videos", r.videos,
-                "count", map("browse", g.count.get("browse"), "fans", g.count.get("interest"),
-                        "share", g.count.get("share"), "total", g.count.get("activity")));
+                "count", map("browse", s.jobs.notices.stream().filter(n -> n.toUserId == r.userId && n.opId == 5).count(),
+                        "fans", s.jobs.interests.stream().filter(i -> i.toUserId == r.userId && i.role == 2).count(),
+                        "share", shares.getOrDefault(r.userId, 0), "total", g.count.get("activity")));
     }
 
     // access_token and any of forte, fnId, salary, min, max, cityId, jobStatus, tags[i], workList, eduList
@@ -185,13 +192,12 @@ class ResumeApi {
         if (session == null) {
             return tokenExpired();
         }
-        List<UserRecord> all = new ArrayList<>(s.users.values());
-        all.sort((a, b) -> b.profile(session.role).count.get("activity") - a.profile(session.role).count.get("activity"));
+        UserRecord me = s.users.get(session.userId);
+        List<UserRecord> all = ranking(s, session.role, me);
         List<Object> list = new ArrayList<>();
         for (int i = 0; i < all.size() && i < 10; i++) {
             list.add(rankRow(all.get(i), i, session.role));
         }
-        UserRecord me = s.users.get(session.userId);
         list.add(rankRow(me, all.indexOf(me), session.role));
         List<Object> status = new ArrayList<>();
         for (int taskId = 1; taskId <= 8; taskId++) {
@@ -200,6 +206,14 @@ class ResumeApi {
             }
         }
         return ok("获取成功", map("list", list, "taskStatus", status));
+    }
+
+    /** The role's users (a name in its profile) and me, most active first. */
+    static List<UserRecord> ranking(StubServer s, int role, UserRecord me) {
+        List<UserRecord> all = new ArrayList<>(s.users.values());
+        all.removeIf(u -> u != me && u.profile(role).name == null);
+        all.sort((a, b) -> b.profile(role).count.get("activity") - a.profile(role).count.get("activity"));
+        return all;
     }
 
     private static Map<String, Object> rankRow(UserRecord u, int ranking, int role) {
@@ -218,7 +232,11 @@ class ResumeApi {
         if (session == null) {
             return tokenExpired();
         }
-        if (!tasksDone.add(taskKey(session, toInt(p.get("taskId"), 0)))) {
+        int taskId = toInt(p.get("taskId"), 0);
+        if (taskId == 4 || taskId == 8) {
+            shares.merge(session.role == 1 ? session.userId : opened.getOrDefault(session.userId, 0), 1, Integer::sum);
+        }
+        if (!tasksDone.add(taskKey(session, taskId))) {
             return fail("今天已完成这个任务");
         }
         Map<String, Integer> count = s.users.get(session.userId).profile(session.role).count;
@@ -263,6 +281,7 @@ class ResumeApi {
                 && i.toUserId == r.userId);
         data.put("extFields", map("isTalk", talked ? 1 : 0, "isInterest", interested ? 1 : 0));
         if (session.role == 2 && session.userId != r.userId) {
+            opened.put(session.userId, r.userId);
             s.jobs.notice(r.userId, 1, 5, s.users.get(session.userId), null);
         }
         return ok("获取成功", data);

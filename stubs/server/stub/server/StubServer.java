@@ -24,8 +24,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The server, its routing table (path -> handler) and the in-memory state. Endpoints are added by
- * the *Api classes (see AccountApi.install); a handler gets the GET query and POST form
+ * The server, its routing table (path -> handler), the config and its about page, and the in-memory state.
+ * Endpoints are added by the *Api classes (see AccountApi.install); a handler gets the GET query and POST form
  * parameters in one map and returns the reply object, which is written as JSON.
  */
 public class StubServer {
@@ -98,12 +98,13 @@ public class StubServer {
     /** phone -> last verification code sent */
     public final Map<String, String> codes = new HashMap<>();
     public final Map<String, Session> sessions = new HashMap<>();
-    /** user id -> avatar image uploaded */
+    /** the key the app uploads an avatar under (a job seeker's user id, an employer's user id - 1) -> the image */
     public final Map<Integer, byte[]> avatars = new HashMap<>();
     /** token lifetime in seconds, sent as expires_in */
     public int expiresIn = 7200;
     /** published jobs and saved resumes, and the browsing endpoints over them */
     public JobApi jobs;
+    /** user ids are odd and two apart, so an account's employer key (id - 1) is no other account's key */
     private int nextUserId = 10001;
     private boolean configFails;
 
@@ -140,6 +141,7 @@ public class StubServer {
 
     private void install() {
         route("/config", this::config);
+        route("/about", this::about);
         AccountApi.install(this);
         ProfileApi.install(this);
         jobs = JobApi.install(this);
@@ -183,7 +185,8 @@ public class StubServer {
     }
 
     public synchronized UserRecord addUser(String phone, String password) {
-        UserRecord u = new UserRecord(nextUserId++, phone, password);
+        UserRecord u = new UserRecord(nextUserId, phone, password);
+        nextUserId += 2;
         users.put(u.id, u);
         usersByPhone.put(phone, u);
         return u;
@@ -303,6 +306,12 @@ public class StubServer {
         data.put("aboutUrl", base + "/about");
         data.put("website", base);
         return ok("成功", data);
+    }
+
+    // /about -> the about page the config names as aboutUrl
+    Object about(Map<String, String> p) {
+        return ("<html><head><meta charset=\"utf-8\"><title>关于我们</title></head><body><h1>关于我们</h1>"
+                + "<p>求职者和招聘者在这里找到彼此，直接沟通。</p></body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8);
     }
 
     // ---- HTTP plumbing

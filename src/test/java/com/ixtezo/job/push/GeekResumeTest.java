@@ -12,8 +12,10 @@ import android.widget.TextView;
 
 import com.ixtezo.job.push.boss.GeekResumeDetailActivity_;
 import com.ixtezo.job.push.data.ChatMessageStore;
+import com.ixtezo.job.push.findjob.EditMyResumeActivity_;
 import com.ixtezo.job.push.io.bean.message.ChatMessage;
 import com.ixtezo.job.push.model.message.ChatActivity;
+import com.ixtezo.job.push.ui.JobMainActivity_;
 import com.ixtezo.job.push.ui.NoticeListActivity_;
 import com.ixtezo.job.push.view.seekbar.SeekBar;
 
@@ -155,6 +157,13 @@ public class GeekResumeTest {
         assertEquals(11, card.getType());
         assertTrue(card.getContent().contains("\"jobName\":\"Java开发\""));
         assertEquals(screen.getResources().getStringArray(R.array.chat_hello_to_geek)[3], hello.getContent());
+
+        // the candidate's resume screen counts the employer's view and share
+        Robolectric.buildActivity(JobMainActivity_.class).setup();
+        Backend.await(() -> MyApplication.getInstance().getResume(geek.id).getShare() == 1);
+        EditMyResumeActivity_ mine = Robolectric.buildActivity(EditMyResumeActivity_.class).setup().get();
+        Backend.await(() -> "1".equals(text(mine, R.id.tv_share_count)));
+        assertEquals("1", text(mine, R.id.tv_view_count));
     }
 
     @Test

@@ -99,6 +99,15 @@ public class ListsTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    /** Picks the find tab's salary range by its wheels' rows (row 0: 默认). */
+    static void salary(JobMainActivity main, int left, int right) {
+        main.findViewById(R.id.ll_filter_param1).performClick();
+        Dialog salary = ShadowDialog.getLatestDialog();
+        ((WheelView) salary.findViewById(R.id.wv_left_wheel)).setCurrentItem(left);
+        ((WheelView) salary.findViewById(R.id.wv_right_wheel)).setCurrentItem(right);
+        salary.findViewById(R.id.iv_ok).performClick();
+    }
+
     @Test
     public void findLoadsTheNextPageAtTheEndAndASalaryRangeStartsOverFromTheFirst() throws Exception {
         JobMainActivity main = login(BrowseTest.geek, 1);
@@ -106,14 +115,18 @@ public class ListsTest {
         list.setSelection(9);
         rows(main, Math.min(20, server.jobs.jobs.size()));
 
-        main.findViewById(R.id.ll_filter_param1).performClick();
-        Dialog salary = ShadowDialog.getLatestDialog();
-        ((WheelView) salary.findViewById(R.id.wv_left_wheel)).setCurrentItem(12);
-        ((WheelView) salary.findViewById(R.id.wv_right_wheel)).setCurrentItem(1);
-        salary.findViewById(R.id.iv_ok).performClick();
+        salary(main, 12, 1);
         // BrowseTest's jobs paying within 15k-20k: Java开发5..11 and 产品经理
         rows(main, 8);
         assertEquals("15k-20k", text(main, R.id.tv_filter_param1));
+        // 默认-默认 bounds neither end: the whole list again, for both roles
+        salary(main, 0, 0);
+        rows(main, 10);
+        main = login(BrowseTest.boss, 2);
+        salary(main, 0, 0);
+        String fnId = MyApplication.pushTags.get(JobMainActivity.selectedJobIndex);
+        rows(main, (int) server.jobs.resumes.stream().filter(r -> fnId.equals("" + r.fnId)).count());
+        assertEquals("默认-默认", text(main, R.id.tv_filter_param1));
     }
 
     @Test
@@ -278,12 +291,11 @@ public class ListsTest {
 
     @Test
     public void myPagesShowTheCountsAndOpenTheEditScreens() throws Exception {
-        geek1.geek.count.put("ranking", 1200);
         MyApplication.isLoggedIn = false;
         JobMainActivity main = login(geek1, 1);
         rows(main, 10);
         assertEquals(EditGeekInfoActivity_.class.getName(), myPage(main, R.id.ll_edit_info).getComponent().getClassName());
-        assertEquals("999+", text(main, R.id.tv_rank));
+        assertEquals("" + (geek1.geek.count.get("ranking") + 1), text(main, R.id.tv_rank));
         assertEquals("" + geek1.geek.count.get("interest"), text(main, R.id.tv_interest_count));
         assertEquals(GeekMissionActivity_.class.getName(), myPage(main, R.id.ll_score).getComponent().getClassName());
         assertEquals("is_enter_create_resume", myPage(main, R.id.ll_view_resume).getStringExtra("is_enter_create_resume"));

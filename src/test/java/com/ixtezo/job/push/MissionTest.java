@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.ixtezo.job.push.findjob.GeekMissionActivity_;
 import com.ixtezo.job.push.findjob.ResumeShareActivity_;
 import com.ixtezo.job.push.ui.AppShareActivity_;
+import com.ixtezo.job.push.ui.JobMainActivity_;
 import com.ixtezo.job.push.ui.NewJobActivity_;
 import com.ixtezo.job.push.view.dialog.ShareDialog;
 
@@ -21,6 +22,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 
 import stub.server.StubServer;
 
@@ -55,11 +58,22 @@ public class MissionTest {
         return ((TextView) v).getText().toString();
     }
 
+    /** The ranking's lines (between the list's header and footer): the text of the view id in each. */
+    private static List<String> lines(GeekMissionActivity_ missions, int id) {
+        ListView list = (ListView) missions.findViewById(R.id.lv_mission);
+        List<String> lines = new ArrayList<>();
+        for (int i = 1; i < list.getAdapter().getCount() - 1; i++) {
+            lines.add(text(list.getAdapter().getView(i, null, list).findViewById(id)));
+        }
+        return lines;
+    }
+
     @Test
     public void theRankingEndsWithTheUsersOwnLineAndSigningInAddsItsPoints() throws Exception {
         StubServer.UserRecord top = user("13620020001", "pw");
         top.geek.name = "第一名";
         top.geek.count.put("activity", 5000);
+        user("13620020005", "pw").boss.name = "某老板";
         StubServer.UserRecord u = user("13620020002", "pw");
         u.geek.name = "我自己";
         u.geek.degree = 8;
@@ -74,6 +88,11 @@ public class MissionTest {
         assertEquals(" | 活跃度0", text(missions.findViewById(R.id.tv_my_score)));
         int rank = Integer.parseInt(text(missions.findViewById(R.id.tv_my_rank)));
         assertTrue(rank > 1);
+        // job seekers only, and the my page shows the same place
+        assertTrue(!lines(missions, R.id.tv_item_geek_name).contains(""));
+        JobMainActivity_ main = Robolectric.buildActivity(JobMainActivity_.class).setup().get();
+        main.findViewById(R.id.ll_tab_my).performClick();
+        assertEquals("" + rank, text(main.findViewById(R.id.tv_rank)));
 
         click(missions, R.id.tv_sign);
         Backend.await(() -> " | 活跃度10".equals(text(missions.findViewById(R.id.tv_my_score))));
@@ -98,11 +117,13 @@ public class MissionTest {
         boss.boss.shortName = "排行科技";
         boss.boss.jobName = "创始人";
         boss.boss.count.put("activity", 30);
+        user("13620020006", "pw").geek.name = "求职者";
         login("13620020004", "pw", R.id.ll_binc_boss);
         GeekMissionActivity_ missions = Robolectric.buildActivity(GeekMissionActivity_.class).setup().get();
         Backend.await(() -> "赵总 | 排行科技 | 创始人".equals(text(missions.findViewById(R.id.tv_my_desc))));
         assertEquals(" | 活跃度30", text(missions.findViewById(R.id.tv_my_score)));
         assertEquals("Boss排名", text(missions.findViewById(R.id.tv_rank_name)));
+        assertTrue(!lines(missions, R.id.tv_my_desc).contains("null | null | null"));
     }
 
     @Test

@@ -132,7 +132,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void settingsRowsOpenTheirScreens() {
+    public void settingsRowsOpenTheirScreens() throws Exception {
         SettingActivity_ settings = Robolectric.buildActivity(SettingActivity_.class).setup().get();
         int[] rows = {R.id.rl_about_us, R.id.rl_change_password, R.id.rl_change_mobile};
         Class<?>[] screens = {AppaboutActivity_.class, ModifyPassWordActivity_.class, ResetPassWordActivity_.class};
@@ -143,8 +143,11 @@ public class SettingsTest {
         click(settings, R.id.rl_notify_setting);
         assertEquals("此功能待开发", toast());
         AppaboutActivity_ about = Robolectric.buildActivity(AppaboutActivity_.class).setup().get();
-        assertEquals(MyApplication.getInstance().getConfigManager().aboutUrl,
-                shadowOf((android.webkit.WebView) about.findViewById(R.id.wv_about)).getLastLoadedUrl());
+        String url = shadowOf((android.webkit.WebView) about.findViewById(R.id.wv_about)).getLastLoadedUrl();
+        assertEquals(MyApplication.getInstance().getConfigManager().aboutUrl, url);
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            assertTrue(new java.util.Scanner(in, "UTF-8").useDelimiter("\\A").next().contains("<h1>关于我们</h1>"));
+        }
         assertTrue(about.findViewById(R.id.title_tv_text) != null);
     }
 }
