@@ -291,11 +291,17 @@ public class ListsTest {
 
     @Test
     public void myPagesShowTheCountsAndOpenTheEditScreens() throws Exception {
+        // a thousand more active job seekers put geek1's place past the my page's cap
+        for (int i = 0; i < 1000; i++) {
+            UserRecord u = server.addUser("1377000" + (1000 + i), "pw");
+            u.geek.name = "活跃" + i;
+            u.geek.count.put("activity", geek1.geek.count.get("activity") + 1);
+        }
         MyApplication.isLoggedIn = false;
         JobMainActivity main = login(geek1, 1);
         rows(main, 10);
         assertEquals(EditGeekInfoActivity_.class.getName(), myPage(main, R.id.ll_edit_info).getComponent().getClassName());
-        assertEquals("" + (geek1.geek.count.get("ranking") + 1), text(main, R.id.tv_rank));
+        assertEquals("999+", text(main, R.id.tv_rank));
         assertEquals("" + geek1.geek.count.get("interest"), text(main, R.id.tv_interest_count));
         assertEquals(GeekMissionActivity_.class.getName(), myPage(main, R.id.ll_score).getComponent().getClassName());
         assertEquals("is_enter_create_resume", myPage(main, R.id.ll_view_resume).getStringExtra("is_enter_create_resume"));
