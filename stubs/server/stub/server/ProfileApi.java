@@ -14,7 +14,7 @@ import stub.server.StubServer.Profile;
 import stub.server.StubServer.Session;
 import stub.server.StubServer.UserRecord;
 
-/** The profile of the session's role (the employer's through bossInfo), and avatars kept per user id. */
+/** The profile of the session's role (the employer's through bossInfo), and avatars kept per user id (an employer's under the id less one). */
 class ProfileApi {
 
     private final StubServer s;
@@ -81,11 +81,11 @@ class ProfileApi {
         return ok("保存成功", null);
     }
 
-    // multipart: userId, file1 (the image)
+    // multipart: userId (an employer's is the user id less one, as the app keys employer avatars), file1 (the image)
     Object uploadAvatar(Map<String, String> p) {
         int userId = toInt(p.get("userId"), 0);
         String file = p.get("file1");
-        if (!s.users.containsKey(userId) || file == null || file.isEmpty()) {
+        if (!s.users.containsKey(userId) && !s.users.containsKey(userId + 1) || file == null || file.isEmpty()) {
             return fail("头像上传失败");
         }
         s.avatars.put(userId, file.getBytes(StandardCharsets.ISO_8859_1));

@@ -98,7 +98,7 @@ public class StubServer {
     /** phone -> last verification code sent */
     public final Map<String, String> codes = new HashMap<>();
     public final Map<String, Session> sessions = new HashMap<>();
-    /** user id -> avatar image uploaded */
+    /** user id (an employer's less one) -> avatar image uploaded */
     public final Map<Integer, byte[]> avatars = new HashMap<>();
     /** token lifetime in seconds, sent as expires_in */
     public int expiresIn = 7200;

@@ -25,7 +25,9 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The application: API addresses from the config, the logged-in user and the shared login state.
@@ -48,7 +50,6 @@ public class MyApplication extends Application {
     public static boolean isDebug;
     /** job seeker: has a resume */
     public static boolean isLoggedIn;
-    public static boolean needRefreshJobs;
     public static double latitude;
     public static double longitude;
     public static String deviceId;
@@ -159,12 +160,16 @@ public class MyApplication extends Application {
         return activities.size() < 2 ? null : activities.get(activities.size() - 2);
     }
 
+    /** one Count per user id, loaded from the database once, so every screen reads and changes the same */
+    private final Map<Integer, Count> counts = new HashMap<>();
+
     public Count getCount(int userId) {
-        Count count = CountDao.getInstance().findByUserId("" + userId);
+        Count count = counts.containsKey(userId) ? counts.get(userId) : CountDao.getInstance().findByUserId("" + userId);
         if (count == null) {
             count = new Count();
             count.setUserId(userId);
         }
+        counts.put(userId, count);
         return count;
     }
 

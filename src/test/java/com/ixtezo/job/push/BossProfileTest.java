@@ -14,7 +14,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayInputStream;
 import java.util.Arrays;
+
+import javax.imageio.ImageIO;
 
 import stub.server.StubServer;
 
@@ -43,6 +46,10 @@ public class BossProfileTest {
         StubServer.UserRecord u = user("13877770001", "pw");
         assertEquals(BossEditInfo_.class.getName(), login("13877770001", "pw", R.id.ll_binc_boss));
         BossEditInfo_ edit = Robolectric.buildActivity(BossEditInfo_.class).setup().get();
+        ProfileTest.chooseAvatar(edit, R.id.rl_avatar, 5);
+        Backend.await(() -> "上传头像成功".equals(toast()));
+        // an employer's avatar is kept under the user id less one; avatar_14's colour
+        assertEquals(0xFF9CCC65, ImageIO.read(new ByteArrayInputStream(AccountTest.server.avatars.get(u.id - 1))).getRGB(0, 0));
         input(edit, R.id.rl_name, "陈经理");
         input(edit, R.id.rl_set_wechat, "chen88");
         input(edit, R.id.rl_company_position, "人事经理");

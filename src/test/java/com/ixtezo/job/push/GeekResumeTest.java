@@ -170,6 +170,7 @@ public class GeekResumeTest {
         Backend.await(() -> screen.findViewById(R.id.iv_interest).isEnabled());
         click(screen, R.id.iv_interest);
         Backend.await(() -> "添加感兴趣成功".equals(toast()));
+        assertEquals(1, MyApplication.getInstance().getCount(boss.id).getInterest());
 
         GeekResumeDetailActivity_ again = open();
         Backend.await(() -> "李雷".equals(text(again, R.id.tv_geek_name)));

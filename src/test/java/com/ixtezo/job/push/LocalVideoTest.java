@@ -2,6 +2,7 @@ package com.ixtezo.job.push;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -47,12 +49,8 @@ public class LocalVideoTest {
         return rows(list).getView(0, null, list);
     }
 
-    @Test
-    public void aRecordedVideoIsListedPlayedPickedAndDeleted() throws Exception {
-        AccountTest.server = Backend.get();
-        user("13620030001", "pw");
-        login("13620030001", "pw", R.id.ll_binc_geek);
-        LocalVideoActivity videos = Robolectric.buildActivity(LocalVideoActivity.class).setup().get();
+    /** Records a video of the given length (ms) through the camera app from the list's record button; the camera app tells no length. */
+    private static File record(LocalVideoActivity videos, String length) throws Exception {
         click(videos, R.id.title_iv_btn_1);
         ShadowActivity.IntentForResult record = shadowOf(videos).getNextStartedActivityForResult();
         VideoRecordActivity recorder = Robolectric.buildActivity(VideoRecordActivity.class, record.intent).setup().get();
@@ -62,8 +60,19 @@ public class LocalVideoTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(new byte[3 * 1024]);
         }
-        shadowOf(recorder).receiveResult(capture, Activity.RESULT_OK, new Intent().putExtra("duration", 65000L));
+        ShadowMediaMetadataRetriever.addMetadata(file.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_DURATION, length);
+        shadowOf(recorder).receiveResult(capture, Activity.RESULT_OK, new Intent());
         shadowOf(videos).receiveResult(record.intent, shadowOf(recorder).getResultCode(), shadowOf(recorder).getResultIntent());
+        return file;
+    }
+
+    @Test
+    public void aRecordedVideoIsListedPlayedPickedAndDeleted() throws Exception {
+        AccountTest.server = Backend.get();
+        user("13620030001", "pw");
+        login("13620030001", "pw", R.id.ll_binc_geek);
+        LocalVideoActivity videos = Robolectric.buildActivity(LocalVideoActivity.class).setup().get();
+        File file = record(videos, "65000");
 
         LocalVideoActivity again = Robolectric.buildActivity(LocalVideoActivity.class).setup().get();
         ListView list = list(again);
@@ -89,5 +98,8 @@ public class LocalVideoTest {
         assertEquals(0, rows(list).getCount());
         assertEquals(0, com.ixtezo.job.push.data.VideoFileStore.getInstance()
                 .getVideoFiles(MyApplication.getInstance().userProfile.getUserId()).size());
+        // a second recording lists its own length
+        record(again, "3000");
+        assertEquals("03秒", ((TextView) row(list).findViewById(R.id.length_tv)).getText().toString());
     }
 }

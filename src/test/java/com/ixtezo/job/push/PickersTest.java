@@ -5,10 +5,14 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ixtezo.job.push.findjob.SelectCityActivity_;
+import com.ixtezo.job.push.model.sort.SideBar;
 import com.ixtezo.job.push.ui.JobTypeActivity_;
 import com.ixtezo.job.push.ui.JobTypeDetailActivity;
 import com.ixtezo.job.push.ui.MajorTypeActivity_;
@@ -63,6 +67,17 @@ public class PickersTest {
     public void majorPickerAnswersOnItsOwnBroadcast() throws Exception {
         MajorTypeActivity_ majors = Robolectric.buildActivity(MajorTypeActivity_.class).setup().get();
         assertEquals("1100", pick(majors, 0, 0, JobTypeDetailActivity.ACTION_MAJOR).getStringExtra("expect_job_id"));
+    }
+
+    @Test
+    public void touchingALetterOfTheCitySideBarMovesTheListToThatLettersCities() {
+        SelectCityActivity_ city = Robolectric.buildActivity(SelectCityActivity_.class).setup().get();
+        View bar = city.findViewById(R.id.country_sidrbar);
+        float y = (2.5f / SideBar.LETTERS.length) * bar.getHeight();
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, y, 0));
+        ShadowLooper.idleMainLooper();
+        ListView list = (ListView) city.findViewById(R.id.country_lv);
+        assertEquals("C", ((TextView) list.getChildAt(0).findViewById(R.id.catalog)).getText().toString());
     }
 
     @Test

@@ -21,8 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStream;
 import java.net.URL;
+
+import javax.imageio.ImageIO;
 
 import stub.server.StubServer;
 
@@ -85,23 +86,21 @@ public class ProfileTest {
         StubServer.UserRecord u = user("13866660002", "pw");
         login("13866660002", "pw", R.id.ll_binc_geek);
         PersonInfoActivity_ info = Robolectric.buildActivity(PersonInfoActivity_.class).setup().get();
-        click(info, R.id.iv_avatar);
-        ShadowActivity.IntentForResult pick = shadowOf(info).getNextStartedActivityForResult();
+        chooseAvatar(info, R.id.iv_avatar, 2);
+        Backend.await(() -> "上传头像成功".equals(toast()));
+        String url = MyApplication.getInstance().getConfigManager().avatarBaseUrl + "/" + u.id % 10000 + "/" + u.id + ".jpg";
+        // the picture served is the one chosen (avatar_11's colour)
+        assertEquals(0xFF5C6BC0, ImageIO.read(new URL(url)).getRGB(0, 0));
+    }
+
+    /** Chooses the built-in avatar at the grid position on the picker the screen's row opens, and hands it back. */
+    static void chooseAvatar(Activity screen, int row, int position) {
+        click(screen, row);
+        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
         SelectorAvatarDialogActivity_ picker = Robolectric.buildActivity(SelectorAvatarDialogActivity_.class, pick.intent).setup().get();
         click(picker, R.id.tv_open_default);
-        GridView grid = (GridView) picker.findViewById(R.id.gv_default_avatar);
-        grid.performItemClick(null, 2, 2);
-        shadowOf(info).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        Backend.await(() -> "上传头像成功".equals(toast()));
-        assertTrue(server.avatars.get(u.id).length > 0);
-        String url = MyApplication.getInstance().getConfigManager().avatarBaseUrl + "/" + u.id % 10000 + "/" + u.id + ".jpg";
-        int size = 0;
-        try (InputStream in = new URL(url).openStream()) {
-            while (in.read() >= 0) {
-                size++;
-            }
-        }
-        assertEquals(server.avatars.get(u.id).length, size);
+        ((GridView) picker.findViewById(R.id.gv_default_avatar)).performItemClick(null, position, position);
+        shadowOf(screen).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
     @Test
     public void editingTheProfileSendsTheChangesAndReturnsOk() throws Exception {

@@ -15,10 +15,12 @@ import com.ixtezo.job.push.boss.PublishJobSuccessActivity_;
 import com.ixtezo.job.push.boss.PublishJobedDetailActivity_;
 import com.ixtezo.job.push.data.AreaDao;
 import com.ixtezo.job.push.io.bean.skbean.Area;
+import com.ixtezo.job.push.ui.JobMainActivity_;
 import com.ixtezo.job.push.ui.JobTypeActivity_;
 import com.ixtezo.job.push.ui.JobTypeDetailActivity_;
 import com.ixtezo.job.push.view.wheel.WheelView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -133,6 +135,8 @@ public class PublishJobTest {
         assertEquals(Arrays.asList("Java后端工程师", "负责后端服务开发"), Arrays.asList(job.jobName, job.desc));
         assertEquals(Arrays.asList(300, 0, 2, 6, 13, 8, 101), Arrays.asList(job.fnId, job.salary, job.min, job.max, job.workTime, job.degree, job.cityId));
         assertTrue(MyApplication.pushAliases.contains(job.jobId));
+        JobMainActivity_ main = Robolectric.buildActivity(JobMainActivity_.class).setup().get();
+        assertEquals(AllPublishedJobActivity_.class.getName(), ListsTest.myPage(main, R.id.ll_view_position).getComponent().getClassName());
 
         PublishJobSuccessActivity_ done = open(PublishJobSuccessActivity_.class, success);
         click(done, R.id.ll_share_pyq);
@@ -156,10 +160,24 @@ public class PublishJobTest {
     public void theDetailShowsANegotiableSalaryAndASalaryStepByName() throws Exception {
         job("销售", 20, 0, 0);
         job("产品经理", 1, 0, 0);
-        AllPublishedJobActivity_ list = Robolectric.buildActivity(AllPublishedJobActivity_.class).setup().get();
+        AllPublishedJobActivity_ list = list();
         ListView rows = rows(list, 2);
         assertEquals("面议", text(detail(list, rows, 0), R.id.tv_position_salary));
         assertEquals("5k-10k", text(detail(list, rows, 1), R.id.tv_position_salary));
+    }
+
+    /** The test's published-jobs list: destroyed after the test, as it reloads (and sets the has-jobs flag) on any job published later. */
+    private ActivityController<AllPublishedJobActivity_> list;
+
+    private AllPublishedJobActivity_ list() {
+        return (list = Robolectric.buildActivity(AllPublishedJobActivity_.class).setup()).get();
+    }
+
+    @After
+    public void closeList() {
+        if (list != null) {
+            list.pause().stop().destroy();
+        }
     }
 
     /** Publishes a job for the boss on the stand-in, as a saved job of the screen above. */
@@ -191,7 +209,7 @@ public class PublishJobTest {
         Job java = job("Java开发", 0, 8, 15);
         java.browse = 12;
         java.interest = 3;
-        AllPublishedJobActivity_ list = Robolectric.buildActivity(AllPublishedJobActivity_.class).setup().get();
+        AllPublishedJobActivity_ list = list();
         ListView rows = rows(list, 2);
         View row = rows.getAdapter().getView(0, null, rows);
         assertEquals(Arrays.asList("Java开发", "12", "3", "0"), Arrays.asList(text(row, R.id.tv_position_name),
@@ -216,7 +234,7 @@ public class PublishJobTest {
     @Test
     public void editingAJobKeepsItsSalaryRangeAndDeletingItClosesItsDetail() throws Exception {
         Job java = job("Java开发", 0, 8, 15);
-        AllPublishedJobActivity_ list = Robolectric.buildActivity(AllPublishedJobActivity_.class).setup().get();
+        AllPublishedJobActivity_ list = list();
         ListView rows = rows(list, 1);
         PublishJobedDetailActivity_ detail = detail(list, rows, 0);
         click(detail, R.id.tv_edit_job);

@@ -117,6 +117,7 @@ public class SettingsTest {
         click(settings, R.id.rl_change_phone);
         ChangeMobielActivity_ change = Robolectric.buildActivity(ChangeMobielActivity_.class,
                 shadowOf(settings).getNextStartedActivity()).setup().get();
+        assertEquals("138****0004", ((android.widget.TextView) change.findViewById(R.id.tv_my_phone)).getText().toString());
         type(change, R.id.et_phone, "13855550005");
         click(change, R.id.tv_send_code);
         Backend.await(() -> "手机号已注册职通".equals(toast()));

@@ -2,16 +2,18 @@ package com.ixtezo.job.push.audio;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 
 import java.io.File;
+import java.io.IOException;
 
 /**
  * Records a video: hands the recording to the phone's camera app (the video capture intent) into a
- * new file under the app's files. Returns RESULT_OK with result_file_path, result_time_len (ms, 0
- * when the camera app does not tell) and result_file_size (bytes).
+ * new file under the app's files. Returns RESULT_OK with result_file_path, result_time_len (ms, read
+ * from the recorded file, 0 when it does not tell) and result_file_size (bytes).
  */
 public class VideoRecordActivity extends Activity {
     private static final int REQUEST_CAPTURE = 1;
@@ -31,7 +33,15 @@ public class VideoRecordActivity extends Activity {
         if (resultCode == RESULT_OK && output.exists()) {
             Intent result = new Intent();
             result.putExtra("result_file_path", output.getAbsolutePath());
-            result.putExtra("result_time_len", data == null ? 0L : data.getLongExtra("duration", 0));
+            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+            retriever.setDataSource(output.getAbsolutePath());
+            String timeLen = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            try {
+                retriever.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            result.putExtra("result_time_len", timeLen == null ? 0L : Long.parseLong(timeLen));
             result.putExtra("result_file_size", output.length());
             setResult(RESULT_OK, result);
         }

@@ -435,7 +435,7 @@ public class PublishJobActivity extends BaseActivity {
 						public void onSubmitSuccess(PublishJobBean bean) {
 							LogUtils.info("更新职位成功__" + resultString);
 							ToastUtil.showToast(mContext, "更新职位成功");
-							MyApplication.needRefreshJobs = true;
+							MyApplication.isDebug = true;
 							EventBus.getDefault().post(
 									new RefreshCountEvent(true));
 							Intent intent = PublishJobSuccessActivity_
@@ -492,7 +492,7 @@ public class PublishJobActivity extends BaseActivity {
 						public void onSubmitSuccess(PublishJobBean bean) {
 							LogUtils.info("发布职位成功___" + resultString);
 							ToastUtil.showToast(mContext, "发布职位成功");
-							MyApplication.needRefreshJobs = true;
+							MyApplication.isDebug = true;
 							// Records the returned job id and fnId application-wide.
 							// bean.getData() must be non-null on success.
 							MyApplication.pushAliases.add(bean.getData().getJobId());

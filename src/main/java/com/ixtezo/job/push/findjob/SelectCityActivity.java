@@ -69,6 +69,7 @@ public class SelectCityActivity extends BaseActivity {
     /**
      * Keys 0–25 are always present, even when their lists are empty. A city is grouped by its
      * pinyin letter, so cities under "#" join no group. Input order is kept within each group.
+     * Each grouped city's letter is counted on the side bar, which answers only letters counted.
      */
     public HashMap<Integer, List<SortModel>> groupByLetter(List<SortModel> cities) {
         //首个字母对应的下标 存List下标
@@ -80,6 +81,7 @@ public class SelectCityActivity extends BaseActivity {
                 SortModel sortModel = cities.get(j);
                 if (sortModel.getLetter().charAt(0) == letterCodes[i]) {
                     objList.add(sortModel);
+                    sideBar.increaseCount(sortModel.getLetter());
                 }
             }
             cityListByLetterMap.put(i, objList);
@@ -126,11 +128,11 @@ public class SelectCityActivity extends BaseActivity {
         sideBar.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener() {
             @Override
             public void onTouchingLetterChanged(String s) {
-                // Passes the letter's index as the list position, e.g. 'C' gives 2. A letter
-                // outside A–Z selects nothing.
+                // Passes the letter's index after the hot-city header as the list position, e.g.
+                // 'C' gives 3. A letter outside A–Z selects nothing.
                 for (int i = 0; i < letterCodes.length; i++) {
                     if (letterCodes[i] == s.charAt(0)) {
-                        cityList.setSelection(i);
+                        cityList.setSelection(i + cityList.getHeaderViewsCount());
                     }
                 }
             }

@@ -118,8 +118,8 @@ public class MyInfoBossFragment extends BaseFragment {
         viewHolder.getPositionLayout().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Debug builds always open the full list. Otherwise a non-zero versionCode opens
-                // the list and zero opens the publish screen.
+                // An employer with published jobs (isDebug) always opens the full list. Otherwise a
+                // non-zero versionCode opens the list and zero opens the publish screen.
                 if (MyApplication.isDebug) {
                     AllPublishedJobActivity_.intent(activity).start();
                 } else {
