@@ -3,18 +3,15 @@ package com.ixtezo.job.push;
 import android.app.Dialog;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 
 import com.ixtezo.job.push.boss.BossEditInfo_;
-import com.ixtezo.job.push.findjob.SelectorAvatarDialogActivity_;
 import com.ixtezo.job.push.ui.JobMainActivity_;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,7 +30,6 @@ import static com.ixtezo.job.push.AccountTest.user;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The employer's and the company's profile, filled in after an employer's first login. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,21 +86,17 @@ public class BossProfileTest {
         StubServer.UserRecord geek = user("13877770002", "pw");
         server.avatars.put(geek.id, new byte[]{1});
         StubServer.UserRecord[] bosses = {user("13877770003", "pw"), user("13877770004", "pw")};
+        int before = server.avatars.size();
         for (int i = 0; i < 2; i++) {
             login(bosses[i].phone, "pw", R.id.ll_binc_boss);
             BossEditInfo_ edit = Robolectric.buildActivity(BossEditInfo_.class).setup().get();
-            click(edit, R.id.rl_avatar);
-            ShadowActivity.IntentForResult pick = shadowOf(edit).getNextStartedActivityForResult();
-            SelectorAvatarDialogActivity_ picker = Robolectric.buildActivity(SelectorAvatarDialogActivity_.class, pick.intent).setup().get();
-            click(picker, R.id.tv_open_default);
-            ((GridView) picker.findViewById(R.id.gv_default_avatar)).performItemClick(null, i + 1, i + 1);
-            shadowOf(edit).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+            ProfileTest.chooseAvatar(edit, R.id.rl_avatar, i + 1);
             Backend.await(() -> "上传头像成功".equals(toast()));
             ShadowToast.reset();
         }
         // the my page, the job detail and the list rows show an employer's picture by its user id - 1
         assertTrue(server.avatars.containsKey(bosses[0].id - 1) && server.avatars.containsKey(bosses[1].id - 1));
         assertArrayEquals(new byte[]{1}, server.avatars.get(geek.id));
-        assertEquals(3, server.avatars.size());
+        assertEquals(before + 2, server.avatars.size());
     }
 }

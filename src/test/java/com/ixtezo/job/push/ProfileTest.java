@@ -102,6 +102,7 @@ public class ProfileTest {
         ((GridView) picker.findViewById(R.id.gv_default_avatar)).performItemClick(null, position, position);
         shadowOf(screen).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
+
     @Test
     public void editingTheProfileSendsTheChangesAndReturnsOk() throws Exception {
         StubServer.UserRecord u = user("13866660003", "pw");
