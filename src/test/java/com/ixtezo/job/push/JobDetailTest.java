@@ -80,6 +80,7 @@ public class JobDetailTest {
         click(detail, R.id.iv_share);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_wechat).performClick();
         Backend.await(() -> " 分享成功啦".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(detail).getNextStartedActivity().getAction());
 
         int recorded = server.chat.xmpp.records.size();
         click(detail, R.id.tv_start_chat);
