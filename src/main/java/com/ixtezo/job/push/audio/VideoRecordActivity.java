@@ -22,10 +22,20 @@ public class VideoRecordActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("output_path") != null) {
+            output = new File(savedInstanceState.getString("output_path"));
+            return;
+        }
         output = new File(getExternalFilesDir("video"), "VID_" + System.currentTimeMillis() + ".mp4");
         Intent capture = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
         capture.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(output));
         startActivityForResult(capture, REQUEST_CAPTURE);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("output_path", output.getAbsolutePath());
     }
 
     @Override
