@@ -348,10 +348,13 @@ public class BossEditInfo extends BaseActivity {
                         CacheManager.getInstance().updateNickName(MyApplication.networkType + "", nickName);
                         CacheManager.getInstance().updateWeiXin(MyApplication.networkType + "", weiXin);
                         // When enterNextFlag is 1, the caller is told the boss info changed and
-                        // this screen closes, returning before the dismiss below. Otherwise the
+                        // this screen dismisses the progress dialog and closes. Otherwise the
                         // app moves on to the main screen.
                         if (enterNextFlag == 1) {
                             EventBus.getDefault().post(new RefreshCountEvent(true, RefreshCountEvent.TYPE_USER_INFO));
+                            if (progressDialog != null) {
+                                progressDialog.dismiss();
+                            }
                             finish();
                             return;
                         } else {
