@@ -707,7 +707,7 @@ public class GeekResumeDetailActivity extends BaseActivity implements XmppListen
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.setTitleText("Loading");
             progressDialog.show();
-            if (isInterested==false) {
+            if (!Boolean.TRUE.equals(isInterested)) {
                 HttpRequestBuilder.post().url(MyApplication.getInstance().getConfigManager().interestAddUrl)
                         .addParams("access_token", MyApplication.serverUrl).addParams("userId", "" + userId).build().execute(new ResultCallBack() {
                     @Override
@@ -1044,7 +1044,7 @@ public class GeekResumeDetailActivity extends BaseActivity implements XmppListen
         message.setMessageState(1);
        message.setTimeSend(DateUtil.currentSeconds()+1);//发送时间
         message.setContent(content);
-        message.setMySend(false);
+        message.setMySend(true);
 
         coreService.sendChatMessage(userId, message);
 
