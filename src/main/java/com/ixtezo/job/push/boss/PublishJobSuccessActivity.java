@@ -121,7 +121,7 @@ public class PublishJobSuccessActivity extends BaseActivity {
 
             @Override
             public void responseErro(Call call, Exception e) {
-
+                Toast.makeText(mContext, " 网络错误,任务未上报", Toast.LENGTH_SHORT).show();
             }
 
             @Override
