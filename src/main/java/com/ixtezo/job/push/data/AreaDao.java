@@ -26,7 +26,7 @@ import java.util.List;
 public class AreaDao {
   private static final String FILE_NAME = "areas.csv";
 
-  private static AreaDao instance = null;
+  private static volatile AreaDao instance = null;
 
   /**
    * findById returns this only when its query throws, so a failed lookup gives id 0. A missing row
