@@ -279,6 +279,9 @@ public class ChatMessageStore {
 
   public void updateFromUserName(String owerId, String userId, String id, String name) {
     Dao<ChatMessage, Integer> dao = getDao(owerId, userId);
+    if (dao == null) {
+      return;
+    }
     UpdateBuilder<ChatMessage, Integer> ub = dao.updateBuilder();
 
     try {
