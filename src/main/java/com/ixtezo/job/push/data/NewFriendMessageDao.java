@@ -164,7 +164,7 @@ public class NewFriendMessageDao {
   }
 
   /**
-   * Returns true when no row exists or the query fails, otherwise the stored isRead flag.
+   * Returns true when no row exists or the query fails, otherwise the negated stored isRead flag.
    */
   public boolean isUnread(NewFriendMessage message) {
     boolean r = true;
@@ -176,7 +176,7 @@ public class NewFriendMessageDao {
 
       NewFriendMessage m = newFriendDao.queryForFirst(query);
       if (m != null) {
-        r = m.isRead();
+        r = !m.isRead();
       }
 
     } catch (SQLException e) {
