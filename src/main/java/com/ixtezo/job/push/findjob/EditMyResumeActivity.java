@@ -297,6 +297,9 @@ public class EditMyResumeActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.title_iv_btn_1://分享牛简历
+                if (resume == null) {
+                    break;
+                }
                 //构建分享内容
                 String userId = MyApplication.getInstance().userProfile.getUserId();
                 // The share title reads resume, which is assigned only once the delayed loadResume
