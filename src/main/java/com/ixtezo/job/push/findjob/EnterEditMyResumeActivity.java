@@ -374,6 +374,7 @@ public class EnterEditMyResumeActivity extends BaseActivity {
 			@Override
 			public void responseException(Result o) {
 				Result result = (Result) o;
+				ToastUtil.showToast(mContext, "联网保存失败");
 			}
 
 			@Override
@@ -388,6 +389,7 @@ public class EnterEditMyResumeActivity extends BaseActivity {
 			}
 			@Override
 			public void responseErro(Call call, Exception e) {
+				ToastUtil.showToast(mContext, "联网保存失败");
 
 			}
 		});
