@@ -261,15 +261,14 @@ public class JobDetailActivity extends BaseActivity implements XmppListener {
                     showJobContent();
                     requestEndTime = System.currentTimeMillis();
                     // Elapsed whole seconds become a delay of (2 - seconds) × 700 ms: 0 s gives
-                    // 1400 ms, 1 s gives 700 ms and 2 s gives 0. From 5 s on, the else branch
-                    // gives 1400 ms. At 3 or 4 s the product is negative, and Handler treats a
-                    // negative delay as zero.
+                    // 1400 ms, 1 s gives 700 ms and 2 s gives 0. From 3 s on, the else branch
+                    // gives no delay.
                     long time = (requestEndTime - requestStartTime) / 1000;
                     long waitTime;
-                    if (time - 2 <= 2) {
+                    if (time <= 2) {
                         waitTime = 2 - time;
                     } else {
-                        waitTime = 2;
+                        waitTime = 0;
                     }
                     // Binding runs on the application handler after that delay. The loading dialog
                     // is hidden only after binding, so the bound content is never shown under a
