@@ -70,8 +70,8 @@ public class WorkExpCreateActivity extends BaseActivity {
     private final static int REQUEST_WORK_TIME = 11;
 
     /**
-     * Static, so the value outlives this instance and is seen by the next one until the receiver
-     * or fillWorkExp overwrites it.
+     * Static, so the receiver can set it; each new instance clears it in onCreate until the
+     * receiver or fillWorkExp sets it.
      */
     private static String fnId;
     private int sampleIndex = 0;
@@ -235,6 +235,7 @@ public class WorkExpCreateActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        fnId = null;
         // Paired with the unregister in onDestroy. The onEventMainThread handlers receive events
         // only between the two.
         EventBus.getDefault().register(this);
@@ -355,7 +356,7 @@ public class WorkExpCreateActivity extends BaseActivity {
                 saveView.setText("上传工作经验");
                 break;
         }
-        if(enterNextFlag!=0){
+        if(enterNextFlag!=0 && enterNextMode != 2){
             saveView.setText("完成");
         }
         sampleView.setData(sampleDescriptions);
@@ -407,6 +408,7 @@ public class WorkExpCreateActivity extends BaseActivity {
                 if (enterNextMode == 1 || enterNextFlag == 4
                         ||enterNextMode == 2) {
                     finish();
+                    dialog.cancel();
                 } else {
 
                     JobMainActivity_.intent(mContext).start();
