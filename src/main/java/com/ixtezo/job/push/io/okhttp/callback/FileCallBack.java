@@ -42,7 +42,7 @@ public abstract class FileCallBack extends Callback<File> {
 
     public File saveFile(Response response) throws IOException {
         InputStream is = null;
-        // The body is copied in 2048-byte chunks, with one progress post per chunk.
+        // The body is copied in 2048-byte chunks, with one progress post per chunk when the length is known.
         byte[] buf = new byte[2048];
         int len = 0;
         FileOutputStream fos = null;
@@ -62,6 +62,7 @@ public abstract class FileCallBack extends Callback<File> {
             while ((len = is.read(buf)) != -1) {
                 sum += len;
                 fos.write(buf, 0, len);
+                if (total <= 0) continue;
                 // Copied into final locals so each posted Runnable keeps this chunk's values, not
                 // later ones.
                 final long finalSum = sum;
