@@ -18,6 +18,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -30,14 +31,20 @@ public class DataCache {
     /**
      * Per-file flag set while a background write for that name is running.
      */
-    public static Map<String, Boolean> writingStatus = new HashMap<>();
+    public static Map<String, Boolean> writingStatus = Collections.synchronizedMap(new HashMap<String, Boolean>());
 
     /**
      * Only responses with resultCode 1 or higher are written; null or lower codes are ignored.
      */
     public static void saveResult(final Context context, final String fileName, final BaseResponse response) {
         if (response != null && response.getResultCode() >= 1) {
-            Boolean saving = writingStatus.get(fileName);
+            Boolean saving;
+            synchronized (writingStatus) {
+                saving = writingStatus.get(fileName);
+                if (saving == null || !saving) {
+                    writingStatus.put(fileName, true);
+                }
+            }
             // A save requested while the same file is still being written is dropped, not queued,
             // so the file keeps the earlier response.
             if (saving == null || !saving) {
