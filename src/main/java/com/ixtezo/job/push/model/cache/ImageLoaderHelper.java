@@ -152,7 +152,7 @@ public class ImageLoaderHelper {
         // No window check here; with clearCache the cached copies are removed first regardless of
         // server time.
         String url = buildImageUrl(userId, isAvatar);
-        if (clearCache) {
+        if (clearCache && !TextUtils.isEmpty(url)) {
             removeCachedImage(url);
         }
 
