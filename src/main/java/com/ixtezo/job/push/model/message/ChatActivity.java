@@ -149,8 +149,10 @@ public class ChatActivity extends BaseActivity implements ChatListener, MessageL
         XmppConnectionManager.getInstance().addListener(this);
         bindService(CoreService.getServiceIntent(), coreServiceConnection, Context.BIND_AUTO_CREATE);
 
-        pendingMessage = getIntent().getParcelableExtra(IntentKeys.instantMessageAction);
-        pendingFilePath = getIntent().getStringExtra(IntentKeys.instantMessageFileAction);
+        if (savedInstanceState == null) {
+            pendingMessage = getIntent().getParcelableExtra(IntentKeys.instantMessageAction);
+            pendingFilePath = getIntent().getStringExtra(IntentKeys.instantMessageFileAction);
+        }
 
         IntentFilter filter = new IntentFilter(IntentKeys.chatMessageDeleteAction);
         registerReceiver(messageDeleteReceiver, filter);
@@ -530,6 +532,9 @@ public class ChatActivity extends BaseActivity implements ChatListener, MessageL
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (pendingMessage == null) {
+                        return;
+                    }
                     int type = pendingMessage.getType();
                     if (type == TYPE_TEXT) {
                         sendText(pendingMessage.getContent());
