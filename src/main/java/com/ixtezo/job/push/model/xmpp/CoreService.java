@@ -60,6 +60,7 @@ public class CoreService extends Service {
                 XmppConnectionManager.getInstance().disconnect();
             }
         });
+        executor.shutdown();
         super.onDestroy();
     }
 
