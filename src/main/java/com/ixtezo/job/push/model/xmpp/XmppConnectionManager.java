@@ -68,6 +68,7 @@ public class XmppConnectionManager {
         disconnect();
         ApiUrls urls = MyApplication.getInstance().getConfigManager();
         String[] host = urls.xmppHost.split(":");
+        XMPPTCPConnection c = null;
         try {
             XMPPTCPConnectionConfiguration config = XMPPTCPConnectionConfiguration.builder()
                     .setXmppDomain(urls.xmppDomain)
@@ -77,7 +78,7 @@ public class XmppConnectionManager {
                     .setUsernameAndPassword(me, myToken)
                     .setResource("app")
                     .build();
-            XMPPTCPConnection c = new XMPPTCPConnection(config);
+            c = new XMPPTCPConnection(config);
             c.addSyncStanzaListener(this::onStanza, StanzaTypeFilter.MESSAGE);
             c.connect().login();
             connection = c;
@@ -86,6 +87,9 @@ public class XmppConnectionManager {
             return true;
         } catch (Exception e) {
             Log.e(TAG, "connect failed", e);
+            if (c != null) {
+                c.disconnect();
+            }
             return false;
         }
     }
