@@ -55,7 +55,7 @@ public class ChangeMobielActivity extends BaseActivity {
 	void initViews() {
 		titleText.setText("修改手机号");
 		telephone = MyApplication.getInstance().userProfile.getTelephone();
-		myPhoneText.setText(telephone.substring(0, 3) + "****" + telephone.substring(7, 11));
+		myPhoneText.setText(telephone != null && telephone.length() >= 11 ? telephone.substring(0, 3) + "****" + telephone.substring(7, 11) : telephone);
 	}
 
 	@Click({ R.id.title_iv_back, R.id.tv_send_code, R.id.tv_voice_confirmation_code, R.id.tv_confirm })
