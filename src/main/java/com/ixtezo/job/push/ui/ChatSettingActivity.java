@@ -85,6 +85,10 @@ public class ChatSettingActivity extends BaseActivity {
         blackListSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                // A switch already matching the friend status is a restore after a failed request.
+                if (friend != null && isChecked == (friend.getStatus() == -1)) {
+                    return;
+                }
                 toggleBlackList();
             }
         });
@@ -214,11 +218,13 @@ public class ChatSettingActivity extends BaseActivity {
                 }
 
                 public void handleException(Result result) {
+                    blackListSwitch.setChecked(friend.getStatus() == -1);
                     unlockBlackAdd();
                 }
 
                 @Override
                 public void responseErro(Call call, Exception e) {
+                    blackListSwitch.setChecked(friend.getStatus() == -1);
                     unlockBlackAdd();
                 }
             });
@@ -250,11 +256,13 @@ public class ChatSettingActivity extends BaseActivity {
                 }
 
                 public void handleException(Result result) {
+                    blackListSwitch.setChecked(friend.getStatus() == -1);
                     unlockBlackAdd();
                 }
 
                 @Override
                 public void responseErro(Call call, Exception e) {
+                    blackListSwitch.setChecked(friend.getStatus() == -1);
                     unlockBlackAdd();
                 }
             });
