@@ -365,10 +365,15 @@ public class ContactedBossActivity extends BaseActivity {
                         e.printStackTrace();
                         msg.what = 103;
                         handler.sendMessage(msg);
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                        msg.what = 103;
+                        handler.sendMessage(msg);
                     }
                 } else {
                     msg.what = 103;
                     ToastUtil.showToast(context, "访问服务器异常");
+                    handler.sendMessage(msg);
                 }
             }
         });
