@@ -114,6 +114,15 @@ public class HistoryMessageActivity extends BaseActivity {
 
     }
 
+    private void finishRefresh() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                chatContentView.refreshComplete();
+            }
+        });
+    }
+
     @Override
     protected void onStop() {
         super.onStop();
@@ -198,7 +207,9 @@ public class HistoryMessageActivity extends BaseActivity {
                     });
                 } else if (dataList == null) {
                     ToastUtil.showToast(context, "获取数据出错了,请重试");
+                    finishRefresh();
                 } else if (dataList.size() == 0) {
+                    finishRefresh();
                     // loadingMore separates the first load from a pull-down, which picks the
                     // message shown.
                     if (loadingMore) {
@@ -211,10 +222,14 @@ public class HistoryMessageActivity extends BaseActivity {
             }
 
             public void handleException(HistoryMsgBean httpHistoryMsgBean) {
+                ToastUtil.showToast(context, "获取数据出错了,请重试");
+                finishRefresh();
             }
 
             @Override
             public void responseErro(Call call, Exception e) {
+                ToastUtil.showToast(context, "获取数据出错了,请重试");
+                finishRefresh();
             }
         });
 
