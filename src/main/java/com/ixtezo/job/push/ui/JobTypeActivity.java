@@ -126,8 +126,8 @@ public class JobTypeActivity extends BaseActivity {
                 if (typeChildren != null) {
                     StringBuffer buffer = new StringBuffer(255);
                     // The first four child names are joined with " |", with no separator after the
-                    // last child. Index 4 is skipped and index 5 adds "其他职位". For example,
-                    // children A, B, C give "A |B |C", and six or more children give "A |B |C |D
+                    // last child. Index 4 adds "其他职位" and later indexes are skipped. For example,
+                    // children A, B, C give "A |B |C", and five or more children give "A |B |C |D
                     // |其他职位".
                     for (int j = 0; j < typeChildren.size(); j++) {
                         if (j < 4) {
@@ -136,7 +136,7 @@ public class JobTypeActivity extends BaseActivity {
                             } else {
                                 buffer.append(typeChildren.get(j).getName());
                             }
-                        } else if (j == 5) {
+                        } else if (j == 4) {
                             buffer.append("其他职位");
                         }
                     }
