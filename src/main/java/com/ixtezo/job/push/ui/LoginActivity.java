@@ -406,7 +406,7 @@ public class LoginActivity extends BaseActivity {
 						UserBean.DataEntity.UserEntity userBean = ur.getData().getUser();
 						Intent intent;
 
-						if (ur.getData().getUser().getCount().getResume() != 0){
+						if (count != null && count.getResume() != 0){
 							MyApplication.isLoggedIn = true;
 						}
 
