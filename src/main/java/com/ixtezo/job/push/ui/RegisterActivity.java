@@ -207,6 +207,7 @@ public class RegisterActivity extends BaseActivity {
                                             intent.putExtra("last_phonenumber", phone);
                                             intent.putExtra("last_password", password);
                                             startActivity(intent);
+                                            loadingDialog.dismiss();
                                             RegisterActivity.this.finish();
                                         }
                                     }, 500);
