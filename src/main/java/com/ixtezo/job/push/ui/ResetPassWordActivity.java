@@ -125,6 +125,10 @@ public class ResetPassWordActivity extends BaseActivity {
             public void onError(okhttp3.Call call, Exception e) {
                 ToastUtil.showToast(ResetPassWordActivity.this.context, "验证码发送失败");
                 LogUtils.log("---发送验证码失败---" + e.toString());
+                if (loadingDialog != null) {
+                    loadingDialog.dismiss();
+                    loadingDialog = null;
+                }
             }
         });
     }
