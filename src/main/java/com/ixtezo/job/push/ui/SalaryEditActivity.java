@@ -88,6 +88,9 @@ public class SalaryEditActivity extends BaseActivity {
 
                 if (isUnlimited) {
                     intent.putExtra("is_mianyi", true);
+                } else if (minSalary == 0) {
+                    finish();
+                    break;
                 } else {
                     intent.putExtra("is_mianyi", false);
                     intent.putExtra("salary_max", maxSalary);
