@@ -214,7 +214,7 @@ public class SearchActivity extends BaseActivity{
                 break;
             case R.id.tv_search:
                 String keyword = searchInput.getText().toString().trim();
-                if(keyword != null){
+                if(!keyword.isEmpty()){
                     // The spinner starts and the list is shown before the request. Every message
                     // the handler receives stops the spinner again.
                     refreshLayout.setRefreshing(true);
