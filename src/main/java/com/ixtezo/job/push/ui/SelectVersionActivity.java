@@ -394,7 +394,7 @@ public class SelectVersionActivity extends BaseActivity {
                         // 保存自动登录用的userId
                         SpUtils.put(mContext, "auto_login_userid_geek", bean.getData().getUserId());
 
-                        if (bean.getData().getUser().getCount().getResume() != 0) {
+                        if (countEntity != null && countEntity.getResume() != 0) {
                             MyApplication.isLoggedIn = true;
                         }
 
