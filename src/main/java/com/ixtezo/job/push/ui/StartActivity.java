@@ -59,6 +59,8 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
     public Vibrator vibrator;
     SweetAlertDialog loadingDialog;
     int loginVersion;
+    private Runnable autoLoginRunnable;
+    private LocationReceiver locationReceiver;
 
     @AfterViews
     void initAfterViews() {
@@ -66,12 +68,13 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
         initViews();
 
         // 延迟执行自动登录
-        MyApplication.getInstance().getHandler().postDelayed(new Runnable()  {
+        autoLoginRunnable = new Runnable()  {
             @Override
             public void run() {
                 autoLogin();
             }
-        }, 1000);
+        };
+        MyApplication.getInstance().getHandler().postDelayed(autoLoginRunnable, 1000);
     }
 
     private void initServices() {
@@ -267,6 +270,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
         super.onDestroy();
         // 取消事件注册
         EventBus.getDefault().unregister(this);
+        MyApplication.getInstance().getHandler().removeCallbacks(autoLoginRunnable);
 
         if (pushService != null) {
             pushService.stop();
@@ -289,7 +293,10 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
             pushService = new AppServiceManager(getApplicationContext());
         }
         // 注册定位事件监听
-        pushService.registerListener(new LocationReceiver());
+        if (locationReceiver == null) {
+            locationReceiver = new LocationReceiver();
+            pushService.registerListener(locationReceiver);
+        }
         int version = getIntent().getIntExtra("from", 0);
         if (version == 0) {
             pushService.setLocationOption(pushService.getDefaultOption());
