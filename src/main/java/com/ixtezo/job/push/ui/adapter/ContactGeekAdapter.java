@@ -82,10 +82,11 @@ public class ContactGeekAdapter extends BaseAdapter {
             }
             Area area = AreaDao.getInstance().findById(currentItem.getExtFields().getCityId());
             LogUtils.log("*************************************"+currentItem.getExtFields().getCityId());
-            // If no area matches, the location view is not set and keeps whatever text the reused
-            // view last held.
+            // If no area matches, the location view is cleared.
             if (area != null) {
                 holder.getLocationText().setText("" + area.getName());
+            } else {
+                holder.getLocationText().setText("");
             }
             holder.getYearText().setText("" + ConstantManager.getInstance().getName(currentItem.getExtFields().getWorkTime()));
             ImageLoaderHelper.getInstance().displayImage(""+currentItem.getToUserId(),holder.getAvatar(),true);
