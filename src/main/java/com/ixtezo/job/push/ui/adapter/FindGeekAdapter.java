@@ -81,10 +81,12 @@ public class FindGeekAdapter  extends BaseAdapter {
               }
               Area area = AreaDao.getInstance().findById(currentItem.getCityId());
               LogUtils.log("*************************************"+currentItem.getCityId());
-              // If no area matches, the location view is left unset and keeps the reused view's
+              // If no area matches, the location view is cleared so the reused view shows no
               // previous text.
               if (area != null) {
                   holder.getLocationText().setText("" + area.getName());
+              } else {
+                  holder.getLocationText().setText("");
               }
               holder.getYearText().setText("" + ConstantManager.getInstance().getName(currentItem.getWorkTime()));
               ImageLoaderHelper.getInstance().displayImage(""+currentItem.getUserId(),holder.getAvatar(),true);
