@@ -116,11 +116,12 @@ public class FindJobAdapter extends BaseAdapter {
         if (tableConstant3 != null)
         holder.getDegreeText().setText(tableConstant3.getName());
         // Any exception while formatting the last-login time is printed and swallowed, so the rest
-        // of the row still binds. The active-time text is then left as it was.
+        // of the row still binds. The active-time text is then cleared.
         try {
             holder.getActiveTimeText().setText("最近登录:"+DateUtil.friendlyTime(context,entity.getExtFields().getLastLoginTime()));
         }catch (Exception e){
             e.printStackTrace();
+            holder.getActiveTimeText().setText("");
         }
         // Boss line joins the name, short name and job name from extFields, separated by " | " and
         // then "|".
