@@ -72,24 +72,24 @@ public class InterestJobAdapter extends BaseAdapter {
             holder.getSalaryText().setText("面议");
         }else {
             TableConstant tableConstant = ConstantManager.getInstance().getConstant(entity.getJob().getSalary());
-            if (tableConstant != null)
-                holder.getSalaryText().setText(tableConstant.getName());
+            holder.getSalaryText().setText(tableConstant != null ? tableConstant.getName() : "");
         }
 
         Area area = AreaDao.getInstance().findById(entity.getJob().getCityId());
         // The city name fills both the location and the recommend text. With no matching area,
-        // neither is touched.
+        // both are cleared.
         if(area != null){
             holder.getLocationText().setText(area.getName());
             holder.getRecommendText().setText(area.getName());
+        }else {
+            holder.getLocationText().setText("");
+            holder.getRecommendText().setText("");
         }
-        // Work time and degree are constant ids. An unknown id leaves that text unset.
+        // Work time and degree are constant ids. An unknown id clears that text.
         TableConstant tableConstant2 = ConstantManager.getInstance().getConstant(entity.getJob().getWorkTime());
-        if (tableConstant2 != null)
-        holder.getExperienceText().setText(tableConstant2.getName());
+        holder.getExperienceText().setText(tableConstant2 != null ? tableConstant2.getName() : "");
         TableConstant tableConstant3 = ConstantManager.getInstance().getConstant(entity.getJob().getDegree());
-        if (tableConstant3 != null)
-        holder.getDegreeText().setText(tableConstant3.getName());
+        holder.getDegreeText().setText(tableConstant3 != null ? tableConstant3.getName() : "");
 
         // Joins job name, company short name and title, e.g. "A | B|C". The second separator has
         // no spaces.
