@@ -123,6 +123,7 @@ public class FindFragment extends BaseFragment implements JobMainActivity.Filter
                     // next successful load, since both check for null.
                     jobList = null;
                     geekList = null;
+                    isLoadingMore = false;
                     refreshLayout.setRefreshing(false);
                     break;
             }
@@ -343,6 +344,7 @@ public class FindFragment extends BaseFragment implements JobMainActivity.Filter
                                             refreshLayout.setLoading(false);
                                         }
                                     });
+                                    isLoadingMore = false;
                                     return;
                                 }
                             }
@@ -356,7 +358,7 @@ public class FindFragment extends BaseFragment implements JobMainActivity.Filter
                         if (isLoadingMore) {
                             // A page is appended only if the earlier pages were full. For example,
                             // pageIndex 2 needs at least 20 items already in the list.
-                            if (geekList.size() >= pageIndex * 10) {
+                            if (data != null && geekList.size() >= pageIndex * 10) {
                                 LogUtils.i("添加数据完成...................................");
                                 geekList.addAll(findJobBean.getData());
                             }
@@ -441,6 +443,7 @@ public class FindFragment extends BaseFragment implements JobMainActivity.Filter
                                         refreshLayout.setLoading(false);
                                     }
                                 });
+                                isLoadingMore = false;
                                 return;
                             }
                         }
@@ -452,7 +455,7 @@ public class FindFragment extends BaseFragment implements JobMainActivity.Filter
                     if (isLoadingMore) {
                         // This uses the same rule as the geek list: pageIndex 1 appends only if at
                         // least 10 items are already present.
-                        if (jobList.size() >= pageIndex * 10) {
+                        if (data != null && jobList.size() >= pageIndex * 10) {
                             LogUtils.i("添加数据完成...................................");
                             jobList.addAll(findJobBean.getData());
                         }
