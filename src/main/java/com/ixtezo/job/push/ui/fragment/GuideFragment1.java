@@ -59,9 +59,9 @@ public class GuideFragment1 extends BaseFragment implements PageChangeListener {
 
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        // Views shift only while positionOffsetPixels exceeds currentPosition. The opposite branch
-        // does nothing.
-        if(currentPosition < positionOffsetPixels){
+        // Views shift while positionOffsetPixels is at least currentPosition, so a zero offset
+        // resets them. The opposite branch does nothing.
+        if(currentPosition <= positionOffsetPixels){
             iv360.setTranslationX(-positionOffsetPixels);
             // ivDayima moves 1.5 times as far as the rest. For example, 200 px of scroll shifts it
             // 300 px and the others 200 px.
