@@ -71,6 +71,7 @@ public class GuideFragment2 extends BaseFragment implements PageChangeListener {
             sheet1.setTranslationX(1000*positionOffset);
             sheet2.setTranslationX(1000*positionOffset);
         }
+        lastOffset = positionOffset;
 
     }
 
