@@ -29,19 +29,28 @@ public class DownloadSegment extends Thread {
     public void run() {
         try {
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-            conn.setRequestProperty("Range", "bytes=" + start + "-" + end);
-            InputStream in = conn.getInputStream();
-            RandomAccessFile out = new RandomAccessFile(file, "rw");
-            out.seek(start);
-            byte[] buffer = new byte[8192];
-            int len;
-            while ((len = in.read(buffer)) != -1) {
-                out.write(buffer, 0, len);
-                downloadedSize += len;
+            try {
+                conn.setRequestProperty("Range", "bytes=" + start + "-" + end);
+                InputStream in = conn.getInputStream();
+                try {
+                    RandomAccessFile out = new RandomAccessFile(file, "rw");
+                    try {
+                        out.seek(start);
+                        byte[] buffer = new byte[8192];
+                        int len;
+                        while ((len = in.read(buffer)) != -1) {
+                            out.write(buffer, 0, len);
+                            downloadedSize += len;
+                        }
+                    } finally {
+                        out.close();
+                    }
+                } finally {
+                    in.close();
+                }
+            } finally {
+                conn.disconnect();
             }
-            out.close();
-            in.close();
-            conn.disconnect();
         } catch (Exception e) {
             e.printStackTrace();
         }
