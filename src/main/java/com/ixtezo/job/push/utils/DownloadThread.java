@@ -30,7 +30,7 @@ public class DownloadThread extends Thread {
     public void run() {
 
         // threadCount must be at least 1; zero makes the division below throw, and the catch
-        // swallows it.
+        // prints it.
         DownloadSegment[] dt = new DownloadSegment[this.threadCount];
 
         URL url = null;
@@ -42,11 +42,11 @@ public class DownloadThread extends Thread {
 
             File file = new File(this.filePath);
             // Range ends are inclusive. Length 1000 over 3 threads gives 0-332, 333-665 and
-            // 666-998, with remainder 1.
+            // 666-999; the last range also takes the remainder.
             for (int i = 0; i < this.threadCount; i++) {
                 DownloadSegment thread = new DownloadSegment(
-                        url, file, i * this.blockSize, (i + 1)
-                        * this.blockSize - 1);
+                        url, file, i * this.blockSize, (i == this.threadCount - 1)
+                        ? this.totalLength - 1 : (i + 1) * this.blockSize - 1);
                 thread.setName("Thread" + i);
 
                 thread.start();
@@ -55,9 +55,9 @@ public class DownloadThread extends Thread {
 
             boolean finished = false;
             while (!finished) {
-                // downloaded restarts from remainder on each pass and adds every segment's current
+                // downloaded restarts from zero on each pass and adds every segment's current
                 // size. The loop exits only when all segments report finished.
-                this.downloaded = this.remainder;
+                this.downloaded = 0;
                 finished = true;
 
                 for (int i = 0; i < dt.length; i++) {
@@ -68,6 +68,7 @@ public class DownloadThread extends Thread {
                 }
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }
