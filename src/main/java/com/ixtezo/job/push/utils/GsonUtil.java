@@ -73,9 +73,7 @@ public class GsonUtil
         List<T> list = null;
         if (gson != null)
         {
-            Type type = new TypeToken<List<T>>()
-            {
-            }.getType();
+            Type type = TypeToken.getParameterized(List.class, cls).getType();
             list = gson.fromJson(json, type);
         }
         return list;
