@@ -79,7 +79,9 @@ public class BottomFilterDialog extends Dialog {
                 selectedIndex=position;
                 // Redraws the rows so the highlight moves before the sheet is dismissed.
                 adapter.notifyDataSetChanged();
-                filterListener.onFilterFinished();
+                if (filterListener!=null){
+                    filterListener.onFilterFinished();
+                }
                 dismiss();
             }
         });
