@@ -188,7 +188,7 @@ public class InputAreaDialog extends Dialog implements View.OnClickListener{
             case R.id.title_iv_btn_1:
                 // The limit is checked on the untrimmed length, but the trimmed text is delivered.
                 // For example, with maxCount 4 the input "ab  " passes and yields "ab".
-                if (lastText.length()>maxCount){
+                if (inputView.getText().length()>maxCount){
                     ToastUtil.showToast(context,"超过字数限制");
                     inputView.startAnimation(ViewUtil.createShakeAnimation(5));
                 }else {
