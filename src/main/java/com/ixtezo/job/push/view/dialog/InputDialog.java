@@ -89,7 +89,7 @@ public class InputDialog extends Dialog implements View.OnClickListener{
             @Override
             public int getInputType() {
                 // This is the input type the listener reports to the soft keyboard for this field.
-                return InputType.TYPE_TEXT_VARIATION_PASSWORD;
+                return InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD;
             }
 
             @Override
@@ -208,7 +208,7 @@ public class InputDialog extends Dialog implements View.OnClickListener{
                 break;
             case R.id.title_iv_btn_1:
                 // The limit is checked on the untrimmed length, but the trimmed text is delivered.
-                if (lastText.length()>maxCount){
+                if (inputView.getText().length()>maxCount){
                     ToastUtil.showToast(context,"超过字数限制");
                     inputView.startAnimation(ViewUtil.createShakeAnimation(5));
                 }else {
