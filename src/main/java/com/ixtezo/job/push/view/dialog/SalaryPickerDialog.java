@@ -111,9 +111,12 @@ public class SalaryPickerDialog extends Dialog implements View.OnClickListener {
 
             @Override
             public void onDrawingEnded(WheelView wheel) {
-                // Each time the left wheel finishes drawing, the right options are rebuilt from
-                // the current leftIndex. The right wheel is then redrawn on a later handler
+                // When the left wheel finishes drawing on a new leftIndex, the right options are
+                // rebuilt from it. The right wheel is then redrawn on a later handler
                 // message and reset to item 0, its first allowed option.
+                if (rightOptions.length == options.length - leftIndex) {
+                    return;
+                }
                 buildRightOptions();
                 MyApplication.getInstance().getHandler().post(new Runnable() {
                     @Override
