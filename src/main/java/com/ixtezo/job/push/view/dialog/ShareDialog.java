@@ -193,7 +193,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener{
 
             @Override
             public void responseErro(okhttp3.Call call, Exception e) {
-
+                Toast.makeText(activity," 分享任务提交失败", Toast.LENGTH_SHORT).show();
             }
             public void handleSuccess(Result result){
                 // The success toast appears only after the server accepts the report, not as soon
@@ -201,7 +201,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener{
                 Toast.makeText(activity," 分享成功啦", Toast.LENGTH_SHORT).show();
             }
             public void onShareFailure(Result result){
-
+                Toast.makeText(activity," 分享任务提交失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
