@@ -136,11 +136,13 @@ public class TagDialog extends Dialog implements View.OnClickListener {
 
                 List<Tag> tags1 = new ArrayList<Tag>();
                 for (int i = 0; i < checkedTagsArray.length; i++) {
-                    tags1.add(i, tags.get((Integer) checkedTagsArray[i]));
+                    int index = (Integer) checkedTagsArray[i];
+                    tags1.add(i, tags != null ? tags.get(index) : new Tag(tagNames.get(index), true, false));
                 }
 
-                // When anything is selected, setSelectListener must have been called first.
-                Listener.onSelected(tags1, checkedTagsArray);
+                if (Listener != null) {
+                    Listener.onSelected(tags1, checkedTagsArray);
+                }
                 this.dismiss();
 
             }
