@@ -112,14 +112,15 @@ public class TimeRangePickerDialog extends Dialog implements View.OnClickListene
             @Override
             public void onDrawingEnded(WheelView wheel) {
                 // After the left wheel draws, the right prefix is rebuilt for the new leftIndex.
-                // The right wheel is redrawn on a later handler message and reset to item 0.
+                // The right wheel is redrawn on a later handler message and keeps its selection,
+                // limited to the last item of the new prefix.
                 buildRightOptions();
                 MyApplication.getInstance().getHandler().post(new Runnable() {
                     @Override
                     public void run() {
                         rightWheel.invalidateWheel(true);
                         rightWheel.postInvalidate();
-                        rightWheel.setCurrentItem(0);
+                        rightWheel.setCurrentItem(Math.min(rightIndex, rightOptions.length - 1));
                     }
                 });
             }
