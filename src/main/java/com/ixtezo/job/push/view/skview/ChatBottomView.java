@@ -174,6 +174,9 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
             recorder.start();
             recordStart = SystemClock.uptimeMillis();
         } catch (Exception e) {
+            if (recorder != null) {
+                recorder.release();
+            }
             recorder = null;
         }
     }
@@ -193,6 +196,8 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
         recorder = null;
         if (send && seconds > 0 && listener != null) {
             listener.sendVoice(voiceFile.getAbsolutePath(), seconds);
+        } else {
+            voiceFile.delete();
         }
     }
 }
