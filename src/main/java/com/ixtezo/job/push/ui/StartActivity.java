@@ -471,7 +471,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
 
                 UserBean.DataEntity.UserEntity.CountEntity countEntity = userBean.getData().getUser().getCount();
                 saveCount(countEntity);
-                if (userBean.getData().getUser().getCount().getResume() != 0) {
+                if (countEntity != null && countEntity.getResume() != 0) {
                     MyApplication.isLoggedIn = true;
 
                 }
