@@ -901,9 +901,7 @@ public class JobDetailActivity extends BaseActivity implements XmppListener {
         message.setMessageState(1);
         message.setTimeSend(DateUtil.currentSeconds() + 1);
         message.setContent(content);
-        // These generated messages are flagged as not self-sent, unlike the greeting and
-        // buildNewFriendMessage.
-        message.setMySend(false);
+        message.setMySend(true);
         coreService.sendChatMessage(friendId, message);
         // Resume messages (type 12) are only sent and never stored locally. Every other type is
         // saved and updates the friend row and its last message.
