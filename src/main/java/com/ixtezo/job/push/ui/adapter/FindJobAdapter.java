@@ -100,21 +100,21 @@ public class FindJobAdapter extends BaseAdapter {
             holder.getSalaryText().setText("面议");
         }else {
             TableConstant tableConstant = ConstantManager.getInstance().getConstant(entity.getSalary());
-            if (tableConstant != null)
-            holder.getSalaryText().setText(tableConstant.getName());
+            holder.getSalaryText().setText(tableConstant != null ? tableConstant.getName() : "");
         }
         Area area = AreaDao.getInstance().findById(entity.getCityId());
-        // With no matching area, both the location text and the recommend text are left unset.
+        // With no matching area, both the location text and the recommend text are cleared.
         if(area != null){
             holder.getLocationText().setText(area.getName());
             holder.getRecommendText().setText(area.getName());
+        }else {
+            holder.getLocationText().setText("");
+            holder.getRecommendText().setText("");
         }
         TableConstant tableConstant2 = ConstantManager.getInstance().getConstant(entity.getWorkTime());
-        if (tableConstant2 != null)
-        holder.getExperienceText().setText(tableConstant2.getName());
+        holder.getExperienceText().setText(tableConstant2 != null ? tableConstant2.getName() : "");
         TableConstant tableConstant3 = ConstantManager.getInstance().getConstant(entity.getDegree());
-        if (tableConstant3 != null)
-        holder.getDegreeText().setText(tableConstant3.getName());
+        holder.getDegreeText().setText(tableConstant3 != null ? tableConstant3.getName() : "");
         // Any exception while formatting the last-login time is printed and swallowed, so the rest
         // of the row still binds. The active-time text is then cleared.
         try {

@@ -90,13 +90,11 @@ public class InterestGeekAdapter extends BaseAdapter {
                 holder.getSalaryText().setText("面议");
             }else {
                 TableConstant tableConstant = ConstantManager.getInstance().getConstant(entity.getExtFields().getSalary());
-                if (tableConstant != null)
-                    holder.getSalaryText().setText(tableConstant.getName());
+                holder.getSalaryText().setText(tableConstant != null ? tableConstant.getName() : "");
             }
 
             Area area = AreaDao.getInstance().findById(entity.getExtFields().getCityId());
-            if(area != null)
-                holder.getLocationText().setText(area.getName());
+            holder.getLocationText().setText(area != null ? area.getName() : "");
 
             holder.getExperienceText().setText(ConstantManager.getInstance().getConstantName(entity.getExtFields().getWorkTime()));
             holder.getDegreeText().setText(ConstantManager.getInstance().getConstantName(entity.getExtFields().getDegree()));

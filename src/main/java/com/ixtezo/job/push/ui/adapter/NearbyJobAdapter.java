@@ -71,18 +71,14 @@ public class NearbyJobAdapter extends BaseAdapter {
                 holder.getSalaryText().setText("面议");
             }else {
                 TableConstant tableConstant = ConstantManager.getInstance().getConstant(entity.getSalary());
-               if (tableConstant != null)
-                holder.getSalaryText().setText(tableConstant.getName());
+                holder.getSalaryText().setText(tableConstant != null ? tableConstant.getName() : "");
             }
             holder.getWorkYearText().setText(ConstantManager.getInstance().getConstantName(entity.getWorkTime()));
-            // The company line and the location line are each set only when their lookup succeeds.
+            // The company line and the location line are each cleared when their lookup fails.
             NearbyJobBean.DataEntity.CoEntity companyName = entity.getCo();
-            if (companyName != null){
-                holder.getLine1Text().setText("任职公司:"+companyName.getName());
-            }
+            holder.getLine1Text().setText(companyName != null ? "任职公司:"+companyName.getName() : "");
             Area area = AreaDao.getInstance().findById(entity.getCityId());
-            if (area != null)
-                holder.getLine2Text().setText("工作地点:"+area.getName());
+            holder.getLine2Text().setText(area != null ? "工作地点:"+area.getName() : "");
             holder.getJobDescText().setText(entity.getDesc());
             ImageLoaderHelper.getInstance().displayImage(""+(entity.getUserId()-1), holder.getAvatar(),true);
         }
