@@ -119,6 +119,16 @@ public class ListsTest {
         // BrowseTest's jobs paying within 15k-20k: Java开发5..11 and 产品经理
         rows(main, 8);
         assertEquals("15k-20k", text(main, R.id.tv_filter_param1));
+        // ten in the range: the end asks for an empty next page, and the next load starts over
+        UserRecord boss5 = BrowseTest.user("13900000053", 2);
+        java.util.List<Job> two = Arrays.asList(server.jobs.publish(boss5, "架构师", 300, 13, 8, 15, 20),
+                server.jobs.publish(boss5, "架构师", 300, 13, 8, 15, 20));
+        salary(main, 12, 1);
+        rows(main, 10).setSelection(9);
+        Backend.await(() -> "没有更多数据了".equals(AccountTest.toast()));
+        server.jobs.jobs.removeAll(two);
+        salary(main, 12, 1);
+        rows(main, 8);
         // 默认-默认 bounds neither end: the whole list again, for both roles
         salary(main, 0, 0);
         rows(main, 10);
