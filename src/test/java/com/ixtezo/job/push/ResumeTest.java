@@ -125,6 +125,10 @@ public class ResumeTest {
 
     /** Fills the work form: company and years, industry, function, department, scale, description. */
     private static void fillWork(WorkExpCreateActivity_ work, String company, String description) {
+        fillWork(work, company, description, true);
+    }
+
+    private static void fillWork(WorkExpCreateActivity_ work, String company, String description, boolean function) {
         click(work, R.id.rl_company_and_time);
         ShadowActivity.IntentForResult request = shadowOf(work).peekNextStartedActivityForResult();
         WorkTimeActivity_ time = opened(work, WorkTimeActivity_.class);
@@ -138,8 +142,10 @@ public class ResumeTest {
         SelectorCompanyIndustryActivity_ industry = opened(work, SelectorCompanyIndustryActivity_.class);
         ((ListView) industry.findViewById(R.id.lv_company_industry)).performItemClick(null, 1, 1);
         back(work, request, industry);
-        click(work, R.id.tv_position_class);
-        pickFunction(work, JobTypeActivity_.class);
+        if (function) {
+            click(work, R.id.tv_position_class);
+            pickFunction(work, JobTypeActivity_.class);
+        }
         click(work, R.id.rl_company_department);
         input("移动开发部");
         click(work, R.id.rl_company_scale);
@@ -380,6 +386,15 @@ public class ResumeTest {
         type(work, R.id.et_work_description, repeat("字", 300));
         click(work, R.id.tv_save);
         assertEquals(123, shadowOf(work).getResultCode());
+        // the next form starts with no function of its own, and its skill picker closes on done
+        work = Robolectric.buildActivity(WorkExpCreateActivity_.class, local).setup().get();
+        fillWork(work, "某公司", "写代码", false);
+        click(work, R.id.tv_save);
+        assertEquals("请完全填写好简历,这样就会有更多的机会哦", toast());
+        click(work, R.id.tv_skill);
+        ((ViewGroup) dialog().findViewById(R.id.id_flowlayout)).getChildAt(0).performClick();
+        dialog().findViewById(R.id.title_iv_btn_1).performClick();
+        assertTrue(!dialog().isShowing());
 
         EducationGreateActivity_ edu = Robolectric.buildActivity(EducationGreateActivity_.class,
                 new Intent(MyApplication.getInstance(), EducationGreateActivity_.class).putExtra("IS_ENTER_NEXT", 4)).setup().get();
@@ -410,6 +425,10 @@ public class ResumeTest {
     public void theSalaryIsARangeOrNegotiableAndTheSwitchIsRememberedPerUser() throws Exception {
         geek("13620010006");
         SalaryEditActivity_ salary = Robolectric.buildActivity(SalaryEditActivity_.class).setup().get();
+        // done before a range is picked answers nothing
+        click(salary, R.id.title_iv_btn_1);
+        assertEquals(null, shadowOf(salary).getResultIntent());
+        salary = Robolectric.buildActivity(SalaryEditActivity_.class).setup().get();
         click(salary, R.id.rl_salary_range);
         dialog().findViewById(R.id.iv_ok).performClick();
         assertEquals("2k-2k", ((TextView) salary.findViewById(R.id.tv_salary_range)).getText().toString());
