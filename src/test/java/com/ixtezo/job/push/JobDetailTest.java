@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ixtezo.job.push.data.FriendDao;
 import com.ixtezo.job.push.findjob.JobDetailActivity_;
 import com.ixtezo.job.push.findjob.ReleasedJobActivity_;
 import com.ixtezo.job.push.model.message.ChatActivity;
@@ -86,6 +87,8 @@ public class JobDetailTest {
         click(detail, R.id.tv_start_chat);
         Backend.await(() -> server.chat.xmpp.records.size() == recorded + 3);
         assertEquals(boss.id, server.chat.xmpp.records.get(recorded).receiver);
+        // the job card the seeker sent is their own, not an unread message
+        assertEquals(0, FriendDao.getInstance().getFriend("" + geek.id, "" + boss.id).getUnReadNum());
         // the greeting names the job, and the chat's job card opens it
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         Backend.await(() -> ChatTest.rows(chat).contains("您好,看了您的安卓开发职位描述,很想加入贵公司,期待您的回复。"));
