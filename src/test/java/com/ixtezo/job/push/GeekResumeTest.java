@@ -235,6 +235,10 @@ public class GeekResumeTest {
 
         resume();
         click(screen, R.id.iv_empty);
+        // interest tapped in the moment the loaded resume waits before it shows
+        Backend.await(() -> screen.findViewById(R.id.ll_chat).getVisibility() == View.VISIBLE);
+        click(screen, R.id.iv_interest);
+        Backend.await(() -> "添加感兴趣成功".equals(toast()));
         Backend.await(() -> "李雷".equals(text(screen, R.id.tv_geek_name)));
         assertEquals(View.GONE, screen.findViewById(R.id.iv_empty).getVisibility());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_chat).getVisibility());
