@@ -336,6 +336,8 @@ public class ResumeTest {
         Backend.await(() -> MyApplication.getInstance().getResume(u.id).getWorkList() != null);
 
         EditMyResumeActivity_ view = (EditMyResumeActivity_) ListsTest.open(ListsTest.myPage(main, R.id.ll_view_resume));
+        // share tapped before the resume fills in waits for it
+        click(view, R.id.title_iv_btn_1);
         Backend.await(() -> ((TextView) view.findViewById(R.id.tv_advantage_content)).getText().length() > 0);
         assertEquals("擅长沟通", ((TextView) view.findViewById(R.id.tv_advantage_content)).getText().toString());
         assertEquals("8k-12k", ((TextView) view.findViewById(R.id.tv_position_salary)).getText().toString());
