@@ -30,6 +30,7 @@ import com.ixtezo.job.push.ui.HistoryMessageActivity_;
 import com.ixtezo.job.push.ui.JobMainActivity_;
 import com.ixtezo.job.push.ui.fragment.MessageFragment;
 import com.ixtezo.job.push.utils.SpUtils;
+import com.ixtezo.job.push.view.skview.PullDownListView;
 import com.ixtezo.job.push.view.skview.PullToRefreshSlideListView;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
@@ -282,6 +283,12 @@ public class ChatTest {
         HistoryMessageActivity_ history = Robolectric.buildActivity(HistoryMessageActivity_.class,
                 shadowOf(settings).getNextStartedActivity()).setup().get();
         Backend.await(() -> rows(history).equals(Collections.singletonList("您好")));
+        // a pull that finds no older page ends, so the next pull asks again
+        for (int pull = 0; pull < 2; pull++) {
+            org.robolectric.shadows.ShadowToast.reset();
+            ((PullDownListView) history.findViewById(R.id.chat_list)).refresh();
+            Backend.await(() -> "没有更多数据了".equals(AccountTest.toast()));
+        }
     }
 
     /** The conversation rows of the messages tab: name, last message, unread count. */
