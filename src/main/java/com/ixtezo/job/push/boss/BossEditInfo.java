@@ -318,7 +318,7 @@ public class BossEditInfo extends BaseActivity {
             HttpRequestBuilder.post().url(MyApplication.getInstance().getConfigManager().bossInfoUrl).params(paramsMap).build().execute(new ResultCallBack() {
                 @Override
                 public void onResponse(Result o) {
-                    handleResult((Result) o);
+                    handleResult(o);
                 }
 
                 @Override

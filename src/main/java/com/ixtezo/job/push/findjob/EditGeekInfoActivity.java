@@ -382,7 +382,7 @@ public class EditGeekInfoActivity extends BaseActivity {
 
                         @Override
                         public void onResponse(Result response) {
-                            handleResult((Result) response);
+                            handleResult(response);
                         }
 
                         @Override

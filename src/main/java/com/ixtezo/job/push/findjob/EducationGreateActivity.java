@@ -253,7 +253,7 @@ public class EducationGreateActivity extends BaseActivity {
                                 .execute(new ResultCallBack() {
                                     @Override
                                     public void onResponse(Result response) {
-                                        onResult((Result) response);
+                                        onResult(response);
                                     }
 
                                     @Override
@@ -538,7 +538,7 @@ public class EducationGreateActivity extends BaseActivity {
                 .execute(new ResultCallBack() {
                     @Override
                     public void onResponse(Result response) {
-                        onResult((Result) response);
+                        onResult(response);
                     }
 
                     @Override
@@ -596,7 +596,7 @@ public class EducationGreateActivity extends BaseActivity {
                 .execute(new ResultCallBack() {
                     @Override
                     public void onResponse(Result response) {
-                        onResult((Result) response);
+                        onResult(response);
                     }
 
                     @Override

@@ -373,13 +373,13 @@ public class EnterEditMyResumeActivity extends BaseActivity {
 				.params(params).build().execute(new MyCallBack<Result>() {
 			@Override
 			public void responseException(Result o) {
-				Result result = (Result) o;
+				Result result = o;
 				ToastUtil.showToast(mContext, "联网保存失败");
 			}
 
 			@Override
 			public void responseSuccess(Result o) {
-				Result result = (Result) o;
+				Result result = o;
 				refreshResume();
 				MyApplication.isLoggedIn = true;
 				RefreshCountEvent event = new RefreshCountEvent(true);
@@ -519,7 +519,7 @@ public class EnterEditMyResumeActivity extends BaseActivity {
 
 			@Override
 			public void onResponse(ResumeBean o) {
-				ResumeBean bean = (ResumeBean) o;
+				ResumeBean bean = o;
 				Message.obtain();
 				if (bean.getResultCode() == 1) {
 					LogUtils.log("获取简历成功");
@@ -597,7 +597,7 @@ public class EnterEditMyResumeActivity extends BaseActivity {
 						.execute(new ResultCallBack() {
 							@Override
 							public void onResponse(Result o) {
-								Result result = (Result) o;
+								Result result = o;
 								if (result != null) {
 									if (result.getResultCode() == 1
 											) {
@@ -671,7 +671,7 @@ public class EnterEditMyResumeActivity extends BaseActivity {
 						.execute(new ResultCallBack() {
 							@Override
 							public void onResponse(Result o) {
-								Result result = (Result) o;
+								Result result = o;
 								if (result != null) {
 									if (result.getResultCode() == 1
 											) {
@@ -858,7 +858,7 @@ public class EnterEditMyResumeActivity extends BaseActivity {
 
 							@Override
 							public void onResponse(Result o) {
-								Result result = (Result) o;
+								Result result = o;
 								if (result.getResultCode()==1){
 									ToastUtil.showToast(mContext,"上传标签成功");
 									runOnUiThread(new Runnable() {

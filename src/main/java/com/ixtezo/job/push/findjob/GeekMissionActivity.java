@@ -318,7 +318,7 @@ public class GeekMissionActivity extends BaseActivity implements View.OnTouchLis
                 .build().execute(new ResultCallBack() {
             @Override
             public void onResponse(Result response) {
-                handleResult((Result) response);
+                handleResult(response);
             }
 
             @Override
@@ -378,13 +378,13 @@ public class GeekMissionActivity extends BaseActivity implements View.OnTouchLis
                 .execute(new MyCallBack<VitalityBossBean>() {
                     @Override
                     public void responseException(VitalityBossBean obj) {
-                        VitalityBossBean result = (VitalityBossBean) obj;
+                        VitalityBossBean result = obj;
                         handleBossError(result);
                     }
 
                     @Override
                     public void responseSuccess(VitalityBossBean obj) {
-                        VitalityBossBean result = (VitalityBossBean) obj;
+                        VitalityBossBean result = obj;
                         handleBossData(result);
                     }
 
@@ -428,13 +428,13 @@ public class GeekMissionActivity extends BaseActivity implements View.OnTouchLis
                 .execute(new MyCallBack<VitalityBean>() {
                     @Override
                     public void responseException(VitalityBean obj) {
-                        VitalityBean result = (VitalityBean) obj;
+                        VitalityBean result = obj;
                         handleGeekError(result);
                     }
 
                     @Override
                     public void responseSuccess(VitalityBean obj) {
-                        VitalityBean result = (VitalityBean) obj;
+                        VitalityBean result = obj;
                         handleGeekData(result);
                     }
 

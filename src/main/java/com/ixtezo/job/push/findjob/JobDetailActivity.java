@@ -412,12 +412,12 @@ public class JobDetailActivity extends BaseActivity implements XmppListener {
                 public void responseException(JobDetailBean obj) {
                     // An exception response takes the same failure path as a network error; the
                     // parsed bean is ignored.
-                    b((JobDetailBean) obj);
+                    b(obj);
                 }
 
                 @Override
                 public void responseSuccess(JobDetailBean response) {
-                    a((JobDetailBean) response);
+                    a(response);
 
                 }
 
@@ -524,7 +524,7 @@ public class JobDetailActivity extends BaseActivity implements XmppListener {
                         .addParam("jobId", jobId).build().execute(new ResultCallBack() {
                     @Override
                     public void onResponse(Result response) {
-                        a((Result) response);
+                        a(response);
                     }
 
                     @Override
@@ -564,7 +564,7 @@ public class JobDetailActivity extends BaseActivity implements XmppListener {
                         .addParam("jobId", jobId).build().execute(new ResultCallBack() {
                     @Override
                     public void onResponse(Result response) {
-                        a((Result) response);
+                        a(response);
                     }
 
                     @Override
@@ -961,12 +961,12 @@ public class JobDetailActivity extends BaseActivity implements XmppListener {
                     .addParam("jobId", data.getJobId()).build().execute(new MyCallBack<ExchangeContactBean>() {
                 @Override
                 public void responseException(ExchangeContactBean response) {
-                    b((ExchangeContactBean) response);
+                    b(response);
                 }
 
                 @Override
                 public void responseSuccess(ExchangeContactBean response) {
-                    a((ExchangeContactBean) response);
+                    a(response);
                 }
 
                 // Only a successful contact exchange opens the chat. Its response is passed

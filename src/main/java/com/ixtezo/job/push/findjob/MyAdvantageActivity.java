@@ -158,7 +158,7 @@ public class MyAdvantageActivity extends BaseActivity {
                     @Override
                     public void onResponse(Result o) {
                         // o must be a Result; anything else throws ClassCastException here.
-                        handleResult((Result) o);
+                        handleResult(o);
                     }
 
                     @Override

@@ -401,7 +401,7 @@ public class PersonInfoActivity extends BaseActivity {
             HttpRequestBuilder.newRequest().url(MyApplication.getInstance().getConfigManager().updateUserUrl).addParam("access_token", MyApplication.serverUrl).addParam("name", name).addParam("workTime", workYearList.get(workYearIndex).getId() + "").addParam("weixin", weixin).addParam("sex", genderCode + "").addParam("degree", degreeList.get(degreeIndex).getId() + "").build().execute(new ResultCallBack() {
                 @Override
                 public void onResponse(Result response1) {
-                    Result result = (Result) response1;
+                    Result result = response1;
                     handleResult(result);
                 }
 

@@ -150,12 +150,12 @@ public class ReleasedJobActivity extends BaseActivity {
                 .build().enqueue(new MyCallBack<FindJobBean>() {
             @Override
             public void responseException(FindJobBean t) {
-                onJobsFailed((FindJobBean) t);
+                onJobsFailed(t);
             }
 
             @Override
             public void responseSuccess(FindJobBean t) {
-                onJobsLoaded((FindJobBean) t);
+                onJobsLoaded(t);
             }
 
             // A null body posts no message, so the list and the spinner keep whatever state they

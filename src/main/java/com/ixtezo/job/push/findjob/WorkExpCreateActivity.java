@@ -329,7 +329,7 @@ public class WorkExpCreateActivity extends BaseActivity {
                                 .build().enqueue(new ResultCallBack() {
                             @Override
                             public void onResponse(Result response) {
-                                handleResult((Result) response);
+                                handleResult(response);
                             }
 
                             @Override

@@ -120,12 +120,12 @@ public class ChangeMobielActivity extends BaseActivity {
 
 						@Override
 						public void responseException(Result t) {
-							onChangeFailure((Result) t);
+							onChangeFailure(t);
 						}
 
 						@Override
 						public void responseSuccess(Result t) {
-							onChangeSuccess((Result) t);
+							onChangeSuccess(t);
 						}
 
 						public void onChangeSuccess(Result result) {
@@ -166,12 +166,12 @@ public class ChangeMobielActivity extends BaseActivity {
 
 					@Override
 					public void responseException(MessageCode t) {
-						onCodeFailed((MessageCode) t);
+						onCodeFailed(t);
 					}
 
 					@Override
 					public void responseSuccess(MessageCode t) {
-						onCodeSent((MessageCode) t);
+						onCodeSent(t);
 					}
 
 					public void onCodeSent(MessageCode result) {
@@ -222,12 +222,12 @@ public class ChangeMobielActivity extends BaseActivity {
 
 					@Override
 					public void responseException(Result t) {
-						onPhoneCheckFailed((Result) t);
+						onPhoneCheckFailed(t);
 					}
 
 					@Override
 					public void responseSuccess(Result t) {
-						onPhoneAvailable((Result) t);
+						onPhoneAvailable(t);
 					}
 
 					public void onPhoneAvailable(Result result) {

@@ -161,13 +161,13 @@ public class HistoryMessageActivity extends BaseActivity {
                 "" + pageIndex).param("pageSize", "" + 20).build().execute(new MyCallBack<HistoryMsgBean>() {
             @Override
             public void responseException(HistoryMsgBean response) {
-                HistoryMsgBean httpHistoryMsgBean = (HistoryMsgBean) response;
+                HistoryMsgBean httpHistoryMsgBean = response;
                 handleException(httpHistoryMsgBean);
             }
 
             @Override
             public void responseSuccess(HistoryMsgBean response) {
-                HistoryMsgBean httpHistoryMsgBean = (HistoryMsgBean) response;
+                HistoryMsgBean httpHistoryMsgBean = response;
                 handleResponse(httpHistoryMsgBean);
             }
 

@@ -277,12 +277,12 @@ public class InterestJobActivity extends BaseActivity {
                 .execute(new MyCallBack<InterestJobBean>() {
                     @Override
                     public void responseException(InterestJobBean object) {
-                        handleJobError((InterestJobBean) object);
+                        handleJobError(object);
                     }
 
                     @Override
                     public void responseSuccess(InterestJobBean object) {
-                        handleJobSuccess((InterestJobBean) object);
+                        handleJobSuccess(object);
                     }
 
                     public void handleJobSuccess(InterestJobBean o) {
@@ -332,12 +332,12 @@ public class InterestJobActivity extends BaseActivity {
                 .execute(new MyCallBack<InterestGeekBean>() {
                     @Override
                     public void responseException(InterestGeekBean object) {
-                        handleGeekError((InterestGeekBean) object);
+                        handleGeekError(object);
                     }
 
                     @Override
                     public void responseSuccess(InterestGeekBean object) {
-                        handleGeekSuccess((InterestGeekBean) object);
+                        handleGeekSuccess(object);
                     }
 
                     public void handleGeekSuccess(InterestGeekBean o) {

@@ -243,12 +243,12 @@ public class LoginActivity extends BaseActivity {
 				.execute(new MyCallBack<BossUserBean>() {
 					@Override
 					public void responseSuccess(BossUserBean data) {
-						onLoginSuccess((BossUserBean) data);
+						onLoginSuccess(data);
 					}
 
 					@Override
 					public void responseException(BossUserBean data) {
-						onLoginFailed((BossUserBean) data);
+						onLoginFailed(data);
 
 					}
 
@@ -369,12 +369,12 @@ public class LoginActivity extends BaseActivity {
 				.execute(new MyCallBack<UserBean>() {
 					@Override
 					public void responseSuccess(UserBean data) {
-						onLoginSuccess((UserBean) data);
+						onLoginSuccess(data);
 					}
 
 					@Override
 					public void responseException(UserBean data) {
-						onLoginFailed((UserBean) data);
+						onLoginFailed(data);
 
 					}
 

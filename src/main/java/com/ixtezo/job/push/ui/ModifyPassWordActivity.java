@@ -113,7 +113,7 @@ public class ModifyPassWordActivity extends BaseActivity {
                                 .enqueue(new ResultCallBack() {
                                     @Override
                                     public void onResponse(Result response) {
-                                        handleResult((Result) response);
+                                        handleResult(response);
                                     }
 
                                     @Override

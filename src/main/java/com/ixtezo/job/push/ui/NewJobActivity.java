@@ -181,13 +181,13 @@ public class NewJobActivity extends BaseActivity {
                 .build().execute(new MyCallBack<FindGeekInfoBean>() {
             @Override
             public void responseException(FindGeekInfoBean o) {
-                FindGeekInfoBean findGeekInfoBean = (FindGeekInfoBean) o;
+                FindGeekInfoBean findGeekInfoBean = o;
                 handleGeekError(findGeekInfoBean);
             }
 
             @Override
             public void responseSuccess(FindGeekInfoBean o) {
-                FindGeekInfoBean findGeekInfoBean = (FindGeekInfoBean) o;
+                FindGeekInfoBean findGeekInfoBean = o;
                 handleGeekList(findGeekInfoBean);
             }
 
@@ -253,13 +253,13 @@ public class NewJobActivity extends BaseActivity {
                 .build().execute(new MyCallBack<FindJobBean>() {
             @Override
             public void responseException(FindJobBean o) {
-                FindJobBean findJobBean = (FindJobBean) o;
+                FindJobBean findJobBean = o;
                 handleJobError(findJobBean);
             }
 
             @Override
             public void responseSuccess(FindJobBean o) {
-                FindJobBean findJobBean = (FindJobBean) o;
+                FindJobBean findJobBean = o;
                 handleJobList(findJobBean);
             }
 

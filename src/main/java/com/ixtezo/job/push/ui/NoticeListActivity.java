@@ -196,13 +196,13 @@ public class NoticeListActivity extends BaseActivity {
                 .build().execute(new MyCallBack<Result>() {
             @Override
             public void responseException(Result o) {
-                Result result = (Result) o;
+                Result result = o;
                 onNoticeResetError(result);
             }
 
             @Override
             public void responseSuccess(Result o) {// 更新通知数量
-                Result result = (Result) o;
+                Result result = o;
                 onNoticeReset(result);
             }
 
@@ -293,13 +293,13 @@ public class NoticeListActivity extends BaseActivity {
                 .build().execute(new MyCallBack<NoticeListBossBean>() {
             @Override
             public void responseException(NoticeListBossBean o) {
-                NoticeListBossBean bossBean = (NoticeListBossBean) o;
+                NoticeListBossBean bossBean = o;
                 handleBossError(bossBean);
             }
 
             @Override
             public void responseSuccess(NoticeListBossBean o) {
-                NoticeListBossBean bossBean = (NoticeListBossBean) o;
+                NoticeListBossBean bossBean = o;
                 handleBossNotices(bossBean);
             }
 
@@ -371,13 +371,13 @@ public class NoticeListActivity extends BaseActivity {
                 .build().execute(new MyCallBack<NoticeListBean>() {
             @Override
             public void responseException(NoticeListBean o) {
-                NoticeListBean noticeListBean = (NoticeListBean) o;
+                NoticeListBean noticeListBean = o;
                 handleGeekError(noticeListBean);
             }
 
             @Override
             public void responseSuccess(NoticeListBean o) {
-                NoticeListBean noticeListBean = (NoticeListBean) o;
+                NoticeListBean noticeListBean = o;
                 handleGeekNotices(noticeListBean);
             }
 

@@ -182,7 +182,7 @@ public class RegisterActivity extends BaseActivity {
                         .execute(new ResultCallBack() {
                             @Override
                             public void onResponse(Result response) {
-                                handleResult((Result) response);
+                                handleResult(response);
                             }
 
                             @Override
@@ -251,7 +251,7 @@ public class RegisterActivity extends BaseActivity {
                 .execute(new ResultCallBack() {
                     @Override
                     public void onResponse(Result response) {
-                        handleResult((Result) response);
+                        handleResult(response);
                     }
 
                     @Override

@@ -292,12 +292,12 @@ public class SearchActivity extends BaseActivity{
                 .execute(new MyCallBack<FindJobBean>() {
                     @Override
                     public void responseException(FindJobBean response) {
-                        onJobsFailed((FindJobBean) response);
+                        onJobsFailed(response);
                     }
                     @Override
                     public void responseSuccess(FindJobBean response)
                     {
-                        onJobsLoaded((FindJobBean) response);
+                        onJobsLoaded(response);
                     }
 
                     public void onJobsLoaded(FindJobBean reponseInfo){

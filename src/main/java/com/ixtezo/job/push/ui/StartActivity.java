@@ -361,13 +361,13 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
 
             @Override
             public void responseException(BossUserBean o) {
-                onLoginFailed((BossUserBean) o);
+                onLoginFailed(o);
 
             }
 
             @Override
             public void responseSuccess(BossUserBean o) {
-                onLoginSuccess((BossUserBean) o);
+                onLoginSuccess(o);
 
             }
 
@@ -445,14 +445,14 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
 
             @Override
             public void responseException(UserBean o) {
-                onLoginFailed((UserBean) o);
+                onLoginFailed(o);
 
 
             }
 
             @Override
             public void responseSuccess(UserBean o) {
-                onLoginSuccess((UserBean) o);
+                onLoginSuccess(o);
 
             }
 

@@ -302,12 +302,12 @@ public class ChatActivity extends BaseActivity implements ChatListener, MessageL
 
             @Override
             public void responseException(UserInfoBean o) {
-                handleException((UserInfoBean) o);
+                handleException(o);
             }
 
             @Override
             public void responseSuccess(UserInfoBean o) {
-                handleSuccess((UserInfoBean) o);
+                handleSuccess(o);
             }
 
             public void handleSuccess(UserInfoBean bean) {
@@ -376,12 +376,12 @@ public class ChatActivity extends BaseActivity implements ChatListener, MessageL
 
             @Override
             public void responseException(ExchangeContactBean o) {
-                handleException((ExchangeContactBean) o);
+                handleException(o);
             }
 
             @Override
             public void responseSuccess(ExchangeContactBean o) {
-                handleSuccess((ExchangeContactBean) o);
+                handleSuccess(o);
             }
 
 

@@ -315,12 +315,12 @@ public class FindFragment extends BaseFragment implements JobMainActivity.Filter
             HttpRequestBuilder.post().url(url).params(params).build().execute(new MyCallBack<FindGeekInfoBean>() {
                 @Override
                 public void responseException(FindGeekInfoBean o) {
-                    handleFailure((FindGeekInfoBean) o);
+                    handleFailure(o);
                 }
 
                 @Override
                 public void responseSuccess(FindGeekInfoBean o) {
-                    handleSuccess((FindGeekInfoBean) o);
+                    handleSuccess(o);
                 }
 
                 public void handleSuccess(FindGeekInfoBean findJobBean) {
@@ -417,12 +417,12 @@ public class FindFragment extends BaseFragment implements JobMainActivity.Filter
         HttpRequestBuilder.get().url(url).params(params).build().execute(new MyCallBack<FindJobBean>() {
             @Override
             public void responseException(FindJobBean o) {
-                handleFailure((FindJobBean) o);
+                handleFailure(o);
             }
 
             @Override
             public void responseSuccess(FindJobBean o) {
-                handleSuccess((FindJobBean) o);
+                handleSuccess(o);
             }
 
             public void handleSuccess(FindJobBean findJobBean) {
@@ -658,7 +658,7 @@ public class FindFragment extends BaseFragment implements JobMainActivity.Filter
                         .build().execute(new ResumeCallBack() {
                     @Override
                     public void onResponse(ResumeBean o) {
-                        handleResume((ResumeBean) o);
+                        handleResume(o);
                     }
 
                     @Override

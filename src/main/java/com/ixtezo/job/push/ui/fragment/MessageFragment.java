@@ -102,12 +102,12 @@ public class MessageFragment extends EasyFragment {
                         .build().enqueue(new MyCallBack<AppCountBean>() {
                     @Override
                     public void responseException(AppCountBean data) {
-                        handleException((AppCountBean) data);
+                        handleException(data);
                     }
 
                     @Override
                     public void responseSuccess(AppCountBean data) {
-                        handleSuccess((AppCountBean) data);
+                        handleSuccess(data);
                     }
 
                     public void handleSuccess(AppCountBean appCountBean) {
@@ -312,7 +312,7 @@ public class MessageFragment extends EasyFragment {
         RelativeLayout item_notice = (RelativeLayout) view.findViewById(R.id.item_notice);
         countText = (TextView) view.findViewById(R.id.tv_contacts_count);
         descText = (TextView) view.findViewById(R.id.tv_contact_desc);
-        pointView = (View) view.findViewById(R.id.v_contacts_point);
+        pointView = view.findViewById(R.id.v_contacts_point);
 
         item_notice.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -245,7 +245,7 @@ public class MyInfoBossFragment extends BaseFragment {
                 .execute(new MyCallBack<BossInfoBean>() {
                     @Override
                     public void responseSuccess(BossInfoBean result) {
-                        handleSuccess((BossInfoBean) result);
+                        handleSuccess(result);
                     }
 
                     public void handleSuccess(BossInfoBean result) {
@@ -257,7 +257,7 @@ public class MyInfoBossFragment extends BaseFragment {
 
                     @Override
                     public void responseException(BossInfoBean object) {
-                        handleException((BossInfoBean) object);
+                        handleException(object);
                     }
 
                     @Override

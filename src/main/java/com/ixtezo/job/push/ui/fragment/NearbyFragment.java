@@ -215,13 +215,13 @@ public class NearbyFragment extends BaseFragment {
                 .execute(new MyCallBack<NearbyJobBean>() {
                     @Override
                     public void responseException(NearbyJobBean object) {
-                        NearbyJobBean bean = (NearbyJobBean) object;
+                        NearbyJobBean bean = object;
                         handleException(bean);
                     }
 
                     @Override
                     public void responseSuccess(NearbyJobBean result) {
-                        handleSuccess((NearbyJobBean) result);
+                        handleSuccess(result);
                     }
 
                     public void handleSuccess(NearbyJobBean rxBean) {
@@ -282,13 +282,13 @@ public class NearbyFragment extends BaseFragment {
                 .execute(new MyCallBack<NearbyBean>() {
                     @Override
                     public void responseException(NearbyBean object) {
-                        NearbyBean bean = (NearbyBean) object;
+                        NearbyBean bean = object;
                         handleException(bean);
                     }
 
                     @Override
                     public void responseSuccess(NearbyBean result) {
-                        handleSuccess((NearbyBean) result);
+                        handleSuccess(result);
                     }
 
                     public void handleSuccess(NearbyBean rxBean) {

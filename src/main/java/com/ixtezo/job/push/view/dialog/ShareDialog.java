@@ -183,12 +183,12 @@ public class ShareDialog extends Dialog implements View.OnClickListener{
             @Override
             public void responseException(Result data) {
 
-                onShareFailure((Result) data);
+                onShareFailure(data);
             }
 
             @Override
             public void responseSuccess(Result data) {
-                handleSuccess((Result) data);
+                handleSuccess(data);
             }
 
             @Override
