@@ -18,6 +18,7 @@ import com.ixtezo.job.push.data.ConstantManager;
 import com.ixtezo.job.push.event.FinishEvent;
 import com.ixtezo.job.push.event.JobDetailEvent;
 import com.ixtezo.job.push.event.RefreshCountEvent;
+import com.ixtezo.job.push.findjob.SelectCityActivity;
 import com.ixtezo.job.push.findjob.SelectCityActivity_;
 import com.ixtezo.job.push.io.bean.PublishJobBean;
 import com.ixtezo.job.push.io.bean.PublishedJobListBean;
@@ -590,7 +591,7 @@ public class PublishJobActivity extends BaseActivity {
 	@OnActivityResult(REQUEST_CITY)
 	void onLocationResult(int resultCode, Intent data) {
 		// 110: 已选择城市
-		if (resultCode == 110) {
+		if (resultCode == SelectCityActivity.RESULT_CITY) {
 			cityId = data.getIntExtra("city_id", 1) + "";
 			workLocationView.setText(AreaDao.getInstance()
 					.findById(Integer.parseInt(cityId)).getName());

@@ -34,6 +34,7 @@ import com.ixtezo.job.push.io.okhttp.callback.MyCallBack;
 import com.ixtezo.job.push.io.okhttp.callback.ResultCallBack;
 import com.ixtezo.job.push.io.okhttp.callback.ResumeCallBack;
 import com.ixtezo.job.push.ui.JobTypeActivity_;
+import com.ixtezo.job.push.ui.SalaryEditActivity;
 import com.ixtezo.job.push.ui.SalaryEditActivity_;
 import com.ixtezo.job.push.utils.GsonUtil;
 import com.ixtezo.job.push.utils.LogUtils;
@@ -397,7 +398,7 @@ public class EnterEditMyResumeActivity extends BaseActivity {
 
 	@OnActivityResult(REQUEST_CODE_EDIT)
 	void onEditResult(int resultCode, Intent intent) {
-		if (resultCode == 109) {
+		if (resultCode == SalaryEditActivity.RESULT_CODE_SALARY) {
 			boolean isMianyi = intent.getBooleanExtra("is_mianyi", true);
 			int minSalary = intent.getIntExtra("salary_min", 0);
 			int maxSalary = intent.getIntExtra("salary_max", 0);
@@ -423,7 +424,7 @@ public class EnterEditMyResumeActivity extends BaseActivity {
 				if (isMianyi) saveSalary(true, 1, 0, 0);
 				else saveSalary(false, 0, minSalary, maxSalary);
 			}
-		} else if (resultCode == 110) {
+		} else if (resultCode == SelectCityActivity.RESULT_CITY) {
 			int cityIdString = intent.getIntExtra("city_id", 1);
 			if (!TextUtils.isEmpty(createResumeFlag)){
 				cityId = "" + cityIdString;
@@ -451,7 +452,7 @@ public class EnterEditMyResumeActivity extends BaseActivity {
 				}
 			});
 			eduContainer.addView(view);
-		} else if (resultCode == 123) {
+		} else if (resultCode == WorkExpCreateActivity.RESULT_SAVED) {
 			String resultJson = intent.getStringExtra("result_json");
 			LogUtils.log("result:" + resultJson);
 			Gson gson = new Gson();
@@ -459,7 +460,7 @@ public class EnterEditMyResumeActivity extends BaseActivity {
 					ResumeBean.DataEntity.WorkListEntity.class);
 			workExpList.add(workEntry);
 			showWorkList(workExpList);
-		} else if (resultCode == 124) {
+		} else if (resultCode == EducationGreateActivity.RESULT_SAVE) {
 			String resultJson = intent.getStringExtra("result_json");
 			LogUtils.log("result:" + resultJson);
 			Gson gson = new Gson();
