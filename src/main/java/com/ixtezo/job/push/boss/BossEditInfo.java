@@ -229,7 +229,7 @@ public class BossEditInfo extends BaseActivity {
 
 
     private void showExitDialog() {
-        final SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(mContext, 3);
+        final SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(mContext, SweetAlertDialog.WARNING_TYPE);
         sweetAlertDialog.setTitleText("友情提示");
         sweetAlertDialog.setContentText("退出将不会保存简历哦?");
         sweetAlertDialog.setConfirmText("放弃");
@@ -271,7 +271,7 @@ public class BossEditInfo extends BaseActivity {
     private void uploadInfo() {
         // The progress dialog is shown before validation, so every exit path below must dismiss
         // it.
-        progressDialog = new SweetAlertDialog(mContext, 5);
+        progressDialog = new SweetAlertDialog(mContext, SweetAlertDialog.PROGRESS_TYPE);
         progressDialog.setTitleText("正在上传中");
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();

@@ -578,7 +578,7 @@ public class EnterEditMyResumeActivity extends BaseActivity {
 
 	private void saveSalary(final boolean isMianyi, final int salaryType, final int min, final int max) {
 		if (progressDialog != null) progressDialog = null;
-		progressDialog = new SweetAlertDialog(this, 5);
+		progressDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
 		progressDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
 		progressDialog.setTitleText("联网上传中..");
 		progressDialog.show();
@@ -640,7 +640,7 @@ public class EnterEditMyResumeActivity extends BaseActivity {
 	private void saveResumeField(final int what, final String value) {
 		String key = null;
 		if (progressDialog != null) progressDialog = null;
-		progressDialog = new SweetAlertDialog(this, 5);
+		progressDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
 		progressDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
 		progressDialog.setTitleText("联网上传中..");
 		progressDialog.show();

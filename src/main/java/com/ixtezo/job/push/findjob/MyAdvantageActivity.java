@@ -95,7 +95,7 @@ public class MyAdvantageActivity extends BaseActivity {
     }
 
     private void showDiscardDialog() {
-        final SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
+        final SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
         dialog.setContentText("内容尚未保存,确定放弃?");
         dialog.setTitleText("友情提示");
         dialog.setConfirmText("放弃");
@@ -195,7 +195,7 @@ public class MyAdvantageActivity extends BaseActivity {
     private void showProgressDialog() {
         // Each upload replaces the previous dialog reference with a new dialog.
         progressDialog = null;
-        progressDialog = new SweetAlertDialog(this, 5);
+        progressDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
         progressDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
         progressDialog.setTitleText("正在上传信息中...");
         progressDialog.show();

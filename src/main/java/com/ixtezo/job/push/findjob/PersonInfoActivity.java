@@ -131,7 +131,7 @@ public class PersonInfoActivity extends BaseActivity {
         // progressDialog is shared with showExitDialog, so the cancel calls in submitInfo close
         // whichever dialog was stored last.
         progressDialog = null;
-        progressDialog = new SweetAlertDialog(this, 5);
+        progressDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
         progressDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
         progressDialog.setTitleText("正在上传信息中...");
         progressDialog.show();
@@ -149,7 +149,7 @@ public class PersonInfoActivity extends BaseActivity {
         // This reuses the progressDialog field and replaces any upload dialog reference held
         // there.
         progressDialog = null;
-        progressDialog = new SweetAlertDialog(this, 3);
+        progressDialog = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE);
         progressDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
         progressDialog.setTitleText("温馨提示");
         progressDialog.setContentText("个人信息还未上传,您确定退出吗?");
@@ -191,7 +191,7 @@ public class PersonInfoActivity extends BaseActivity {
      * 完善资料时点击返回时，要提示。
      */
     private void showGiveUpDialog() {
-        final SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
+        final SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
         dialog.setTitleText("友情提示");
         dialog.setContentText("离高薪职位只差一步,你确定放弃?");
         dialog.setConfirmText("放弃");

@@ -110,7 +110,7 @@ public class ChangeMobielActivity extends BaseActivity {
 	 */
 	private void submitPhoneChange(final String newPhoneNumber, String confirmationCode) {
 		if (!TextUtils.isEmpty(telephone)) {
-			loadingDialog = new SweetAlertDialog(context, 5);
+			loadingDialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
 			loadingDialog.setTitleText("正在联网修改中");
 			loadingDialog.show();
 			HttpRequestBuilder.post()
@@ -185,7 +185,7 @@ public class ChangeMobielActivity extends BaseActivity {
 
 					public void onCodeFailed(MessageCode result) {
 						if (loadingDialog != null) {
-							loadingDialog.changeAlertType(1);
+							loadingDialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
 							loadingDialog.setContentText("发送验证码失败:" + result.getResultMsg());
 							loadingDialog.setConfirmText("OK");
 							loadingDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
@@ -257,7 +257,7 @@ public class ChangeMobielActivity extends BaseActivity {
 
 	private void showLoadingDialog() {
 		loadingDialog = null;
-		loadingDialog = new SweetAlertDialog(this, 5);
+		loadingDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
 		loadingDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
 		loadingDialog.setTitleText("Loading");
 		loadingDialog.show();

@@ -108,7 +108,7 @@ public class TagDialog extends Dialog implements View.OnClickListener {
             // Leaving asks for confirmation first. The confirm handler closes both this dialog and
             // the alert.
             case R.id.title_iv_back: {
-                final SweetAlertDialog alertDialog = new SweetAlertDialog(context, 3);
+                final SweetAlertDialog alertDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 alertDialog.setTitleText("内容尚未保存,确定放弃?");
                 alertDialog.setConfirmText("确定");
                 alertDialog.setCancelText("取消");
