@@ -224,7 +224,7 @@ public class PublishJobActivity extends BaseActivity {
 			R.id.rl_position_salary, R.id.rl_work_responsibility,
 			R.id.rl_work_location, R.id.rl_degree, R.id.rl_experience,
 			R.id.tv_save, R.id.tv_delete })
-	void onClick2(View v) {
+	void onViewClick(View v) {
 		switch (v.getId()) {
 		case R.id.title_iv_back:
 			finish();

@@ -89,7 +89,7 @@ public final class PublishJobActivity_ extends PublishJobActivity
     /**
      * Fields are bound first, then listeners, then initViews last because it reads saveView and
      * deleteView. A missing id yields null and its listener is skipped. Every listener forwards to
-     * onClick2, which switches on the view id.
+     * onViewClick, which switches on the view id.
      */
     @Override
     public void onViewChanged(HasViews finder) {
@@ -118,7 +118,7 @@ public final class PublishJobActivity_ extends PublishJobActivity
 
                 @Override
                 public void onClick(View view) {
-                    onClick2(view);
+                    onViewClick(view);
                 }
 
             });
@@ -127,7 +127,7 @@ public final class PublishJobActivity_ extends PublishJobActivity
             view_title_iv_back.setOnClickListener(new android.view.View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    onClick2(view);
+                    onViewClick(view);
                 }
             });
         }
@@ -135,7 +135,7 @@ public final class PublishJobActivity_ extends PublishJobActivity
             saveView.setOnClickListener(new android.view.View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    onClick2(view);
+                    onViewClick(view);
                 }
             });
         }
@@ -143,7 +143,7 @@ public final class PublishJobActivity_ extends PublishJobActivity
             view_rl_position_class.setOnClickListener(new android.view.View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    onClick2(view);
+                    onViewClick(view);
                 }
             });
         }
@@ -151,7 +151,7 @@ public final class PublishJobActivity_ extends PublishJobActivity
             view_rl_position_name.setOnClickListener(new android.view.View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    onClick2(view);
+                    onViewClick(view);
                 }
             });
         }
@@ -159,7 +159,7 @@ public final class PublishJobActivity_ extends PublishJobActivity
             view_rl_position_salary.setOnClickListener(new android.view.View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    onClick2(view);
+                    onViewClick(view);
                 }
             });
         }
@@ -167,7 +167,7 @@ public final class PublishJobActivity_ extends PublishJobActivity
             view_rl_work_responsibility.setOnClickListener(new android.view.View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    onClick2(view);
+                    onViewClick(view);
                 }
             });
         }
@@ -175,7 +175,7 @@ public final class PublishJobActivity_ extends PublishJobActivity
             view_rl_work_location.setOnClickListener(new android.view.View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    onClick2(view);
+                    onViewClick(view);
                 }
             });
         }
@@ -183,7 +183,7 @@ public final class PublishJobActivity_ extends PublishJobActivity
             view_rl_degree.setOnClickListener(new android.view.View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    onClick2(view);
+                    onViewClick(view);
                 }
             });
         }
@@ -191,7 +191,7 @@ public final class PublishJobActivity_ extends PublishJobActivity
             view_rl_experience.setOnClickListener(new android.view.View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    onClick2(view);
+                    onViewClick(view);
                 }
             });
         }

@@ -450,7 +450,7 @@ public class JobDetailActivity extends BaseActivity implements XmppListener {
 
     // 点击事件
     @Click({2131755574, 2131755077, 2131755575, 2131755576, 2131755310})
-    void onClick3(View view) {
+    void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.title_iv_back:
                 finish();

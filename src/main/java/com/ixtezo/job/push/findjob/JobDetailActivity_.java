@@ -105,9 +105,9 @@ public final class JobDetailActivity_
 
                     @Override
                     public void onClick(View view) {
-                        // All five clickable views route to onClick3, which must tell them apart
+                        // All five clickable views route to onViewClick, which must tell them apart
                         // by view id.
-                        onClick3(view);
+                        onViewClick(view);
                     }
                 }
                 );
@@ -118,7 +118,7 @@ public final class JobDetailActivity_
 
                 @Override
                 public void onClick(View view) {
-                    onClick3(view);
+                    onViewClick(view);
                 }
             }
             );
@@ -128,7 +128,7 @@ public final class JobDetailActivity_
 
                 @Override
                 public void onClick(View view) {
-                    onClick3(view);
+                    onViewClick(view);
                 }
             }
             );
@@ -138,7 +138,7 @@ public final class JobDetailActivity_
 
                 @Override
                 public void onClick(View view) {
-                    onClick3(view);
+                    onViewClick(view);
                 }
             }
             );
@@ -148,7 +148,7 @@ public final class JobDetailActivity_
 
                 @Override
                 public void onClick(View view) {
-                    onClick3(view);
+                    onViewClick(view);
                 }
             }
             );

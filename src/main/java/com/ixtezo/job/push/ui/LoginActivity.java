@@ -120,7 +120,7 @@ public class LoginActivity extends BaseActivity {
 
 
 	@Click({ R.id.tv_login, R.id.iv_switch, R.id.tv_forget_password, R.id.iv_clear, R.id.ll_binc_geek, R.id.ll_binc_boss })
-	void onClick4(View view) {
+	void onViewClick(View view) {
 		String phoneNumber = ViewUtil.getTrimmedText(phoneInput);
 		String password = ViewUtil.getTrimmedText(passwordInput);
 		switch (view.getId()) {

@@ -111,7 +111,7 @@ public final class LoginActivity_ extends LoginActivity
 
                 @Override
                 public void onClick(View view) {
-                    onClick4(view);
+                    onViewClick(view);
                 }
 
             }
@@ -123,7 +123,7 @@ public final class LoginActivity_ extends LoginActivity
 
                 @Override
                 public void onClick(View view) {
-                    onClick4(view);
+                    onViewClick(view);
                 }
 
             }
@@ -135,7 +135,7 @@ public final class LoginActivity_ extends LoginActivity
 
                 @Override
                 public void onClick(View view) {
-                    onClick4(view);
+                    onViewClick(view);
                 }
 
             }
@@ -147,7 +147,7 @@ public final class LoginActivity_ extends LoginActivity
 
                 @Override
                 public void onClick(View view) {
-                    onClick4(view);
+                    onViewClick(view);
                 }
 
             }
@@ -159,7 +159,7 @@ public final class LoginActivity_ extends LoginActivity
 
                 @Override
                 public void onClick(View view) {
-                    onClick4(view);
+                    onViewClick(view);
                 }
 
             }
@@ -171,7 +171,7 @@ public final class LoginActivity_ extends LoginActivity
 
                 @Override
                 public void onClick(View view) {
-                    onClick4(view);
+                    onViewClick(view);
                 }
 
             }

@@ -207,7 +207,7 @@ public class SearchActivity extends BaseActivity{
      * each.
      */
     @Click({R.id.title_iv_back,R.id.tv_search})
-    void onClick5(View v){
+    void onViewClick(View v){
         switch (v.getId()){
             case R.id.title_iv_back:
                 finish();

@@ -112,7 +112,7 @@ public final class SearchActivity_
         @Override
         public void onClick(View view)
         {
-          SearchActivity_.this.onClick5(view);
+          SearchActivity_.this.onViewClick(view);
         }
       });
     }
@@ -122,7 +122,7 @@ public final class SearchActivity_
         @Override
         public void onClick(View view)
         {
-          SearchActivity_.this.onClick5(view);
+          SearchActivity_.this.onViewClick(view);
         }
       });
     }
