@@ -412,16 +412,16 @@ public class JobDetailActivity extends BaseActivity implements XmppListener {
                 public void responseException(JobDetailBean obj) {
                     // An exception response takes the same failure path as a network error; the
                     // parsed bean is ignored.
-                    b(obj);
+                    handleFailure(obj);
                 }
 
                 @Override
                 public void responseSuccess(JobDetailBean response) {
-                    a(response);
+                    handleSuccess(response);
 
                 }
 
-                public void a(JobDetailBean bean) {
+                public void handleSuccess(JobDetailBean bean) {
                     Message message = Message.obtain();
                     // jobDetail is stored before the message is posted, so the handler always
                     // finds the new data.
@@ -430,7 +430,7 @@ public class JobDetailActivity extends BaseActivity implements XmppListener {
                     JobDetailActivity.this.handler.sendMessage(message);
                 }
 
-                public void b(JobDetailBean bean) {
+                public void handleFailure(JobDetailBean bean) {
                     Message message = Message.obtain();
                     message.what = MSG_LOAD_FAILED;
                     JobDetailActivity.this.handler.sendMessage(message);
@@ -524,7 +524,7 @@ public class JobDetailActivity extends BaseActivity implements XmppListener {
                         .addParam("jobId", jobId).build().execute(new ResultCallBack() {
                     @Override
                     public void onResponse(Result response) {
-                        a(response);
+                        handleResult(response);
                     }
 
                     @Override
@@ -534,7 +534,7 @@ public class JobDetailActivity extends BaseActivity implements XmppListener {
                         enableInterestButton();
                     }
 
-                    public void a(Result response) {//没异常
+                    public void handleResult(Result response) {//没异常
                         if (response.getResultCode() == 1) {
                             Message message = Message.obtain();// 更改感兴趣数字显示
                             message.what = MSG_INTEREST_ADDED;
@@ -564,7 +564,7 @@ public class JobDetailActivity extends BaseActivity implements XmppListener {
                         .addParam("jobId", jobId).build().execute(new ResultCallBack() {
                     @Override
                     public void onResponse(Result response) {
-                        a(response);
+                        handleResult(response);
                     }
 
                     @Override
@@ -574,7 +574,7 @@ public class JobDetailActivity extends BaseActivity implements XmppListener {
                         enableInterestButton();
                     }
 
-                    public void a(Result response) {//没异常
+                    public void handleResult(Result response) {//没异常
                         if (response.getResultCode() == 1) {//取消感兴趣
                             Message message = Message.obtain();// 消息
                             message.what = MSG_INTEREST_REMOVED;
@@ -961,21 +961,21 @@ public class JobDetailActivity extends BaseActivity implements XmppListener {
                     .addParam("jobId", data.getJobId()).build().execute(new MyCallBack<ExchangeContactBean>() {
                 @Override
                 public void responseException(ExchangeContactBean response) {
-                    b(response);
+                    handleFailure(response);
                 }
 
                 @Override
                 public void responseSuccess(ExchangeContactBean response) {
-                    a(response);
+                    handleSuccess(response);
                 }
 
                 // Only a successful contact exchange opens the chat. Its response is passed
                 // through to the friend row.
-                public void a(ExchangeContactBean response) {
+                public void handleSuccess(ExchangeContactBean response) {
                     openChat(response);
                 }
 
-                public void b(ExchangeContactBean response) {
+                public void handleFailure(ExchangeContactBean response) {
                     // On a failed exchange the dialog is not cancelled, so it stays on screen.
                     showConnectError();
                 }
