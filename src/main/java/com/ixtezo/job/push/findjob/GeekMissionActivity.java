@@ -185,12 +185,12 @@ public class GeekMissionActivity extends BaseActivity implements View.OnTouchLis
             }
         });
         //ListView的HeadView代码开始
-        View ListViewHead = View.inflate(mContext, R.layout.a_view_mission_head, null);
-        TextView talkNewList = (TextView) ListViewHead.findViewById(R.id.tv_talk_newlist);
-        headAvatarView = (CircleImageView) ListViewHead.findViewById(R.id.iv_avatar);
-        scoreText = (TextView) ListViewHead.findViewById(R.id.tv_score);
-        rankText = (TextView) ListViewHead.findViewById(R.id.tv_rank);
-        TextView rankName = (TextView) ListViewHead.findViewById(R.id.tv_rank_name);
+        View listViewHead = View.inflate(mContext, R.layout.a_view_mission_head, null);
+        TextView talkNewList = (TextView) listViewHead.findViewById(R.id.tv_talk_newlist);
+        headAvatarView = (CircleImageView) listViewHead.findViewById(R.id.iv_avatar);
+        scoreText = (TextView) listViewHead.findViewById(R.id.tv_score);
+        rankText = (TextView) listViewHead.findViewById(R.id.tv_rank);
+        TextView rankName = (TextView) listViewHead.findViewById(R.id.tv_rank_name);
 
         // userType 1 takes the geek texts and data, and any other value takes the boss ones. The
         // same test picks the footer layout, the row layout and which rank list is loaded.
@@ -205,10 +205,10 @@ public class GeekMissionActivity extends BaseActivity implements View.OnTouchLis
             // key "41". parseInt throws if the stored id is not a plain integer.
             ImageLoaderHelper.getInstance().displayImage((Integer.parseInt(MyApplication.getInstance().userProfile.getUserId()) - 1) + "", headAvatarView, true);
         }
-        TextView quickDating = (TextView) ListViewHead.findViewById(R.id.tv_mission_quick_dating);
-        TextView goNewJobList = (TextView) ListViewHead.findViewById(R.id.tv_go_newjob_list);
-        TextView appShare = (TextView) ListViewHead.findViewById(R.id.tv_app_share);
-        signButton = (TextView) ListViewHead.findViewById(R.id.tv_sign);
+        TextView quickDating = (TextView) listViewHead.findViewById(R.id.tv_mission_quick_dating);
+        TextView goNewJobList = (TextView) listViewHead.findViewById(R.id.tv_go_newjob_list);
+        TextView appShare = (TextView) listViewHead.findViewById(R.id.tv_app_share);
+        signButton = (TextView) listViewHead.findViewById(R.id.tv_sign);
         quickDating.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -236,7 +236,7 @@ public class GeekMissionActivity extends BaseActivity implements View.OnTouchLis
             }
         });
         //ListView的HeadView代码结束
-        missionList.addHeaderView(ListViewHead);//添加ListView的HeadView
+        missionList.addHeaderView(listViewHead);//添加ListView的HeadView
 
         //ListView的FooterView代码开始
         if (userType == 1) {

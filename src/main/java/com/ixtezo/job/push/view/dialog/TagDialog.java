@@ -38,7 +38,7 @@ public class TagDialog extends Dialog implements View.OnClickListener {
     private static List<String> tagNames;
 
     Context context = null;
-    private SelectListener Listener;
+    private SelectListener listener;
 
     TagFlowLayout tagLayout;
     TextView titleText;
@@ -81,7 +81,7 @@ public class TagDialog extends Dialog implements View.OnClickListener {
     }
 
     public void setSelectListener(SelectListener listener) {
-        this.Listener = listener;
+        this.listener = listener;
     }
 
     /**
@@ -140,8 +140,8 @@ public class TagDialog extends Dialog implements View.OnClickListener {
                     tags1.add(i, tags != null ? tags.get(index) : new Tag(tagNames.get(index), true, false));
                 }
 
-                if (Listener != null) {
-                    Listener.onSelected(tags1, checkedTagsArray);
+                if (listener != null) {
+                    listener.onSelected(tags1, checkedTagsArray);
                 }
                 this.dismiss();
 
