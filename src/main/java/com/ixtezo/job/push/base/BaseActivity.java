@@ -26,7 +26,7 @@ import okhttp3.Call;
  * initData() from onCreate.
  */
 public abstract class BaseActivity extends AppCompatActivity {
-    protected Handler handler3;
+    protected Handler mainHandler;
     protected Context context;
     protected Context mContext;
     MessageHelper messageHelper;
@@ -35,7 +35,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Created before initData(), so subclasses can use them there.
-        handler3 = new Handler();
+        mainHandler = new Handler();
         messageHelper = new MessageHelper(this);
         LogUtils.log("-----oncreate()-----");
         // Assigned before initData() so that subclass initialisation can use context.

@@ -71,7 +71,7 @@ public class ReleasedJobActivity extends BaseActivity {
                 android.R.color.holo_orange_light, android.R.color.holo_red_light);
 
         refreshLayout.setProgressViewEndTarget(true, DensityUtils.dip2px(context, 130.0F));
-        // jobs is still null here. Rows appear only after handler2 passes the loaded list to
+        // jobs is still null here. Rows appear only after listHandler passes the loaded list to
         // adapter.setItems().
         adapter = new FindJobAdapter(jobs, context);
         jobListView.setAdapter(adapter);
@@ -164,18 +164,18 @@ public class ReleasedJobActivity extends BaseActivity {
                 Message msg = Message.obtain();
                 if (obj != null) {
                     msg.what = 101;
-                    // jobs is assigned on the callback's thread. handler2 reads it only after
+                    // jobs is assigned on the callback's thread. listHandler reads it only after
                     // receiving the message.
                     jobs = obj.getData();
 
-                    handler2.sendMessage(msg);
+                    listHandler.sendMessage(msg);
                 }
             }
 
             public void onJobsFailed(FindJobBean errmsg) {
                 Message msg = Message.obtain();
                 msg.what = 103;
-                handler2.sendMessage(msg);
+                listHandler.sendMessage(msg);
             }
 
             @Override
@@ -183,7 +183,7 @@ public class ReleasedJobActivity extends BaseActivity {
                 ToastUtil.showToast(context, "连接服务器失败");
                 Message msg = Message.obtain();
                 msg.what = 103;
-                handler3.sendMessage(msg);
+                mainHandler.sendMessage(msg);
             }
 
         });
@@ -207,7 +207,7 @@ public class ReleasedJobActivity extends BaseActivity {
      * The handler is built during activity construction, so it runs on the main thread. Code 101
      * means loaded; 103 means failed and clears the list. The title takes the first job's name.
      */
-    private Handler handler2 = new Handler() {
+    private Handler listHandler = new Handler() {
         @Override
         public void handleMessage(android.os.Message msg) {
             super.handleMessage(msg);
