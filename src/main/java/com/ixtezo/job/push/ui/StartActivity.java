@@ -285,9 +285,6 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
         }
     }
 
-    private void unusedHook() {
-    }
-
     private void startPushTasks() {
         if (pushService == null) {
             pushService = new AppServiceManager(getApplicationContext());
