@@ -12,7 +12,7 @@ public class ApiUrls {
     /** where the config is loaded from; the system property "config.url" points it elsewhere */
     public static final String CONFIG_URL = System.getProperty("config.url", "http://203.0.113.1:8094/config");
 
-    public String loginUrl, configKey, registerUrl, sendCodeUrl, checkPhoneUrl, resetPasswordUrl,
+    public String loginUrl, reloginUrl, registerUrl, sendCodeUrl, checkPhoneUrl, resetPasswordUrl,
             modifyPasswordUrl, changePhoneUrl, userInfoUrl, updateUserUrl, bossInfoUrl, appCountUrl,
             uploadAvatarUrl, avatarBaseUrl, circleAvatarBaseUrl, uploadForteUrl,
             findJobListUrl, findGeekListUrl, nearbyJobsUrl, nearbyUsersUrl, searchJobUrl, searchGeekUrl,
@@ -39,7 +39,7 @@ public class ApiUrls {
         u.xmppHost = data != null && data.getXMPPHost() != null ? data.getXMPPHost() : api.replaceAll("^\\w+://|[:/].*$", "");
         u.xmppDomain = data != null && data.getXMPPDomain() != null ? data.getXMPPDomain() : u.xmppHost.replaceAll(":.*$", "");
         u.aboutUrl = data != null && data.getAboutUrl() != null ? data.getAboutUrl() : api + "/about";
-        u.loginUrl = u.configKey = api + "/user/login";
+        u.loginUrl = u.reloginUrl = api + "/user/login";
         u.registerUrl = api + "/user/register";
         u.sendCodeUrl = api + "/user/sendCode";
         u.checkPhoneUrl = api + "/user/checkPhone";

@@ -44,7 +44,7 @@ import org.androidannotations.annotations.EActivity;
 @EActivity(R.layout.a_activity_select_version)
 public class SelectVersionActivity extends BaseActivity {
 
-    public ApiUrls                  userSession;
+    public ApiUrls                  apiConfig;
     private SweetAlertDialog        loadingDialog;
     private String                  lastPhoneNumber;
     private String lastPassword;
@@ -74,7 +74,7 @@ public class SelectVersionActivity extends BaseActivity {
 
     @AfterViews
     protected void initData() {
-        userSession = MyApplication.getInstance().getConfigManager();
+        apiConfig = MyApplication.getInstance().getConfigManager();
         savedVersion = getIntent().getIntExtra("version", 0);
         lastPhoneNumber = getIntent().getStringExtra("last_phonenumber");
         lastPassword = getIntent().getStringExtra("last_password");

@@ -94,7 +94,7 @@ public abstract class MyCallBack<T> extends Callback<T> {
 	protected void resetToken() {
 		User userBean = MyApplication.getInstance().userProfile;
 		if (MyApplication.getAppState() == 1) {
-			HttpRequestBuilder.post().url(MyApplication.getInstance().getConfigManager().configKey).addParam("telephone", userBean.getTelephone()).addParam("password", userBean.getPassword())
+			HttpRequestBuilder.post().url(MyApplication.getInstance().getConfigManager().reloginUrl).addParam("telephone", userBean.getTelephone()).addParam("password", userBean.getPassword())
 					.addParam("serial", MyApplication.deviceId).addParam("model", DeviceUtils.getModel()).addParam("latitude", String.valueOf(MyApplication.latitude)).
 					addParam("longitude", String.valueOf(MyApplication.longitude)).addParam("version", "" + MyApplication.getAppState()).build()
 					.execute(new MyCallBack<UserBean>() {
@@ -116,7 +116,7 @@ public abstract class MyCallBack<T> extends Callback<T> {
 						}
 					});
 		} else {
-			HttpRequestBuilder.post().url(MyApplication.getInstance().getConfigManager().configKey).addParam("telephone", userBean.getTelephone()).addParam("password", userBean.getPassword())
+			HttpRequestBuilder.post().url(MyApplication.getInstance().getConfigManager().reloginUrl).addParam("telephone", userBean.getTelephone()).addParam("password", userBean.getPassword())
 					.addParam("serial", MyApplication.deviceId).addParam("model", DeviceUtils.getModel()).addParam("latitude", String.valueOf(MyApplication.latitude)).
 					addParam("longitude", String.valueOf(MyApplication.longitude)).addParam("version", "" + MyApplication.getAppState()).build()
 					.execute(new MyCallBack<BossUserBean>() {
