@@ -25,6 +25,7 @@ import com.ixtezo.job.push.base.BaseActivity;
 import com.ixtezo.job.push.data.CacheManager;
 import com.ixtezo.job.push.data.ConstantManager;
 import com.ixtezo.job.push.event.RefreshCountEvent;
+import com.ixtezo.job.push.findjob.SelectorAvatarDialogActivity;
 import com.ixtezo.job.push.findjob.SelectorAvatarDialogActivity_;
 import com.ixtezo.job.push.io.bean.BossInfoBean;
 import com.ixtezo.job.push.io.bean.Result;
@@ -651,7 +652,7 @@ public class BossEditInfo extends BaseActivity {
     void onAvatarResult(int requestCode, Intent data) {
         // AndroidAnnotations passes the activity's result code in this int. Value 8 carries a
         // picked file path and value 7 a built-in resource id. Any other value does nothing.
-        if (requestCode == 8) {
+        if (requestCode == SelectorAvatarDialogActivity.RESULT_CROPPED_AVATAR) {
             String path = data.getStringExtra("selecter_avatar_path");
             if (path != null) {
                 Uri uri = Uri.parse("file://" + path);
@@ -659,7 +660,7 @@ public class BossEditInfo extends BaseActivity {
                 uploadAvatar(new File(path));
             }
 
-        } else if (requestCode == 7) {  // 选择默认头像
+        } else if (requestCode == SelectorAvatarDialogActivity.RESULT_DEFAULT_AVATAR) {  // 选择默认头像
 
             // A built-in avatar is first decoded and written to a file, because uploadAvatar only
             // accepts a File.

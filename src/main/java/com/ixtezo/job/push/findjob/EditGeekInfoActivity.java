@@ -426,7 +426,7 @@ public class EditGeekInfoActivity extends BaseActivity {
     @OnActivityResult(REQUEST_AVATAR)
     void handleActivityResult(int resultCode, Intent data) {
         // 选择了本地图片
-        if (resultCode == 8) {
+        if (resultCode == SelectorAvatarDialogActivity.RESULT_CROPPED_AVATAR) {
             String filePath = data.getStringExtra("selecter_avatar_path");
             if (filePath != null) {
                 // The preview is set before the upload starts, so it stays in place even if the
@@ -435,7 +435,7 @@ public class EditGeekInfoActivity extends BaseActivity {
                 avatarIv.setImageURI(uri);
                 uploadAvatar(new File(filePath));
             }
-        } else if (resultCode == 7) {// 系统默认头像选择
+        } else if (resultCode == SelectorAvatarDialogActivity.RESULT_DEFAULT_AVATAR) {// 系统默认头像选择
             int avatarId = data.getIntExtra("selecter_avatar_id",
                     R.mipmap.ic_head_photo_default);
             avatarIv.setImageResource(avatarId);

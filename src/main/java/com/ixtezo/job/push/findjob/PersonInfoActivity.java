@@ -454,7 +454,7 @@ public class PersonInfoActivity extends BaseActivity {
     void onAvatarResult(int resultCode, Intent data) {
         // Result 8 carries a file path and result 7 a drawable resource id. Any other result code
         // changes nothing.
-        if (resultCode == 8) {
+        if (resultCode == SelectorAvatarDialogActivity.RESULT_CROPPED_AVATAR) {
             String path = data.getStringExtra("selecter_avatar_path");
             if (path != null) {
                 // The preview changes at once. A failed upload later does not revert it.
@@ -465,7 +465,7 @@ public class PersonInfoActivity extends BaseActivity {
                 File file = new File(path);
                 uploadAvatar(file);
             }
-        } else if (resultCode == 7) {
+        } else if (resultCode == SelectorAvatarDialogActivity.RESULT_DEFAULT_AVATAR) {
             // A missing extra falls back to ic_head_photo_default.
             int id = data.getIntExtra("selecter_avatar_id", R.mipmap.ic_head_photo_default);
             avatarView.setImageResource(id);

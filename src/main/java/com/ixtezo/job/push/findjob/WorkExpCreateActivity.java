@@ -692,14 +692,14 @@ public class WorkExpCreateActivity extends BaseActivity {
      */
     @OnActivityResult(REQUEST_WORK_TIME)
     void onWorkExpResult(int result, Intent data) {
-        if (result == 22) {
+        if (result == WorkTimeActivity.WORK_TIME_RESULT) {
             companyName = data.getStringExtra("selecter_company_name");
             timeRange = data.getStringExtra("selecter_work_time");
             beginTime = data.getStringExtra("work_time_start");
             endTime = data.getStringExtra("work_time_end");
             companyNameView.setText(companyName);
             timeRangeView.setText(timeRange);
-        } else if (result == 23) {
+        } else if (result == SelectorCompanyIndustryActivity.RESULT_INDUSTRY_SELECTED) {
             // The extra holds an index into industryList, not a name. An index outside the list
             // throws on the next line.
             industryIndex = data.getIntExtra("data_industry_currentitem_name", 0);
