@@ -649,10 +649,10 @@ public class BossEditInfo extends BaseActivity {
      * 回调接受到的结果
      */
     @OnActivityResult(AVATAR_REQUEST_CODE)
-    void onAvatarResult(int requestCode, Intent data) {
+    void onAvatarResult(int resultCode, Intent data) {
         // AndroidAnnotations passes the activity's result code in this int. Value 8 carries a
         // picked file path and value 7 a built-in resource id. Any other value does nothing.
-        if (requestCode == SelectorAvatarDialogActivity.RESULT_CROPPED_AVATAR) {
+        if (resultCode == SelectorAvatarDialogActivity.RESULT_CROPPED_AVATAR) {
             String path = data.getStringExtra("selecter_avatar_path");
             if (path != null) {
                 Uri uri = Uri.parse("file://" + path);
@@ -660,7 +660,7 @@ public class BossEditInfo extends BaseActivity {
                 uploadAvatar(new File(path));
             }
 
-        } else if (requestCode == SelectorAvatarDialogActivity.RESULT_DEFAULT_AVATAR) {  // 选择默认头像
+        } else if (resultCode == SelectorAvatarDialogActivity.RESULT_DEFAULT_AVATAR) {  // 选择默认头像
 
             // A built-in avatar is first decoded and written to a file, because uploadAvatar only
             // accepts a File.
