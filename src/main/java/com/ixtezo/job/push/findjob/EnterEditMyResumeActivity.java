@@ -374,13 +374,11 @@ public class EnterEditMyResumeActivity extends BaseActivity {
 				.params(params).build().execute(new MyCallBack<Result>() {
 			@Override
 			public void responseException(Result o) {
-				Result result = o;
 				ToastUtil.showToast(mContext, "联网保存失败");
 			}
 
 			@Override
 			public void responseSuccess(Result o) {
-				Result result = o;
 				refreshResume();
 				MyApplication.isLoggedIn = true;
 				RefreshCountEvent event = new RefreshCountEvent(true);

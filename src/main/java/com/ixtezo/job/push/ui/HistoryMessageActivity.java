@@ -161,14 +161,12 @@ public class HistoryMessageActivity extends BaseActivity {
                 "" + pageIndex).param("pageSize", "" + 20).build().execute(new MyCallBack<HistoryMsgBean>() {
             @Override
             public void responseException(HistoryMsgBean response) {
-                HistoryMsgBean httpHistoryMsgBean = response;
-                handleException(httpHistoryMsgBean);
+                handleException(response);
             }
 
             @Override
             public void responseSuccess(HistoryMsgBean response) {
-                HistoryMsgBean httpHistoryMsgBean = response;
-                handleResponse(httpHistoryMsgBean);
+                handleResponse(response);
             }
 
             public void handleResponse(HistoryMsgBean httpHistoryMsgBean) {

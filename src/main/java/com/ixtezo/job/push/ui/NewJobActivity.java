@@ -181,14 +181,12 @@ public class NewJobActivity extends BaseActivity {
                 .build().execute(new MyCallBack<FindGeekInfoBean>() {
             @Override
             public void responseException(FindGeekInfoBean o) {
-                FindGeekInfoBean findGeekInfoBean = o;
-                handleGeekError(findGeekInfoBean);
+                handleGeekError(o);
             }
 
             @Override
             public void responseSuccess(FindGeekInfoBean o) {
-                FindGeekInfoBean findGeekInfoBean = o;
-                handleGeekList(findGeekInfoBean);
+                handleGeekList(o);
             }
 
             // Replaces geekList with the response data instead of appending to it.
@@ -253,14 +251,12 @@ public class NewJobActivity extends BaseActivity {
                 .build().execute(new MyCallBack<FindJobBean>() {
             @Override
             public void responseException(FindJobBean o) {
-                FindJobBean findJobBean = o;
-                handleJobError(findJobBean);
+                handleJobError(o);
             }
 
             @Override
             public void responseSuccess(FindJobBean o) {
-                FindJobBean findJobBean = o;
-                handleJobList(findJobBean);
+                handleJobList(o);
             }
 
             // If the bean is null, no message is sent and jobList keeps its previous value.

@@ -196,14 +196,12 @@ public class NoticeListActivity extends BaseActivity {
                 .build().execute(new MyCallBack<Result>() {
             @Override
             public void responseException(Result o) {
-                Result result = o;
-                onNoticeResetError(result);
+                onNoticeResetError(o);
             }
 
             @Override
             public void responseSuccess(Result o) {// 更新通知数量
-                Result result = o;
-                onNoticeReset(result);
+                onNoticeReset(o);
             }
 
             public void onNoticeReset(Result result) {
@@ -293,14 +291,12 @@ public class NoticeListActivity extends BaseActivity {
                 .build().execute(new MyCallBack<NoticeListBossBean>() {
             @Override
             public void responseException(NoticeListBossBean o) {
-                NoticeListBossBean bossBean = o;
-                handleBossError(bossBean);
+                handleBossError(o);
             }
 
             @Override
             public void responseSuccess(NoticeListBossBean o) {
-                NoticeListBossBean bossBean = o;
-                handleBossNotices(bossBean);
+                handleBossNotices(o);
             }
 
             public void handleBossNotices(NoticeListBossBean bean) {
@@ -371,14 +367,12 @@ public class NoticeListActivity extends BaseActivity {
                 .build().execute(new MyCallBack<NoticeListBean>() {
             @Override
             public void responseException(NoticeListBean o) {
-                NoticeListBean noticeListBean = o;
-                handleGeekError(noticeListBean);
+                handleGeekError(o);
             }
 
             @Override
             public void responseSuccess(NoticeListBean o) {
-                NoticeListBean noticeListBean = o;
-                handleGeekNotices(noticeListBean);
+                handleGeekNotices(o);
             }
 
             public void handleGeekNotices(NoticeListBean bean) {
