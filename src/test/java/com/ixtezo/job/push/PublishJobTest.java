@@ -164,6 +164,11 @@ public class PublishJobTest {
         ListView rows = rows(list, 2);
         assertEquals("面议", text(detail(list, rows, 0), R.id.tv_position_salary));
         assertEquals("5k-10k", text(detail(list, rows, 1), R.id.tv_position_salary));
+        // A detail screen that is slow to start still gets the row posted before it registers.
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        PublishJobedDetailActivity_ slow = open(PublishJobedDetailActivity_.class, next(list));
+        Backend.await(() -> "面议".equals(text(slow, R.id.tv_position_salary)));
     }
 
     /** The test's published-jobs list: destroyed after the test, as it reloads (and sets the has-jobs flag) on any job published later. */

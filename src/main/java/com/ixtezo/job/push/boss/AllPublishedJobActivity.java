@@ -126,14 +126,15 @@ public class AllPublishedJobActivity extends BaseActivity {
                 // Reads jobList at click time. The position lines up because the adapter draws
                 // from the same list.
                 final PublishedJobListBean.DataEntity dataEntity=jobList.get(position);
-                // The detail screen is started first, and the entry is posted 100 ms later. It is
-                // a plain, non-sticky post of the raw DataEntity, not a JobDetailEvent. A
-                // subscriber that registers after the post never receives it.
+                // The detail screen is started first, and the raw DataEntity (not a JobDetailEvent)
+                // is posted 100 ms later. The post is sticky, so a detail screen that registers
+                // after it still receives it. The entry of the row tapped before is dropped first.
+                EventBus.getDefault().removeStickyEvent(PublishedJobListBean.DataEntity.class);
                 PublishJobedDetailActivity_.intent(context).start();
                 MyApplication.getInstance().getHandler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        EventBus.getDefault().post(dataEntity);
+                        EventBus.getDefault().postSticky(dataEntity);
                     }
                 },100);
             }

@@ -88,8 +88,8 @@ public class PublishJobedDetailActivity extends BaseActivity {
 
 
     /**
-     * Fills the screen from a job entry received over EventBus. The activity must already be
-     * registered, which happens in onCreate.
+     * Fills the screen from a job entry received over EventBus, also when it was posted before
+     * registerSticky in onCreate.
      */
     public void onEventMainThread(final PublishedJobListBean.DataEntity data){
         if(data!=null){
@@ -269,8 +269,8 @@ public class PublishJobedDetailActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registered in onCreate so that both event handlers can receive events while the activity
-        // lives.
-        EventBus.getDefault().register(this);
+        // lives, and the job entry posted before it.
+        EventBus.getDefault().registerSticky(this);
     }
 
     @Override
