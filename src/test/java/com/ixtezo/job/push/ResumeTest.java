@@ -303,10 +303,15 @@ public class ResumeTest {
         fillWork(work, "第一家公司", "做测试");
         click(work, R.id.tv_save);
         assertEquals(EducationGreateActivity_.class.getName(), nextScreen(work));
-        EducationGreateActivity_ edu = Robolectric.buildActivity(EducationGreateActivity_.class).setup().get();
+        ActivityController<EducationGreateActivity_> form = Robolectric.buildActivity(EducationGreateActivity_.class).setup();
+        EducationGreateActivity_ edu = form.get();
         fillEducation(edu, "东方学院");
         click(edu, R.id.tv_save);
         assertEquals(MyAdvantageActivity_.class.getName(), nextScreen(edu));
+        Intent major = new Intent("com.ixtezo.job.push.major");
+        int receivers = shadowOf(edu.getApplication()).getReceiversForIntent(major).size();
+        form.pause().stop().destroy();
+        assertEquals(receivers - 1, shadowOf(edu.getApplication()).getReceiversForIntent(major).size());
         MyAdvantageActivity_ advantage = Robolectric.buildActivity(MyAdvantageActivity_.class).setup().get();
         click(advantage, R.id.tv_save_off);
         assertEquals("个人优势不能为空", toast());

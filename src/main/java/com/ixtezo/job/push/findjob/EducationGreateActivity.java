@@ -168,6 +168,7 @@ public class EducationGreateActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        unregisterReceiver(majorReceiver);
     }
 
     /**
