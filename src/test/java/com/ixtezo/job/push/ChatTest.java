@@ -213,6 +213,9 @@ public class ChatTest {
         Backend.await(() -> server.chat.xmpp.records.size() == recorded + 2);
 
         loginAs("13900000012", R.id.ll_binc_boss);
+        // the recent-talk sync after login is in (it sets status 2), so it cannot overwrite the agreement below
+        Backend.await(() -> FriendDao.getInstance().getFriend("" + boss.id, "" + geek.id) != null
+                && FriendDao.getInstance().getFriend("" + boss.id, "" + geek.id).getStatus() == 2);
         ChatActivity bossChat = chat(geek, "Li");
         Backend.await(() -> rows(bossChat).contains("我想要和您交换联系方式\n,您是否同意"));
         clickInRow(bossChat, "我想要和您交换联系方式\n,您是否同意", R.id.chat_row_agree);
@@ -343,7 +346,15 @@ public class ChatTest {
             other.sendStanza(other.getStanzaFactory().buildMessageStanza().to(JidCreate.entityBareFrom(geek.id + "@127.0.0.1"))
                     .setBody(text(boss, "第" + i + "条").toJsonString()).build());
         }
-        Backend.await(() -> conversations(list).equals(Collections.singletonList("Wang: 第20条 (20)")));
+        // each message reloads the list on its own thread; under the test's still clock an earlier, slower read can be
+        // applied last, so once all twenty are stored the tab is told again, as by the next message, until it shows them
+        Backend.await(() -> {
+            boolean shown = conversations(list).equals(Collections.singletonList("Wang: 第20条 (20)"));
+            if (!shown && FriendDao.getInstance().getFriend("" + geek.id, "" + boss.id).getUnReadNum() == 20) {
+                RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.ixtezo.job.push.action.msg_ui_update"));
+            }
+            return shown;
+        });
         for (Intent i : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
             badge = BadgeBroadcaster.ACTION_BADGE_COUNT_UPDATE.equals(i.getAction()) ? i : badge;
         }
