@@ -351,7 +351,7 @@ public class ChatTest {
         Backend.await(() -> {
             boolean shown = conversations(list).equals(Collections.singletonList("Wang: 第20条 (20)"));
             if (!shown && FriendDao.getInstance().getFriend("" + geek.id, "" + boss.id).getUnReadNum() == 20) {
-                RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.ixtezo.job.push.action.msg_ui_update"));
+                RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BadgeBroadcaster.ACTION_MSG_UI_UPDATE));
             }
             return shown;
         });

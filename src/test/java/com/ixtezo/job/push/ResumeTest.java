@@ -308,7 +308,7 @@ public class ResumeTest {
         fillEducation(edu, "东方学院");
         click(edu, R.id.tv_save);
         assertEquals(MyAdvantageActivity_.class.getName(), nextScreen(edu));
-        Intent major = new Intent("com.ixtezo.job.push.major");
+        Intent major = new Intent(com.ixtezo.job.push.ui.JobTypeDetailActivity.ACTION_MAJOR);
         int receivers = shadowOf(edu.getApplication()).getReceiversForIntent(major).size();
         form.pause().stop().destroy();
         assertEquals(receivers - 1, shadowOf(edu.getApplication()).getReceiversForIntent(major).size());
