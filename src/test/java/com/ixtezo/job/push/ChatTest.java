@@ -442,4 +442,15 @@ public class ChatTest {
         Backend.await(() -> ChatMessageStore.getInstance().listMessages("" + geek.id, "" + boss.id, 0, 20).get(1).getMessageState() == 1);
         other.disconnect();
     }
+
+    @Test
+    public void conversationsWhoseIdsJoinToTheSameDigitsKeepTheirOwnMessages() {
+        ChatMessageStore store = ChatMessageStore.getInstance();
+        ChatMessage m = new ChatMessage();
+        m.setContent("只给23");
+        m.setPacketId("p1");
+        store.saveMessage("1", "23", m);
+        assertEquals(1, store.listMessages("1", "23", 0, 10).size());
+        assertTrue(store.listMessages("12", "3", 0, 10).isEmpty());
+    }
 }

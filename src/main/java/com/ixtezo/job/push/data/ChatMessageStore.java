@@ -63,9 +63,9 @@ public class ChatMessageStore {
     // A null or empty id on either side gives a null DAO, which most callers treat as "do
     // nothing".
     if (!TextUtils.isEmpty(owerId) && !TextUtils.isEmpty(userId)) {
-      // The name is a plain concatenation. For example, owner "12" and user "345" give table
-      // "msg_12345".
-      String tableName = "msg_" + owerId + userId;
+      // The ids are joined with "_", so owner "1" and user "23" give "msg_1_23", not the table
+      // of owner "12" and user "3".
+      String tableName = "msg_" + owerId + "_" + userId;
       if (daoCache.containsKey(tableName)) {
         d = daoCache.get(tableName);
 
@@ -267,7 +267,7 @@ public class ChatMessageStore {
    * again.
    */
   public void dropTable(String owerId, String userId) {
-    String tableName = "msg_" + owerId + userId;
+    String tableName = "msg_" + owerId + "_" + userId;
 
     if (daoCache.containsKey(tableName)) {
       daoCache.remove(tableName);

@@ -19,8 +19,8 @@ import java.sql.SQLException;
 /**
  * The app's one database. Every DAO opens it with
  * OpenHelperManager.getHelper(context, AppInitializer.class), which needs the public (Context)
- * constructor. The per-conversation message tables ("msg_" + owner + friend) are not made here;
- * ChatMessageStore creates each one when the conversation is first opened.
+ * constructor. The per-conversation message tables ("msg_" + owner + "_" + friend) are not made
+ * here; ChatMessageStore creates each one when the conversation is first opened.
  */
 public class AppInitializer extends OrmLiteSqliteOpenHelper {
   private static final String DATABASE_NAME = "job_push.db";

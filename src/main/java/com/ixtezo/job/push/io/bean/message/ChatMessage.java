@@ -9,7 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * One chat message. Stored in the conversation's own table ("msg_" + owner + friend, see
+ * One chat message. Stored in the conversation's own table ("msg_" + owner + "_" + friend, see
  * ChatMessageStore) and carried over XMPP as the JSON of toJsonString() in the message body.
  * type: 1 text, 2 image, 3 voice, 4 location, 5 gif, 6 video, 8 user card, 9 file, 13/14 phone
  * exchange asked/answered, 23/24 WeChat exchange asked/answered. messageState: 0 sending, 1 sent,
